@@ -1,0 +1,97 @@
+package app.core.engine.graph.walk;
+
+import app.core.engine.graph.Key;
+import app.core.engine.graph.Payload;
+import app.core.engine.graph.Scope;
+
+/**
+ * Each lookup takes a Key and may throw Scope; setPayload and getPayload come from Block, as the
+ * overrides in Impl show.
+ */
+public interface Walker extends Block {
+    ResolvedScope resolveScope(Key key) throws Scope;
+    Leaf visitLeaf(Key key) throws Scope;
+    NextScope nextScope(Key key) throws Scope;
+    VisitedKey visitKey(Key key) throws Scope;
+    Edge visitEdge(Key key) throws Scope;
+    Visitor asVisitor(Key key) throws Scope;
+    Graph toGraph(Key key) throws Scope;
+    Label getLabel(Key key) throws Scope;
+    Node findNode(Key key) throws Scope;
+
+    // Default implementation: holds a payload and returns null from every lookup.
+    class Impl implements Walker {
+        /**
+         * Protected so subclasses read it directly; stored as given, and null until set.
+         */
+        protected Payload payload;
+
+        /**
+         * Leaves payload null until setPayload is called.
+         */
+        public Impl() {}
+
+        @Override
+        public void setPayload(Payload payload) {
+            this.payload = payload;
+        }
+
+        @Override
+        public Payload getPayload() {
+            return payload;
+        }
+
+        public Impl(Payload payload) {
+            this.payload = payload;
+        }
+
+        /**
+         * All lookups here ignore the key and never throw, so callers must handle a null result.
+         */
+        @Override
+        public ResolvedScope resolveScope(Key key) throws Scope {
+            return null;
+        }
+
+        @Override
+        public Leaf visitLeaf(Key key) throws Scope {
+            return null;
+        }
+
+        @Override
+        public NextScope nextScope(Key key) throws Scope {
+            return null;
+        }
+
+        @Override
+        public VisitedKey visitKey(Key key) throws Scope {
+            return null;
+        }
+
+        @Override
+        public Edge visitEdge(Key key) throws Scope {
+            return null;
+        }
+
+        @Override
+        public Visitor asVisitor(Key key) throws Scope {
+            return null;
+        }
+
+        @Override
+        public Graph toGraph(Key key) throws Scope {
+            return null;
+        }
+
+        @Override
+        public Label getLabel(Key key) throws Scope {
+            return null;
+        }
+
+        @Override
+        public Node findNode(Key key) throws Scope {
+            return null;
+        }
+    }
+
+}

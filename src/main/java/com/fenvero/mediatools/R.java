@@ -1,0 +1,6 @@
+package com.fenvero.mediatools;
+
+/** @noinspection all*/
+public final class R {
+  private R() {}
+}

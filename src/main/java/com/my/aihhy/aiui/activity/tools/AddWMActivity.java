@@ -1,0 +1,221 @@
+package com.my.aihhy.aiui.activity.tools;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.fenvero.sticker.Result;
+import com.fenvero.sticker.StickerLayout;
+import com.my.aihhy.R;
+import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
+import com.my.aihhy.aiui.adapter.style.watermark.WaterMarkAdapter;
+import com.my.aihhy.aiui.dialog.SelectWMDialog;
+import com.my.aihhy.chat.apicallback.RequestHelpCallback;
+import com.my.aihhy.network.bean.WaterMarkStyle;
+import com.my.aihhy.user.QuotaManager;
+import com.my.aihhy.utils.CommonConfig;
+import com.my.aihhy.utils.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Screen that overlays watermark stickers on the image passed in the "select_result" extra, then
+ * saves the result after a quota request succeeds.
+ */
+public class AddWMActivity extends BaseToolsActivity {
+    private static final int REQUEST_CODE_PICK = 1;
+    /**
+     * Output name is the timestamp then the source suffix, e.g. 123 and "png" give
+     * "img_add_water_123.png".
+     */
+    private static final String FILE_NAME_FORMAT = "img_add_water_%s.%s";
+    @BindView(R.id.tools_layout)
+    ViewGroup toolsLayout;
+    @BindView(R.id.sticker_layout)
+    StickerLayout stickerLayout;
+    @BindView(R.id.show_photo)
+    ImageView showPhoto;
+
+    /**
+     * Filled in initView; used both as the save source and to pick the output suffix.
+     */
+    private String imagePath = "";       // 原图路径
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_add_watermark;
+    }
+
+
+    @Override
+    protected void initView() {
+        ImmersionBar.with(this)
+                .栕玏壐厦邌该瞋忍垨(toolsLayout)
+                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
+                .畡鍦嗉鐈渝鼡(false)
+                .跹轜罒僻鏷褩繗(true)
+                .烩乃箈聭鵖搔庡亁(16)
+                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+        // The same "select_result" key carries a path string here but a Media list in
+        // onActivityResult.
+        imagePath = getIntent().getStringExtra("select_result");
+        Glide.with(this).load(imagePath).挪匋儡濧鑰坜獙穃琧暩().into(showPhoto);
+
+        stickerLayout.setBackgroundColor(Color.BLACK);
+        // Stickers stay unlocked and bordered while editing.
+        stickerLayout.setLocked(false);
+        stickerLayout.setBordered(true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (null != data) {
+            ArrayList<Media> medias = data.getParcelableArrayListExtra("select_result");
+            // Only the first item is used; the picker is opened with a limit of one.
+            if (medias.size() > 0) {
+                String path = medias.get(0).path;
+                // The load is asynchronous, so the sticker cap is checked when the drawable
+                // arrives, not when the picker returns.
+                Glide.with(this).load(path).into(new CustomTarget<Drawable>() {
+                    @Override
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        // At most 6 stickers; the preset-style path uses the same limit and
+                        // message.
+                        if (stickerLayout.getStickerCount() < 6) {
+                            Result result = new Result(resource);
+                            stickerLayout.addSticker(result);
+                        } else {
+                            showToast("添加水印已经达到最大数量!");
+                        }
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                    }
+                });
+            }
+        }
+    }
+
+    /* 水印风格选择 */
+    private final u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 stylePickListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+        @Override
+        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            WaterMarkStyle style = ((WaterMarkAdapter) adapter).getItem(position);
+            // A resource ID of -1 marks the entry that opens the gallery picker instead of adding
+            // a built-in watermark.
+            if (style.getWaterMarkResID() == -1) {
+                openPicker();
+            } else {
+                if (stickerLayout.getStickerCount() < 6) {
+                    Result result = new Result(ContextCompat.getDrawable(AddWMActivity.this, style.getWaterMarkResID()));
+                    stickerLayout.addSticker(result);
+                } else {
+                    showToast("添加水印已经达到最大数量!");
+                }
+            }
+        }
+    };
+
+    /**
+     * 打开图片选择器
+     */
+    private void openPicker() {
+        Intent intent = new Intent();
+        intent.setClass(this, PickerActivity.class);
+        // Picker settings: mode 100, GIFs hidden, a single selection.
+        intent.putExtra("select_mode", 100);
+        intent.putExtra("EXTRA_SHOW_GIF", false);
+        intent.putExtra("max_select_count", 1);
+        startActivityForResult(intent, REQUEST_CODE_PICK);
+    }
+
+    @OnClick({R.id.upload_watermark, R.id.add_watermark, R.id.tools_back, R.id.tools_right_btn})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tools_back:
+                finish();
+                break;
+            case R.id.tools_right_btn:
+                // Checked before any dialog is shown, so no loading dialog is left open when
+                // offline.
+                if (!Utils.isHasNet(this)) {
+                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请检查网络");
+                    return;
+                }
+                showLoadingDialog("添加水印中...");
+                // Requests one use of the quota; the image is saved only in onSuccess.
+                Utils.writeRequestHelp(1, new RequestHelpCallback() {
+                    @Override
+                    public void onSuccess(int limits) {
+                        dismissLoadingDialog();
+                        // The quota is marked used before the file is written.
+                        QuotaManager.getInstance().setUsed(true);
+                        showToast("保存成功！");
+                        stickerLayout.saveWatermark(new File(imagePath), createOutputFile(imagePath));
+                    }
+
+                    @Override
+                    public void onError(int code) {
+                        dismissLoadingDialog();
+                        // Only codes 3 and 5 show a message, and 5 also opens the VIP center; any
+                        // other code just closes the dialog.
+                        switch (code) {
+                            case 3:
+                                showToast(R.string.today_trial_procedure);
+                                break;
+                            case 5:
+                                showToast(R.string.trial_procedure);
+                                startActivity(new Intent(AddWMActivity.this, VipCenterActivity.class));
+                                break;
+                        }
+                    }
+                });
+                break;
+            case R.id.add_watermark:
+                openPicker();
+                break;
+            case R.id.upload_watermark:
+                SelectWMDialog dialog = new SelectWMDialog();
+                dialog.setClickListener(stylePickListener);
+                dialog.showDialog(getSupportFragmentManager());
+                break;
+        }
+    }
+
+    /**
+     * Builds the output file in the effects directory, keeping the text after the last dot, e.g.
+     * "/a/b.png" gives "img_add_water_<ms>.png".
+     */
+    private File createOutputFile(String originPath) {
+        // 获取后缀名，保持与原图后缀一致
+        String suffix = originPath.substring(originPath.lastIndexOf(".") + 1);
+        // 按时间生成不同名称的文件
+        String fileName = String.format(FILE_NAME_FORMAT, System.currentTimeMillis(), suffix);
+        // 水印图片生成目录
+        return new File(CommonConfig.getAIEffectsFile(), fileName);
+    }
+
+}

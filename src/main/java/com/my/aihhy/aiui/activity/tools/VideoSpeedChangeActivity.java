@@ -1,0 +1,412 @@
+package com.my.aihhy.aiui.activity.tools;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.arthenica.ffmpegkit.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.fenvero.mediatools.ffmpeg.ProcessHelper;
+import com.fenvero.mediatools.ffmpeg.SpeedCommand;
+import com.my.aihhy.R;
+import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
+import com.my.aihhy.chat.ApiCallback;
+import com.my.aihhy.user.Block;
+import com.my.aihhy.utils.CommonConfig;
+import com.my.aihhy.utils.PermissionUtils;
+import com.my.aihhy.utils.SPUtils;
+import com.my.aihhy.utils.Utils;
+import com.my.aihhy.widget.ScaleSeekBar;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.u5a61u9509u7aa6.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194;
+
+/**
+ * Lets the user pick one video, preview it at an adjustable speed, and export a speed-changed
+ * copy.
+ */
+public class VideoSpeedChangeActivity extends BaseToolsActivity {
+    @BindView(R.id.tools_layout)
+    ViewGroup toolsLayout;
+    @BindView(R.id.current_time)
+    TextView currentTime;
+    @BindView(R.id.total_time)
+    TextView totalTime;
+    @BindView(R.id.ic_video_play)
+    ImageView videoPlayBtn;
+    @BindView(R.id.video_process)
+    AppCompatSeekBar videoProgress;
+    @BindView(R.id.video_view)
+    VideoView videoView;
+    @BindView(R.id.video_duration)
+    TextView videoDuration;
+    @BindView(R.id.video_scale_seek_bar)
+    ScaleSeekBar videoScaleSeekBar;
+    @BindView(R.id.show_playback_speed)
+    TextView showPlaybackSpeed;
+
+    private boolean isSeeking = false;
+
+    private boolean hasVideoSize = false;
+    private float playbackSpeed = 1.0f;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_speed_change;
+    }
+
+    @Override
+    protected void initView() {
+        ImmersionBar.睇莫誵寬陨烅壅毞鯩拷贉駌(this)
+                .栕玏壐厦邌该瞋忍垨(toolsLayout)
+                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
+                .畡鍦嗉鐈渝鼡(false)
+                .跹轜罒僻鏷褩繗(true)
+                .烩乃箈聭鵖搔庡亁(16)
+                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+
+        // Without storage access the picker isn't opened here; it opens from the grant callback
+        // instead. After an earlier refusal, only the settings dialog is shown.
+        if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            boolean refuse = (boolean) SPUtils.get("refuse_sdcard", false);
+            if (!refuse) {
+                Utils.showRequestPermission(this, new ApiCallback.PermissionCallback() {
+                    @Override
+                    public void callBack() {
+                        PermissionUtils.requestPermission(VideoSpeedChangeActivity.this, Manifest.permission.MANAGE_EXTERNAL_STORAGE, "refuse_sdcard", new ApiCallback.PermissionCallback() {
+                            @Override
+                            public void callBack() {
+                                Utils.initSDCard();
+                                pickVideo();
+                            }
+                        });
+                    }
+                });
+            } else {
+                PermissionUtils.showToAppSettingDialog(this, "读取手机存储权限");
+            }
+            return;
+        }
+        // A grant clears any stored refusal, so a later loss of permission asks again instead of
+        // going straight to settings.
+        SPUtils.put("refuse_sdcard", false);
+        pickVideo();
+    }
+
+    private void initScaleSeekBar() {
+        videoScaleSeekBar.setOnSeekChangeListener(new ScaleSeekBar.OnSeekChangeListener() {
+            @Override
+            public void onSeekEnd(float seekValue) {
+                videoView.setSpeed(seekValue);
+                // The speed is applied to the player and stored for export only when the drag
+                // ends; onSeek only updates the label.
+                playbackSpeed = seekValue;
+            }
+
+            @Override
+            public void onSeek(float seekValue) {
+                showPlaybackSpeed.setText(String.format(SPEED_FORMAT, seekValue));
+            }
+        });
+    }
+
+    private void pickVideo() {
+        Intent intent = new Intent();
+        intent.setClass(this, PickerActivity.class);
+        intent.putExtra("select_mode", 102);
+        intent.putExtra("max_select_count", 1);
+        startActivityForResult(intent, 1000);
+    }
+
+    private void initVideoController() {
+        videoProgress.setOnSeekBarChangeListener(seekBarListener);
+        VodControlView controller = new VodControlView(this) {
+            @Override
+            public void 棺寫嫈钹錛转萨雽劅赁托(boolean needFadeIn, Animation animation) {
+                // Always passes false for fade-in, whatever the caller asked for.
+                super.棺寫嫈钹錛转萨雽劅赁托(false, animation);
+            }
+
+            @Override
+            public void 鋒旮劋臫癭噤噉供煰(int duration, int position) {
+                super.鋒旮劋臫癭噤噉供煰(duration, position);
+                // While the user drags the bar, playback updates are skipped so the thumb isn't
+                // pulled back; the time labels also stop updating until the drag ends.
+                if (isSeeking) {
+                    return;
+                }
+                if (videoProgress != null && videoView.isPlaying()) {
+                    if (duration > 0) {
+                        videoProgress.setEnabled(true);
+                        // Maps the play position onto the bar's range in floating point, so
+                        // integer division doesn't truncate to 0. For example, 30000 ms of 60000
+                        // ms on a max of 1000 gives 500.
+                        int pos = (int) (1.0 * position / duration * videoProgress.getMax());
+                        videoProgress.setProgress(pos);
+                    } else {
+                        videoProgress.setEnabled(false);
+                    }
+                    int percent = 髷羳焰孱.getBufferedPercentage();
+                    if (percent >= 95) {
+                        videoProgress.setSecondaryProgress(videoProgress.getMax());
+                    } else {
+                        // The buffered percentage is multiplied by 10, so 40% gives secondary
+                        // progress 400; from 95% upward the bar is filled to its max.
+                        videoProgress.setSecondaryProgress(percent * 10);
+                    }
+                }
+                // Show times as they will be after the speed change
+                if (playbackSpeed > 0) {
+                    // The displayed times are divided by the chosen speed, so they show the
+                    // exported clip's length. At x2.0, 60000 ms shows as 30000 ms. The positive
+                    // check avoids dividing by zero.
+                    duration = Math.round(duration / playbackSpeed);
+                    position = Math.round(position / playbackSpeed);
+                }
+                if (totalTime != null) {
+                    totalTime.setText(u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.昔卉(duration));
+                }
+                if (currentTime != null) {
+                    currentTime.setText(u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.昔卉(position));
+                }
+            }
+
+            @Override
+            public void 鼾觛项塘灅荩钭蘸烞愯堣(int playState) {
+                super.鼾觛项塘灅荩钭蘸烞愯堣(playState);
+                switch (playState) {
+                    case 5:
+                        //播放完成
+                        videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_play);
+                        break;
+                }
+            }
+        };
+        controller.篙窧栃蓟资(false);
+
+        StandardVideoController controller2 = new StandardVideoController(this);
+        controller2.setGestureEnabled(false);
+        controller2.setDoubleTapTogglePlayEnabled(false);
+        controller2.刢獔砒佧鰑婫鯵(controller);
+        videoView.setVideoController(controller2);
+    }
+
+    private final SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            // Converts the dragged progress back to milliseconds. For example, progress 250 of
+            // 1000 on an 80000 ms video seeks to 20000 ms.
+            long position = seekBar.getProgress() * videoView.getDuration() / videoProgress.getMax();
+            videoView.seekTo((int) position);
+            // Cleared only after the seek is issued, so progress updates resume from the new
+            // position.
+            isSeeking = false;
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+            isSeeking = true;
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        }
+    };
+
+    private void releaseAndFinish() {
+        if (videoView != null) {
+            videoView.劲码龢寷墜嗋();
+        }
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 1000:
+                // A cancelled result or an empty selection closes the activity, because nothing
+                // can be processed without a source.
+                ArrayList<Media> select = data != null ? data.getParcelableArrayListExtra("select_result") : null;
+                if (select != null && select.size() > 0) {
+                    sourcePath = select.get(0).髷羳焰孱;
+                    // The controller is attached before the URL is set and playback starts, so
+                    // progress callbacks reach it from the beginning.
+                    initVideoController();
+                    videoView.setUrl(sourcePath);
+                    videoView.start();
+
+                    initScaleSeekBar();
+                } else {
+                    finish();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        releaseAndFinish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ViewTreeObserver viewTreeObserver = videoView.getViewTreeObserver();
+        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                int[] videoSize = videoView.getVideoSize();
+                int width = videoSize[0];
+                int height = videoSize[1];
+                // The player reports a 0 width or height until it knows the dimensions, and the
+                // flag makes the processor size and duration label get set only once.
+                if (width > 0 && height > 0 && !hasVideoSize) {
+                    hasVideoSize = true;
+                    videoProcessor.setSize(width, height);
+                    SimpleDateFormat formatter = new SimpleDateFormat("H时m分s秒");
+                    // Formatting in GMT+0 makes the millisecond count read as elapsed time rather
+                    // than shifted by the device zone. For example, 3725000 ms gives 1时2分5秒.
+                    formatter.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+                    String time = String.format(DURATION_FORMAT, formatter.format(videoView.getDuration()));
+                    videoDuration.setText(time);
+                }
+                // The listener removes itself after its first layout pass even if the size wasn't
+                // known yet; each onResume registers a new one.
+                if (viewTreeObserver.isAlive()) {
+                    viewTreeObserver.removeOnGlobalLayoutListener(this);
+                }
+            }
+        });
+    }
+
+    @OnClick({R.id.ic_video_play, R.id.tools_right_btn, R.id.tools_back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ic_video_play:
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                    videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_play);
+                } else {
+                    // State 0 starts playback fresh; any other non-playing state besides 5 falls
+                    // through to the last branch.
+                    if (videoView.getCurrentPlayState() == 0) {
+                        videoView.start();
+                    } else if (videoView.getCurrentPlayState() == 5) {
+                        videoView.焅訖醅嵿篧倜禮(true);
+
+                        // Replaying after completion (state 5) puts the speed bar and its label
+                        // back at x1.0.
+                        videoScaleSeekBar.setFirstScaleValue(1.0f);
+                        showPlaybackSpeed.setText(String.format(SPEED_FORMAT, 1.0f));
+                    } else {
+                        videoView.中翾幼蝁梈聕();
+                    }
+                    videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_pause);
+                }
+                break;
+            case R.id.tools_back:
+                releaseAndFinish();
+                break;
+            case R.id.tools_right_btn:
+                if (!Utils.isHasNet(this)) {
+                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请检查网络");
+                    return;
+                }
+                // Playback is paused before export, and the play icon is updated to match.
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                    videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_play);
+                }
+
+                showLoadingDialog("导出中...");
+                Utils.writeRequestHelp(1, new ApiCallback.RequestHelpCallback() {
+                    @Override
+                    public void onSuccess(int costType) {
+                        // Takes the text after the last dot; a path with no dot yields the whole
+                        // path, since lastIndexOf returns -1.
+                        String extension = sourcePath.substring(sourcePath.lastIndexOf(".") + 1);
+                        // The millisecond timestamp gives each export its own file name.
+                        String outputName = String.format(OUTPUT_NAME_FORMAT, System.currentTimeMillis(), extension);
+                        outputPath = new File(CommonConfig.getAIEffectsFile(), outputName).getAbsolutePath();
+
+                        // Speeds below 0.5 are raised to 0.5 before the export rates are derived,
+                        // and the field keeps the raised value.
+                        if (playbackSpeed < 0.5) {
+                            playbackSpeed = 0.5f;
+                        }
+
+                        // The video rate is the inverse of the speed and the audio rate equals it.
+                        // At x2.0 that gives video 0.5 and audio 2.0; at x0.5 it gives video 2.0
+                        // and audio 0.5.
+                        float videoRate = playbackSpeed > 0 ? 1.0f / playbackSpeed : 1.0f;
+                        float audioRate = playbackSpeed;
+                        videoProcessor.buildCommand(sourcePath, outputPath, audioRate, videoRate);
+                        videoProcessor.transcode(transcodeCallback);
+                    }
+
+                    @Override
+                    public void onError(int errCode) {
+                        dismissLoadingDialog();
+                        switch (errCode) {
+                            case 3:
+                                showMessage(R.string.today_trial_procedure);
+                                break;
+                            case 5:
+                                showMessage(R.string.trial_procedure);
+                                startActivity(new Intent(VideoSpeedChangeActivity.this, VipCenterActivity.class));
+                                break;
+                        }
+                    }
+                });
+                break;
+        }
+    }
+
+    private String sourcePath = "";
+    private String outputPath = "";
+    private static final String OUTPUT_NAME_FORMAT = "speed_change_video_%s.%s";
+    private static final String SPEED_FORMAT = "x%s";
+    private static final String DURATION_FORMAT = "时长%s";
+    private final SpeedCommand videoProcessor = new SpeedCommand();
+
+    private final ProcessHelper.ActivityHelper transcodeCallback = new ProcessHelper.HostCallback() {
+        @Override
+        public void onSuccess(u7383u8ec1u5febu73d9u5567u945cu7246u7562_2 session) {
+            super.onSuccess(session);
+            dismissLoadingDialog();
+            Block.getInstance().setFinished(true);
+            showToast("视频变速成功！");
+            saveMediaToGallery(outputPath, "TYPE_VIDEO");
+        }
+
+        @Override
+        public void onFailure(int returnCode, String failureMessage) {
+            super.onFailure(returnCode, failureMessage);
+            dismissLoadingDialog();
+            showToast("视频变速失败！");
+        }
+    };
+}

@@ -1,0 +1,125 @@
+package com.my.aihhy.aiui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import com.zyao89.view.zloading.ZLoadingDialog;
+import com.zyao89.view.zloading.Z_TYPE;
+
+/**
+ * Every UI update here casts the context to Activity and posts through runOnUiThread, so the
+ * context must be an Activity.
+ */
+public class LoadingDialog2 {
+
+    private Context context;
+    private Dialog dialog;
+    private ZLoadingDialog loader;
+    private LoadingListener listener;
+
+    /**
+     * str is the initial hint text. The click listener registered here dismisses the loader.
+     */
+    public LoadingDialog2(Context context, String str, LoadingListener loadingListener) {
+        this.context = context;
+        this.listener = loadingListener;
+        this.loader = new ZLoadingDialog(context);
+        loader.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
+                .刢獔砒佧鰑婫鯵(Color.parseColor("#3A9FFB"))
+                .setHintText(str)
+                .setHintTextSize(16).setDurationTime(0.5d)
+                .棺寫嫈钹錛转萨雽劅赁托(false)
+                .耴鱕(Color.parseColor("#cc111111"))
+                .篙窧栃蓟资(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dismiss();
+                    }
+                });
+        loader.孎鉆衚攏藽讶(false);
+        loader.棺寫嫈钹錛转萨雽劅赁托(false);
+        loader.焅訖醅嵿篧倜禮(Color.parseColor("#ffffff"));
+    }
+
+    /**
+     * Runs on its own thread. It waits 1500ms, then reports 0 to 100 at 65ms steps: 101 × 65 =
+     * 6565ms, about 8.1s in total. It does not stop on dismiss; only an interrupt ends it early.
+     */
+    private void startProgress() {
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                int i = 0;
+                try {
+                    Thread.sleep(1500);
+                    while (true) {
+                        int i2 = i;
+                        if (i2 > 100) {
+                            return;
+                        }
+                        Thread.sleep(65);
+                        updateProgress(i2);
+                        i = i2 + 1;
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        new Thread(runnable).start();
+    }
+
+    public void hideQuietly() {
+        ((Activity) this.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+    public void updateProgress(final int num) {
+        ((Activity) this.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Values 0 to 98 show "处理中N%". From 99 the hint switches to the closing text.
+                if (num < 99) {
+                    loader.setHintText("处理中" + num + "%");
+                } else {
+                    loader.setHintText("即将完成。。。");
+                }
+
+            }
+        });
+    }
+
+    public void dismiss() {
+        loader.棞佹掰檅嬚挋戸澀景鑯琿();
+    }
+
+    /**
+     * Unlike showText, this does not switch threads, so call it on the UI thread.
+     */
+    public void show() {
+        loader.昔卉();
+    }
+
+    public void showText(final String str) {
+        ((Activity) this.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loader.setHintText(str);
+                loader.昔卉();
+            }
+        });
+    }
+
+
+    public interface LoadingListener {
+        void onCancel();
+
+        void onComplete();
+    }
+}

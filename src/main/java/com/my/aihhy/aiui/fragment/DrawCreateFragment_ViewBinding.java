@@ -1,0 +1,89 @@
+package com.my.aihhy.aiui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.my.aihhy.utils.Utils;
+
+import com.my.aihhy.R;
+
+/**
+ * Binds DrawCreateFragment's three fields and the click handlers of the three entry labels.
+ */
+public class DrawCreateFragment_ViewBinding implements Unbinder {
+    private DrawCreateFragment target;
+
+    /**
+     * The three label views are not fields on the target. They are kept here only so unbind can
+     * remove their listeners.
+     */
+    private View artView;
+
+    private View albumView;
+
+    private View comicView;
+
+    @UiThread
+    public DrawCreateFragment_ViewBinding(final DrawCreateFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mRootLl = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mBackIv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
+        target.mTitleTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.m_art_tv, "method 'onViewClicked'");
+        artView = view;
+        // DebouncingOnClickListener drops taps that arrive before the previous click has finished,
+        // so a double tap starts one activity, not two.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.m_album_tv, "method 'onViewClicked'");
+        albumView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.m_comic_tv, "method 'onViewClicked'");
+        comicView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        DrawCreateFragment target = this.target;
+        // A second unbind call throws here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRootLl = null;
+        target.mBackIv = null;
+        target.mTitleTv = null;
+
+        // Listeners are detached so the views no longer hold the fragment after unbinding.
+        artView.setOnClickListener(null);
+        artView = null;
+        albumView.setOnClickListener(null);
+        albumView = null;
+        comicView.setOnClickListener(null);
+        comicView = null;
+    }
+}
