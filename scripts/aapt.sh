@@ -4,13 +4,14 @@
 # to Debian's aapt, which makes R for com.my.aihhy and every AAR package and the resource
 # package (resources.ap_) that Robolectric loads in its default (binary) mode.
 set -e
-T=target
+T=${1:-target}
+A=${AAR_DIR:-$T/aar}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes/com/android/tools $T/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
-for a in $T/aar/*.aar; do
+for a in $A/*.aar; do
   d=$T/aar-x/$(basename "$a" .aar)
   unzip -qo "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do

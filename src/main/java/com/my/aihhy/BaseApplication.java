@@ -1,6 +1,10 @@
 package com.my.aihhy;
 
 import android.app.Application;
+import android.content.Intent;
+
+import com.hjq.toast.ToastUtils;
+import com.my.aihhy.aiui.activity.GuideActivity;
 
 public class BaseApplication extends Application {
     private static BaseApplication instance;
@@ -13,5 +17,15 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ToastUtils.init(this);
+    }
+
+    /**
+     * Starts the app again from its launcher screen, in a fresh task.
+     */
+    public void restartApp() {
+        Intent intent = new Intent(this, GuideActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 }

@@ -3,9 +3,9 @@ package com.fenvero.mediatools.ffmpeg;
 import com.arthenica.ffmpegkit.Log;
 import com.arthenica.ffmpegkit.LogCallback;
 import com.arthenica.ffmpegkit.ReturnCode;
-import com.arthenica.ffmpegkit.u7105u8a16u9185u5d7fu7be7u501cu79ae_2;
-import com.arthenica.ffmpegkit.u8640u8b77u80a5u7bb4u60bd;
-import com.arthenica.ffmpegkit.u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170;
+import com.arthenica.ffmpegkit.FFprobeKit;
+import com.arthenica.ffmpegkit.FFprobeSession;
+import com.arthenica.ffmpegkit.FFprobeSessionCompleteCallback;
 
 /**
  * Base for tasks built around one command string. Subclasses set command before running.
@@ -24,15 +24,15 @@ public abstract class AbstractFfmpegTask implements FfmpegTask {
     @Override
     public String getOutput() {
         // Runs the stored command through execute and returns the text of the result.
-        return u7105u8a16u9185u5d7fu7be7u501cu79ae_2.execute(command).耴鱕();
+        return FFprobeKit.execute(command).getOutput();
     }
 
-    public u8640u8b77u80a5u7bb4u60bd execute(Callback callback) {
+    public FFprobeSession execute(Callback callback) {
         // Each run reports exactly one of onSuccess, onCancel or onFailure, and log lines go to
         // onLog. onStart is never called here.
-        return u7105u8a16u9185u5d7fu7be7u501cu79ae_2.executeAsync(command, new u92d2u65eeu528bu81ebu766du5664u5649u4f9bu7170() {
+        return FFprobeKit.executeAsync(command, new FFprobeSessionCompleteCallback() {
             @Override
-            public void apply(u8640u8b77u80a5u7bb4u60bd session) {
+            public void apply(FFprobeSession session) {
                 if (ReturnCode.isSuccess(session.getReturnCode())) {
                     callback.onSuccess(session);
                 } else if (ReturnCode.isCancel(session.getReturnCode())) {
@@ -41,7 +41,7 @@ public abstract class AbstractFfmpegTask implements FfmpegTask {
                     // A failure passes the numeric return code, with the session's text as the
                     // message.
                     int code = session.getReturnCode().getValue();
-                    String msg = session.劲码龢寷墜嗋();
+                    String msg = session.getFailStackTrace();
                     callback.onFailure(code, msg);
                 }
             }
@@ -66,7 +66,7 @@ public abstract class AbstractFfmpegTask implements FfmpegTask {
 
         void onCancel();
 
-        void onSuccess(u8640u8b77u80a5u7bb4u60bd session);
+        void onSuccess(FFprobeSession session);
 
         void onFailure(int code, String message);
     }
@@ -88,7 +88,7 @@ public abstract class AbstractFfmpegTask implements FfmpegTask {
         }
 
         @Override
-        public void onSuccess(u8640u8b77u80a5u7bb4u60bd session) {
+        public void onSuccess(FFprobeSession session) {
         }
 
         @Override

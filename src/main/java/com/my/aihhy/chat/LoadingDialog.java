@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.LoginState;
 import com.my.aihhy.R;
 import com.my.aihhy.network.bean.ConsumeInfo;
@@ -73,6 +73,6 @@ public class LoadingDialog implements LoginState.ActivityHelper {
     @Override
     public void refresh(int updateType) {
         QuotaManager.getInstance().refresh();
-        RxBus.get().post("refresh", new LoginEvent.MediaItem("userinfo"));
+        RxBus.get().post("refresh", new MediaItem("userinfo"));
     }
 }

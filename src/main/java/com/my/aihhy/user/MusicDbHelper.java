@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.annotation.u7b9fu825eu5153u5ee7u5f76;
+import androidx.annotation.Nullable;
 
 import com.my.aihhy.utils.CommonConfig;
 
@@ -12,7 +12,7 @@ public class MusicDbHelper extends SQLiteOpenHelper {
 
     private static MusicDbHelper instance;
 
-    public MusicDbHelper(@u7b9fu825eu5153u5ee7u5f76 Context context) {
+    public MusicDbHelper(@Nullable Context context) {
         // The file sits under the voice data path at version 1, so the schema comes only from
         // onCreate.
         super(context, CommonConfig.getVoiceDataPath() + "music.db", null, 1);

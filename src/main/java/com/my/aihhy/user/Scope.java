@@ -8,7 +8,7 @@ import android.os.Message;
 import com.hwangjr.rxbus.RxBus;
 import com.my.aihhy.LoginState;
 import com.my.aihhy.chat.SmsLoginRequest;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.ParamsInfos;
 
 /**
@@ -90,7 +90,7 @@ public class Scope implements LoginState.ActivityHelper {
                 @Override
                 public void onSuccess(String info) {
                     callback.onSuccess();
-                    RxBus.get().post("refresh", new LoginEvent.MediaItem("login"));
+                    RxBus.get().post("refresh", new MediaItem("login"));
                     Key.getInstance(context).send("", null);
 
                 }
@@ -118,7 +118,7 @@ public class Scope implements LoginState.ActivityHelper {
                 public void onSuccess(String info) {
                     showToast("登录成功！");
                     callback.onSuccess();
-                    RxBus.get().post("refresh", new LoginEvent.MediaItem("login"));
+                    RxBus.get().post("refresh", new MediaItem("login"));
                     Key.getInstance(context).send("", null);
                 }
 

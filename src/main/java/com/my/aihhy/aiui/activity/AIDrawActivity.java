@@ -23,8 +23,8 @@ public class AIDrawActivity extends BaseActivity {
 			drawFragment = DrawFragment.newInstance(index);
 		}
 		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.煋扨嘛舓矅(R.id.content_fl, drawFragment, "DrawFragment");
-		transaction.鋒旮劋臫癭噤噉供煰();
+		transaction.replace(R.id.content_fl, drawFragment, "DrawFragment");
+		transaction.commit();
 	}
 
 	@Override

@@ -56,6 +56,7 @@ public class AIDrawCursesActivity extends BaseActivity {
         String data = FileUtils.readJson(this, "ai_curses.data");
         if (!StringUtil.isEmpty(data)) {
             List<AiCursesBean> result = GsonUtils.jsonToList(data, AiCursesBean.class);
+            cursesAdapter = new CursesAdapter(this);
             cursesAdapter.setData(result);
             cursesAdapter.setOnItemClickListener((recyclerView, view, position) ->
                 onItemClick(recyclerView,view,position));

@@ -58,7 +58,7 @@ public class AIDrawResultActivity extends BaseActivity {
 		String title = getIntent().getStringExtra("TITLE");
 		String text = getIntent().getStringExtra("TEXT");
 		mCallWordTv.setText(text);
-		ClickListener.getInstance(this).getRequest().loadImage(title).into(mImageView);
+		ClickListener.with(this).load(title).into(mImageView);
 		findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClick2(view));
 		findViewById(R.id.submit_gv).setOnClickListener(view -> downloadImage(title, view));
 	}

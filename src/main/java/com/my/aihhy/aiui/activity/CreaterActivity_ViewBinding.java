@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.my.aihhy.R;

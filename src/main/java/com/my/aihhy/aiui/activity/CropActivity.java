@@ -13,30 +13,44 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.hwangjr.rxbus.RxBus;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.dialog.LoadingDialog;
+import com.my.aihhy.chat.ApiCallback;
+import com.my.aihhy.chat.ChatSender;
+import com.my.aihhy.event.EventName;
+import com.my.aihhy.event.MediaItem;
+import com.my.aihhy.user.ImageSaveListener;
+import com.my.aihhy.user.ImageSaver;
 import com.my.aihhy.utils.CommonConfig;
+import com.my.aihhy.utils.GsonUtils;
+import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.Graph.ToastUtils;
+import com.my.baseutils.EventBusHelper.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 import me.pqpo.smartcropperlib.SmartCropper;
 import me.pqpo.smartcropperlib.view.CropImageView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for picking a crop region on the image whose path arrives in the "imagePath" extra.
  * CancelAdapt opts it out of AutoSize screen scaling.
  */
 public class CropActivity extends BaseActivity implements CancelAdapt {
-    @BindView(R.Id.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.Id.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.Id.m_crop_iv)
+    @BindView(R.id.m_crop_iv)
     CropImageView mCropIv;
     Unbinder mUnbinder;
     LoadingDialog mProgressDialog;
@@ -71,16 +85,16 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
         }
     }
 
-    @OnClick({R.Id.m_reset_ll, R.Id.m_left_rotate_ll, R.Id.m_right_rotate_ll, R.Id.m_confirm_iv, R.Id.m_back_iv})
+    @OnClick({R.id.m_reset_ll, R.id.m_left_rotate_ll, R.id.m_right_rotate_ll, R.id.m_confirm_iv, R.id.m_back_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.Id.m_reset_ll:
+            case R.id.m_reset_ll:
                 loadImage();
                 break;
-            case R.Id.m_left_rotate_ll:
+            case R.id.m_left_rotate_ll:
                 // Once width and height swap, the points found on the old bitmap no longer fit, so
                 // they are rescanned on the rotated one.
                 rotateBitmap(-90);
@@ -88,13 +102,13 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
                 mCropIv.setCropPoints(mPoints);
                 mCropIv.setImageToCrop(mBitmap);
                 break;
-            case R.Id.m_right_rotate_ll:
+            case R.id.m_right_rotate_ll:
                 rotateBitmap(90);
                 mPoints = SmartCropper.scan(mBitmap);
                 mCropIv.setCropPoints(mPoints);
                 mCropIv.setImageToCrop(mBitmap);
                 break;
-            case R.Id.m_confirm_iv:
+            case R.id.m_confirm_iv:
                 Bitmap resultBitmap = mCropIv.crop();
                 if (resultBitmap != null) {
                     File destFile = new File(CommonConfig.getCropPath());
@@ -177,7 +191,50 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
         mBitmap = bitmapRotate;
     }
 
+    /**
+     * Recognises the text of the saved crop: the picture is uploaded, the backend reads it (1305),
+     * and the text goes to "crop_txt" and the "camera_sysc" event, which the screen that asked
+     * reads into its input.
+     */
     private void onCropSaved() {
+        mProgressDialog.show();
+        ImageSaver.getInstance(this).save(this, CommonConfig.getCropPath(), "jpeg", new ImageSaveListener.Callback() {
+            @Override
+            public void onSuccess(String url) {
+                recognize(url);
+            }
+
+            @Override
+            public void onError(String msg) {
+                mProgressDialog.dismiss();
+                ToastUtils.show(CropActivity.this, "识别失败");
+            }
+        });
+    }
+
+    private void recognize(String url) {
+        Map<String, String> param = new HashMap<>();
+        param.put("imageUrl", url);
+        ChatSender.sendText(this, "1305", GsonUtils.beanToJson(param), new ApiCallback.ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                mProgressDialog.dismiss();
+                try {
+                    mPendingText = new JSONObject(data).optString("text");
+                } catch (JSONException e) {
+                    mPendingText = "";
+                }
+                SPUtils.put(CROP_TXT, mPendingText);
+                RxBus.get().post("refresh", new MediaItem(EventName.CAMERA_SYSC));
+                finish();
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                mProgressDialog.dismiss();
+                ToastUtils.show(CropActivity.this, "识别失败");
+            }
+        });
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.my.aihhy.R;
 
@@ -45,10 +45,10 @@ public class CropActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTitleTv = Utils.findRequiredViewAsType(source, R.Id.m_title_tv, "field 'mTitleTv'", TextView.class);
-        target.mRootLl = Utils.findRequiredViewAsType(source, R.Id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mCropIv = Utils.findRequiredViewAsType(source, R.Id.m_crop_iv, "field 'mCropIv'", CropImageView.class);
-        view = Utils.findRequiredView(source, R.Id.m_back_iv, "method 'onViewClicked'");
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mCropIv = Utils.findRequiredViewAsType(source, R.id.m_crop_iv, "field 'mCropIv'", CropImageView.class);
+        view = Utils.findRequiredView(source, R.id.m_back_iv, "method 'onViewClicked'");
         mBackView = view;
         // The debouncing listener ignores repeat taps that arrive within the same frame, so a
         // quick double tap gives one onViewClicked call.
@@ -58,7 +58,7 @@ public class CropActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.m_reset_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.m_reset_ll, "method 'onViewClicked'");
         mResetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class CropActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.m_left_rotate_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.m_left_rotate_ll, "method 'onViewClicked'");
         mLeftRotateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class CropActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.m_right_rotate_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.m_right_rotate_ll, "method 'onViewClicked'");
         mRightRotateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class CropActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.m_confirm_iv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.m_confirm_iv, "method 'onViewClicked'");
         mConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

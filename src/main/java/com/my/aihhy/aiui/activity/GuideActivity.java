@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class GuideActivity extends BaseActivity {
 
-    @BindView(R.Id.banner)
+    @BindView(R.id.banner)
     ConvenientBanner banner;
-    @BindView(R.Id.m_next_tv)
+    @BindView(R.id.m_next_tv)
     GradientView mNextTv;
 
     @Override
@@ -49,10 +49,10 @@ public class GuideActivity extends BaseActivity {
         banner.setCurrentItem(0, true);
     }
 
-    @OnClick(R.Id.m_next_tv)
+    @OnClick(R.id.m_next_tv)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.m_next_tv:
+            case R.id.m_next_tv:
                 // Finishing here keeps Back from returning to the guide.
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity {
 
         @Override
         protected void initView(View itemView) {
-            imageView = itemView.findViewById(R.Id.m_banner_iv);
+            imageView = itemView.findViewById(R.id.m_banner_iv);
         }
 
         /***

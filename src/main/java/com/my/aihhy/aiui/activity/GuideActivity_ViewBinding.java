@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.my.aihhy.R;
@@ -31,11 +31,11 @@ public class GuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.banner = Utils.findRequiredViewAsType(source, R.Id.banner, "field 'banner'", ConvenientBanner.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", ConvenientBanner.class);
         // mNextTv is both a field and a click target, so the view is found once and then cast for
         // the field.
-        view = Utils.findRequiredView(source, R.Id.m_next_tv, "field 'mNextTv' and method 'onViewClicked'");
-        target.mNextTv = Utils.castView(view, R.Id.m_next_tv, "field 'mNextTv'", GradientView.class);
+        view = Utils.findRequiredView(source, R.id.m_next_tv, "field 'mNextTv' and method 'onViewClicked'");
+        target.mNextTv = Utils.castView(view, R.id.m_next_tv, "field 'mNextTv'", GradientView.class);
         // Kept so that unbind can detach the listener.
         mNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

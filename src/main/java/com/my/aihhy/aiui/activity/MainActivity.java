@@ -21,7 +21,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
 import com.fenvero.jni.curl.utils.Misc;
-import com.my.aihhy.AppConfig;
+import com.my.aihhy.AppConstants;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.adapter.PagerAdapter;
 import com.my.aihhy.aiui.dialog.DialogHelper;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         // 沉浸式状态栏
-        ImmersionBar.with(this).竕迉酵橚潤毎剒需惁徿鰾渕(false).畡鍦嗉鐈渝鼡(false).跹轜罒僻鏷褩繗(true).烩乃箈聭鵖搔庡亁(16).跁俦煦鮦砆驊逐堳鬒粷妥儈();
+        ImmersionBar.with(this).statusBarDarkFont(false).navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(16).init();
 
         //注册
         RxBus.get().register(this);
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setCurrentItem(currentIndex);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity {
             if (!isRetainFirst.equals("0")) {
 
                 //获取渠道
-                if (StringUtil.isEmpty(AppConfig.appChannel)) {
-                    AppConfig.appChannel = Utils.getAppChannel();
+                if (StringUtil.isEmpty(AppConstants.appChannel)) {
+                    AppConstants.appChannel = Utils.getAppChannel();
                 }
 
                 ChannelRetention.getInstance().retainByApp(this, currentDate);
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
         CommonConfirmDialog.getInstance(this).init("", null);
 
         // 键盘弹出时隐藏底部导航
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(this, new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 // Hides the bottom navigation while the soft keyboard is open so it does not sit
@@ -319,8 +319,8 @@ public class MainActivity extends BaseActivity {
             //判断是否已经登录
             if (UserManager.getInstance().isLogin) {
                 //获取渠道
-                if (StringUtil.isEmpty(AppConfig.appChannel)) {
-                    AppConfig.appChannel = Utils.getAppChannel();
+                if (StringUtil.isEmpty(AppConstants.appChannel)) {
+                    AppConstants.appChannel = Utils.getAppChannel();
                 }
                 ChannelRetention.getInstance().register(this);
             }

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
-import androidx.annotation.u81b9u509du820fu58a6u91a7;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.my.aihhy.R;
 
@@ -29,26 +29,26 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View aiDrawLl;
 
-  @u81b9u509du820fu58a6u91a7
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     // Uses the window's decor view as the root for all lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u81b9u509du820fu58a6u91a7
+  @UiThread
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-    target.mAIHomeIv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.ai_home_iv, "field 'mAIHomeIv'", ImageView.class);
-    target.mAIHomeTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.ai_home_tv, "field 'mAIHomeTv'", TextView.class);
-    target.mAIEffectsIv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.ai_effects_iv, "field 'mAIEffectsIv'", ImageView.class);
-    target.mAIEffectsTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.ai_effects_tv, "field 'mAIEffectsTv'", TextView.class);
-    target.mAIDrawIv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.ai_draw_iv, "field 'mAIDrawIv'", ImageView.class);
-    target.mAIDrawTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.ai_draw_tv, "field 'mAIDrawTv'", TextView.class);
-    target.mAIMineIv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.ai_mine_iv, "field 'mAIMineIv'", ImageView.class);
-    target.mAIMineTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.ai_mine_tv, "field 'mAIMineTv'", TextView.class);
-    target.homeBottomLayout = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.home_bottom_btn_layout, "field 'homeBottomLayout'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mAIHomeIv = Utils.findRequiredViewAsType(source, R.id.ai_home_iv, "field 'mAIHomeIv'", ImageView.class);
+    target.mAIHomeTv = Utils.findRequiredViewAsType(source, R.id.ai_home_tv, "field 'mAIHomeTv'", TextView.class);
+    target.mAIEffectsIv = Utils.findRequiredViewAsType(source, R.id.ai_effects_iv, "field 'mAIEffectsIv'", ImageView.class);
+    target.mAIEffectsTv = Utils.findRequiredViewAsType(source, R.id.ai_effects_tv, "field 'mAIEffectsTv'", TextView.class);
+    target.mAIDrawIv = Utils.findRequiredViewAsType(source, R.id.ai_draw_iv, "field 'mAIDrawIv'", ImageView.class);
+    target.mAIDrawTv = Utils.findRequiredViewAsType(source, R.id.ai_draw_tv, "field 'mAIDrawTv'", TextView.class);
+    target.mAIMineIv = Utils.findRequiredViewAsType(source, R.id.ai_mine_iv, "field 'mAIMineIv'", ImageView.class);
+    target.mAIMineTv = Utils.findRequiredViewAsType(source, R.id.ai_mine_tv, "field 'mAIMineTv'", TextView.class);
+    target.homeBottomLayout = Utils.findRequiredViewAsType(source, R.id.home_bottom_btn_layout, "field 'homeBottomLayout'", LinearLayout.class);
     // All four button containers route to the single onViewClicked, which tells them apart by view
     // id.
     aiHomeLl = Utils.findRequiredView(source, R.id.ai_home_ll, "method 'onViewClicked'");
@@ -84,7 +84,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @u7383u8ec1u5febu73d9u5567u945cu7246u7562_2
+  @CallSuper
   public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws, because target is cleared on the first call.

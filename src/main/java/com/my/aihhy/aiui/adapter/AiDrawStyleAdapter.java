@@ -99,10 +99,10 @@ public class AiDrawStyleAdapter extends BaseAdapter {
                 String picUrl = histories.get(position).getPicURL();
                 // For example, "a.png,b.png" shows only a.png.
                 String firstUrl = !picUrl.isEmpty() ? picUrl.split(",")[0] : "";
-                Glide.with(context).load(firstUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(Utils.dip2px(context, 15)))).魦憓裟蜂忧啊(R.mipmap.ic_default_my_works).弼虗漷(R.mipmap.ic_default_my_works).into(holder.picView);
+                Glide.with(context).load(firstUrl).apply(RequestOptions.bitmapTransform(new RoundedCorners(Utils.dip2px(context, 15)))).placeholder(R.mipmap.ic_default_my_works).error(R.mipmap.ic_default_my_works).into(holder.picView);
             } else {
                 // Mode 6 hands the whole picture URL field to Glide without splitting it.
-                Glide.with(context).load(histories.get(position).getPicURL()).apply(RequestOptions.bitmapTransform(new RoundedCorners(Utils.dip2px(context, 15)))).魦憓裟蜂忧啊(R.mipmap.ic_default_my_works).弼虗漷(R.mipmap.ic_default_my_works).into(holder.picView);
+                Glide.with(context).load(histories.get(position).getPicURL()).apply(RequestOptions.bitmapTransform(new RoundedCorners(Utils.dip2px(context, 15)))).placeholder(R.mipmap.ic_default_my_works).error(R.mipmap.ic_default_my_works).into(holder.picView);
             }
         } else {
             // Resetting to 0 removes a highlight left behind on a recycled row.
@@ -145,13 +145,13 @@ public class AiDrawStyleAdapter extends BaseAdapter {
             }
             // Without a template URL, the style's id itself becomes the Glide load model.
             if (StringUtil.isEmpty(styles.get(position).getTemplateUrl())) {
-                Glide.with(holder.picView).玃軁快珙啧鑜牆畢().load(styles.get(position).getId())
-                        .魦憓裟蜂忧啊(R.drawable.default_ai_pic).弼虗漷(R.drawable.default_ai_pic)
+                Glide.with(holder.picView).asBitmap().load(styles.get(position).getId())
+                        .placeholder(R.drawable.default_ai_pic).error(R.drawable.default_ai_pic)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(Utils.dip2px(context, 11))))
                         .into(holder.picView);
             } else {
-                Glide.with(holder.picView).玃軁快珙啧鑜牆畢().load(styles.get(position).getTemplateUrl())
-                        .魦憓裟蜂忧啊(R.drawable.default_ai_pic).弼虗漷(R.drawable.default_ai_pic)
+                Glide.with(holder.picView).asBitmap().load(styles.get(position).getTemplateUrl())
+                        .placeholder(R.drawable.default_ai_pic).error(R.drawable.default_ai_pic)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(Utils.dip2px(context, 11))))
                         .into(holder.picView);
             }

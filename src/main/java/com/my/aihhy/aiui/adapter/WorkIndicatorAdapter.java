@@ -28,14 +28,14 @@ public class WorkIndicatorAdapter extends TitleAdapter {
         pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             // 高亮样式
             @Override
-            public void 溌錌婳儷藔堫滷鯺钠繰霐冔(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 indicator.setTextColor(context.getColor(R.color.white));
                 indicator.setBackgroundResource(R.drawable.gradient_6669ff_7c54ff_r15);
             }
 
             // 普通样式
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 indicator.setTextColor(Color.parseColor("#DDDDE6"));
                 indicator.setBackgroundResource(R.drawable.rect_dddde6_r15);
             }
@@ -43,12 +43,12 @@ public class WorkIndicatorAdapter extends TitleAdapter {
             // The scroll-progress callbacks are left empty: styles switch at once rather than
             // blending during a swipe.
             @Override
-            public void 婡锉窦(int index, int totalCount, float percent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
             }
 
             @Override
-            public void 棞佹掰檅嬚挋戸澀景鑯琿(int index, int totalCount, float percent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
             }
         });

@@ -11,12 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823;
+import com.bigkoo.convenientbanner.utils.ScreenUtil;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.utils.ToastUtils;
+import com.my.baseutils.EventBusHelper.ToastUtils;
 
 /**
  * The close view dismisses the dialog. The confirm view opens VipCenterActivity.
@@ -73,7 +73,7 @@ public class CameraLimitDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_camera_limit);
         // Width is the helper's value minus 80dp converted to pixels. Height wraps the content.
-        getWindow().setLayout(u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.溌錌婳儷藔堫滷鯺钠繰霐冔(context) - Utils.dip2px(getContext(), 80), ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(ScreenUtil.getScreenWidth(context) - Utils.dip2px(getContext(), 80), ViewGroup.LayoutParams.WRAP_CONTENT);
         closeView = findViewById(R.id.m_close_iv);
         sureView = findViewById(R.id.m_sure_tv);
         closeView.setOnClickListener(this);

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.HelpActivity;
+import com.my.aihhy.user.AccountManager;
+import com.my.aihhy.user.VipManager;
 import com.my.aihhy.utils.CommonSetting;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
@@ -47,6 +49,15 @@ public class DialogHelper {
             mDialog.setTitle(title);
             mDialog.show(content,no,yes);
         }
+    }
+
+    /**
+     * Cancel ("取消") goes to onCancel and yes ("确定") to onConfirm.
+     */
+    public static void showMessageDialog(Context context, MessageDialog.MessageDialogCallback messageDialogCallback, String message) {
+        MessageDialog mDialog = new MessageDialog(context, messageDialogCallback);
+        mDialog.setCancelable(true);
+        mDialog.show(message, "取消", "确定");
     }
 
     public static void showNextTipDialog(Context mContext,String tip)
@@ -155,6 +166,19 @@ public class DialogHelper {
 
     public static void noopHook(Activity activity){
 
+    }
+
+    /**
+     * Picks a photo of text through startCameraPicker. A non-VIP user whose free camera uses are
+     * spent gets the camera limit dialog instead.
+     */
+    public static void showPhotoDialog(Activity activity) {
+        int nums = CommonSetting.instance().getCameraFreeNums();
+        if (!VipManager.getInstance().isVip() && nums >= AccountManager.getAccount().getFreeCount()) {
+            new CameraLimitDialog(activity).show();
+        } else {
+            startCameraPicker(activity, nums);
+        }
     }
 
     /**

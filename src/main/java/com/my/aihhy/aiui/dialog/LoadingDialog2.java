@@ -28,20 +28,20 @@ public class LoadingDialog2 {
         this.listener = loadingListener;
         this.loader = new ZLoadingDialog(context);
         loader.setLoadingBuilder(Z_TYPE.CIRCLE_CLOCK)
-                .刢獔砒佧鰑婫鯵(Color.parseColor("#3A9FFB"))
+                .setLoadingColor(Color.parseColor("#3A9FFB"))
                 .setHintText(str)
                 .setHintTextSize(16).setDurationTime(0.5d)
-                .棺寫嫈钹錛转萨雽劅赁托(false)
-                .耴鱕(Color.parseColor("#cc111111"))
-                .篙窧栃蓟资(new View.OnClickListener() {
+                .setCancelable(false)
+                .setDialogBackgroundColor(Color.parseColor("#cc111111"))
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dismiss();
                     }
                 });
-        loader.孎鉆衚攏藽讶(false);
-        loader.棺寫嫈钹錛转萨雽劅赁托(false);
-        loader.焅訖醅嵿篧倜禮(Color.parseColor("#ffffff"));
+        loader.setCanceledOnTouchOutside(false);
+        loader.setCancelable(false);
+        loader.setHintTextColor(Color.parseColor("#ffffff"));
     }
 
     /**
@@ -96,14 +96,14 @@ public class LoadingDialog2 {
     }
 
     public void dismiss() {
-        loader.棞佹掰檅嬚挋戸澀景鑯琿();
+        loader.dismiss();
     }
 
     /**
      * Unlike showText, this does not switch threads, so call it on the UI thread.
      */
     public void show() {
-        loader.昔卉();
+        loader.show();
     }
 
     public void showText(final String str) {
@@ -111,7 +111,7 @@ public class LoadingDialog2 {
             @Override
             public void run() {
                 loader.setHintText(str);
-                loader.昔卉();
+                loader.show();
             }
         });
     }

@@ -183,7 +183,7 @@ public class MoreDrawStyleDialog extends DialogFragment {
         return isAdded();
     }
 
-    public void showDialog(androidx.fragment.app.u5b4eu9246u885au650fu85fdu8bb6_2 fm) {
+    public void showDialog(androidx.fragment.app.FragmentManager fm) {
         // Show only when not already added, so repeated calls never add a second instance. The tag
         // is the simple class name.
         if (!isAttached()) {

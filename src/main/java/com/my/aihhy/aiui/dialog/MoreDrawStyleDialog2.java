@@ -99,8 +99,8 @@ public class MoreDrawStyleDialog2 extends DialogFragment {
         f.setPreselectPosition(position);
         getChildFragmentManager()
                 .beginTransaction()
-                .棺寫嫈钹錛转萨雽劅赁托(R.id.more_draw_layout, f)
-                .鋒旮劋臫癭噤噉供煰();
+                .replace(R.id.more_draw_layout, f)
+                .commit();
     }
 
     private final OnItemClickListener itemClickListener = new OnItemClickListener() {
@@ -136,7 +136,7 @@ public class MoreDrawStyleDialog2 extends DialogFragment {
         this.position = position;
     }
 
-    public void showDialog(androidx.fragment.app.u5b4eu9246u885au650fu85fdu8bb6_2 fm) {
+    public void showDialog(androidx.fragment.app.FragmentManager fm) {
         // Show only when not already added, so repeated calls never add a second instance.
         if (!isAttached()) {
             show(fm, getClass().getSimpleName());

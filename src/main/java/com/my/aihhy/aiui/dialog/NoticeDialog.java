@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u648eu9492;
+import androidx.annotation.NonNull;
 
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.HelpActivity;
@@ -28,7 +28,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
     /**
      * Call setType and setViolationCount before show(). onCreate reads both once.
      */
-    public NoticeDialog(@u648eu9492 Context context) {
+    public NoticeDialog(@NonNull Context context) {
         super(context, R.style.DialogStyle);
         this.context = context;
     }

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.adapter.style.watermark.WaterMarkAdapter;
 import com.my.aihhy.network.bean.WaterMarkStyle;
@@ -61,7 +61,7 @@ public class SelectWMDialog extends DialogFragment {
      */
     private int columnCount = -1;
 
-    private u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 clickListener;
+    private OnItemClickListener clickListener;
 
     /**
      * Must run before setupAdapter, which reads layoutManager to set columnCount. The grid has 4
@@ -82,14 +82,14 @@ public class SelectWMDialog extends DialogFragment {
         int len = waterMarkIcons.length;
         for (int i = 0; i < len; i++) {
             WaterMarkStyle waterMarkStyle = new WaterMarkStyle(waterMarkIcons[i], 1);
-            adapter.揫埨楸氐澷钍(waterMarkStyle);
+            adapter.addData(waterMarkStyle);
         }
 
         WaterMarkStyle lastStyle = new WaterMarkStyle(-1, 2);
 
         if (null != layoutManager) {
             // If layoutManager were null here, columnCount would keep its -1 start value.
-            columnCount = layoutManager.趗鎧嵛杦砅惕鉻臒埭沽() + 1;
+            columnCount = layoutManager.getSpanCount() + 1;
         }
 
         selectWaterMark.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -112,8 +112,8 @@ public class SelectWMDialog extends DialogFragment {
 
 
         // Added after the icon loop, so it is always the last cell.
-        adapter.揫埨楸氐澷钍(lastStyle);
-        adapter.搦帅(adapterItemListener);
+        adapter.addData(lastStyle);
+        adapter.setOnItemClickListener(adapterItemListener);
         selectWaterMark.setAdapter(adapter);
     }
 
@@ -121,11 +121,11 @@ public class SelectWMDialog extends DialogFragment {
      * Passes the tap to the caller's listener first, then closes. The dialog closes even when no
      * listener was set.
      */
-    private final u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 adapterItemListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+    private final OnItemClickListener adapterItemListener = new OnItemClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             if(null != clickListener){
-                clickListener.鼾觛项塘灅荩钭蘸烞愯堣(adapter, view, position);
+                clickListener.onItemClick(adapter, view, position);
             }
             // dismiss only runs while the fragment is added.
             if (isDialogAttached()){
@@ -192,7 +192,7 @@ public class SelectWMDialog extends DialogFragment {
         }
     }
 
-    public void setClickListener(final u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 itemClickListener){
+    public void setClickListener(final OnItemClickListener itemClickListener){
         this.clickListener = itemClickListener;
     }
 
@@ -204,7 +204,7 @@ public class SelectWMDialog extends DialogFragment {
      * The tag is the class's simple name. Nothing happens while the fragment is already added, so
      * repeated calls do not stack a second copy.
      */
-    public void showDialog(androidx.fragment.app.u5b4eu9246u885au650fu85fdu8bb6_2 manager) {
+    public void showDialog(androidx.fragment.app.FragmentManager manager) {
         if (!isDialogAttached()){
             show(manager, getClass().getSimpleName());
         }

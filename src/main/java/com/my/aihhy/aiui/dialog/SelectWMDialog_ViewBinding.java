@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.my.aihhy.R;
 
@@ -26,7 +26,7 @@ public class SelectWMDialog_ViewBinding implements Unbinder {
   public SelectWMDialog_ViewBinding(SelectWMDialog target, View source) {
     this.target = target;
 
-    target.selectWaterMark = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.select_water_mark, "field 'selectWaterMark'", RecyclerView.class);
+    target.selectWaterMark = Utils.findRequiredViewAsType(source, R.id.select_water_mark, "field 'selectWaterMark'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.select_water_mark_sure, "method 'onViewClicked'");
     sureView = view;

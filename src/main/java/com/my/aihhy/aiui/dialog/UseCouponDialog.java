@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.iwgang.countdownview.CountdownView;
-import cn.iwgang.countdownview.u5657u8db1u657cu640du54f3;
+import cn.iwgang.countdownview.DynamicConfig;
 
 import com.google.gson.Gson;
-import com.hwangjr.rxbus.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194;
+import com.hwangjr.rxbus.RxBus;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback.ItemsClickListener;
 import com.my.aihhy.event.MediaItem;
@@ -28,7 +28,7 @@ import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.UmengUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.util.DateUtil;
+import com.my.baseutils.EventBusHelper.DateUtil;
 import com.my.baseutils.widget.GradientView;
 
 /**
@@ -96,7 +96,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                     long et=(Long.parseLong(coupon.start_time)+day);
                     coupon.end_time=et+"";
                     //判断couponet不超过用户会员
-                    long vipet=Long.parseLong(DateUtil.dateToStamp(coupon.endtime, "yyyy-MM-dd HH:mm:ss"));
+                    long vipet=Long.parseLong(DateUtil.dateToTimestamp(coupon.endtime, "yyyy-MM-dd HH:mm:ss"));
                     // The coupon end is capped at the member's end time (coupon.endtime),
                     // whichever comes first.
                     if(vipet-et>0){
@@ -110,41 +110,41 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                 // Coupon lifetime in seconds. It is tested against 3600 (one hour) and 86400 (one
                 // day).
                 long ct=(Long.parseLong(coupon.end_time)-Long.parseLong(coupon.start_time));
-                u5657u8db1u657cu640du54f3 result;
+                DynamicConfig result;
                 if(ct<60*60l){
-                    result=new u5657u8db1u657cu640du54f3.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194()
-                            .堏効偶慍亁隇黑(false)
-                            .撎钒(true)
-                            .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                            .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                            .箟艞兓廧彶(false)
-                            .唸丣橞嶯宫穛獘焒坢();
+                    result=new DynamicConfig.Builder()
+                            .setShowDay(false)
+                            .setShowHour(true)
+                            .setShowMinute(true)
+                            .setShowSecond(true)
+                            .setShowMillisecond(false)
+                            .build();
                 }else if(ct<60*60*24l){
-                    result=new u5657u8db1u657cu640du54f3.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194()
-                            .堏効偶慍亁隇黑(false)
-                            .撎钒(true)
-                            .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                            .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                            .箟艞兓廧彶(false)
-                            .唸丣橞嶯宫穛獘焒坢();
+                    result=new DynamicConfig.Builder()
+                            .setShowDay(false)
+                            .setShowHour(true)
+                            .setShowMinute(true)
+                            .setShowSecond(true)
+                            .setShowMillisecond(false)
+                            .build();
                 }else{
                     // The three branches differ only in the first builder argument, which is true
                     // only for lifetimes of a day or more.
-                    result=new u5657u8db1u657cu640du54f3.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194()
-                            .堏効偶慍亁隇黑(true)
-                            .撎钒(true)
-                            .岍裏貪曹敹琵晛棼欆镀镔旍(true)
-                            .衆沔熩罜恱珕嚥蔪渟檡溩湲(true)
-                            .箟艞兓廧彶(false)
-                            .唸丣橞嶯宫穛獘焒坢();
+                    result=new DynamicConfig.Builder()
+                            .setShowDay(true)
+                            .setShowHour(true)
+                            .setShowMinute(true)
+                            .setShowSecond(true)
+                            .setShowMillisecond(false)
+                            .build();
                 }
-                countdownView.棞佹掰檅嬚挋戸澀景鑯琿(result);
+                countdownView.dynamicShow(result);
                 // Remaining time in milliseconds. For example, an end 90 s from now gives 90000.
                 // It is negative once end_time has passed.
                 long cw=(Long.parseLong(coupon.end_time)-System.currentTimeMillis()/1000)*1000;
-                countdownView.焅訖醅嵿篧倜禮(cw);
+                countdownView.start(cw);
                 nameTv.setText(coupon.desc);
-                endTimeTv.setText(DateUtil.stampToDate(coupon.end_time+"","yyyy-MM-dd"));
+                endTimeTv.setText(DateUtil.formatTimestamp(coupon.end_time+"","yyyy-MM-dd"));
                 priceTv.setText(Utils.setFormat("#.##",coupon.price)+"");
                 discountTv.setText("年度会员仅");
                 // Shown saving is promotionPrice minus coupon price. For example, 198 - 30 gives
@@ -161,7 +161,7 @@ public class UseCouponDialog extends Dialog implements View.OnClickListener {
                 SPUtils.put("vip_coupon",new Gson().toJson(coupon));
                 MediaItem event=new MediaItem("coupon_get");
                 event.setCoupon(coupon);
-                u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.鼾觛项塘灅荩钭蘸烞愯堣().耴鱕("refresh",event);
+                RxBus.get().post("refresh",event);
             }
         }catch (Exception e){
             // Clearing the stored coupon lets the next successful open save and announce it again.

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.u648eu9492;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u863au55bcu5f63u4f6du5ca0;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.main.SquareActivity;
@@ -23,8 +23,8 @@ import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.utils.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u5657u8db1u657cu640du54f3;
-import com.scwang.smartrefresh.layout.u5a61u9509u7aa6.u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,23 +57,23 @@ public class AIDrawListFragment extends BaseFragment {
                 List<AIDrawData> drawList = drawListObj.getDrawList();
                 if (drawList != null) {
                     if (drawList.isEmpty()) {
-                        refreshLayout.蘺喼彣佭岠();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         // After an empty page 3, page becomes 1, so the next request asks for page
                         // 2 again.
                         page = 1;
                     } else {
-                        adapter.燜瓍摡鴇蔛鹯清弳垎蠙猱(drawList);
-                        refreshLayout.弼虗漷(true);
+                        adapter.addData(drawList);
+                        refreshLayout.finishLoadMore(true);
                     }
                 } else {
-                    refreshLayout.蘺喼彣佭岠();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     page = 1;
                 }
             }
 
             @Override
             public void onFailure(String errCode, String errMsg) {
-                refreshLayout.弼虗漷(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
@@ -101,14 +101,14 @@ public class AIDrawListFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        refreshLayout.溌錌婳儷藔堫滷鯺钠繰霐冔(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
-        refreshLayout.皑唡禙脱羉倔(refreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
 
         adapter = new AiDrawAdapter();
-        adapter.鋢诎蜏餙(R.layout.layout_list_empty);
-        adapter.搦帅(itemClickListener);
-        adapter.鑋璻煞崎悯獓鏝托玡(childClickListener);
+        adapter.setEmptyView(R.layout.layout_list_empty);
+        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setOnItemChildClickListener(childClickListener);
 
         aiDrawList.setAdapter(adapter);
         // With no item animator, no animations run when items are changed or added.
@@ -118,14 +118,14 @@ public class AIDrawListFragment extends BaseFragment {
         aiDrawList.setLayoutManager(layoutManager);
         aiDrawList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@u648eu9492 Rect outRect, @u648eu9492 View view, @u648eu9492 RecyclerView parent, @u648eu9492 RecyclerView.State state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int space = Utils.dip2px(requireContext(), 8);
                 // Only the 11dp bottom gap is applied; each item gets no top or side offset.
                 int bottomSpace = Utils.dip2px(requireContext(), 11);
 
                 StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                lp.塱悀郩勵壈暠桕刴沵丞();
+                lp.getSpanIndex();
 
                 // 只在底部加间距
                 outRect.set(0, 0, 0, bottomSpace);
@@ -149,8 +149,8 @@ public class AIDrawListFragment extends BaseFragment {
                 AIDrawListData drawListObj = gson.fromJson(data, AIDrawListData.class);
                 List<AIDrawData> drawList = drawListObj.getDrawList();
 
-                adapter.窾濮物跊欺孂糞旚(drawList);
-                refreshLayout.玃軁快珙啧鑜牆畢(true);
+                adapter.setList(drawList);
+                refreshLayout.finishRefresh(true);
 
                 // 通知 HomeFragment2 刷新完成
                 if (getParentFragment() != null) {
@@ -160,7 +160,7 @@ public class AIDrawListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errCode, String errMsg) {
-                refreshLayout.玃軁快珙啧鑜牆畢(false);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -182,8 +182,8 @@ public class AIDrawListFragment extends BaseFragment {
         loadFirstPage(typeId);
     }
 
-    private void openDetail(u863au55bcu5f63u4f6du5ca0<?, ?> adapter1, View view, int position) {
-        AIDrawData data = (AIDrawData) adapter1.糬啌侬骡掜拶澊吕峚婋(position);
+    private void openDetail(BaseQuickAdapter<?, ?> adapter1, View view, int position) {
+        AIDrawData data = (AIDrawData) adapter1.getItem(position);
 
         Intent intent = new Intent(requireContext(), SquareActivity.class);
         // putExtra accepts an AIDrawData only because it is Serializable or Parcelable.
@@ -191,16 +191,16 @@ public class AIDrawListFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private final u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 itemClickListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+    private final OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@u648eu9492 u863au55bcu5f63u4f6du5ca0<?, ?> adapter1, @u648eu9492 View view, int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter1, @NonNull View view, int position) {
             openDetail(adapter1, view, position);
         }
     };
 
-    private final u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f childClickListener = new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f() {
+    private final OnItemChildClickListener childClickListener = new OnItemChildClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@u648eu9492 u863au55bcu5f63u4f6du5ca0<?, ?> adapter1, @u648eu9492 View view, int position) {
+        public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter1, @NonNull View view, int position) {
             // Only the ai_draw_use child opens the detail screen; clicks on other children do
             // nothing.
             if (view.getId() == R.id.ai_draw_use) {
@@ -209,10 +209,10 @@ public class AIDrawListFragment extends BaseFragment {
         }
     };
 
-    private final u5657u8db1u657cu640du54f3 refreshListener = new u5657u8db1u657cu640du54f3() {
+    private final OnRefreshLoadMoreListener refreshListener = new OnRefreshLoadMoreListener() {
 
         @Override
-        public void 孎鉆衚攏藽讶(@u648eu9492 u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2 refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // Page is raised before the request, so the page number sent is one above the last one
             // loaded.
             page++;
@@ -220,7 +220,7 @@ public class AIDrawListFragment extends BaseFragment {
         }
 
         @Override
-        public void 鋒旮劋臫癭噤噉供煰(@u648eu9492 u5871u6080u90e9u52f5u58c8u66a0u6855u5234u6cb5u4e1e_2 refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             refreshData();
         }
     };

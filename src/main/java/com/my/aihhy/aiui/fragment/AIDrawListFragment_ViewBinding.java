@@ -2,12 +2,12 @@ package com.my.aihhy.aiui.fragment;
 
 import android.view.View;
 
-import androidx.annotation.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
-import androidx.annotation.u81b9u509du820fu58a6u91a7;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.u5a61u9509u7aa6.u5b4eu9246u885au650fu85fdu8bb6_2;
+import butterknife.internal.Utils;
 
 import com.my.aihhy.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -20,19 +20,19 @@ public class AIDrawListFragment_ViewBinding implements Unbinder {
 
     private AIDrawListFragment target;
 
-    @u81b9u509du820fu58a6u91a7
+    @UiThread
     public AIDrawListFragment_ViewBinding(AIDrawListFragment target, View source) {
         this.target = target;
 
         // The "field 'aiDrawList'" text names the field in the error raised if the view cannot be
         // found.
-        target.aiDrawList = u5b4eu9246u885au650fu85fdu8bb6_2.棺寫嫈钹錛转萨雽劅赁托(
+        target.aiDrawList = Utils.findRequiredViewAsType(
                 source,
                 R.id.ai_draw_list,
                 "field 'aiDrawList'",
                 RecyclerView.class
         );
-        target.refreshLayout = u5b4eu9246u885au650fu85fdu8bb6_2.棺寫嫈钹錛转萨雽劅赁托(
+        target.refreshLayout = Utils.findRequiredViewAsType(
                 source,
                 R.id.draw_list_refresh_layout,
                 "field 'refreshLayout'",
@@ -41,7 +41,7 @@ public class AIDrawListFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @u7383u8ec1u5febu73d9u5567u945cu7246u7562_2
+    @CallSuper
     public void unbind() {
         AIDrawListFragment target = this.target;
         if (target == null) {

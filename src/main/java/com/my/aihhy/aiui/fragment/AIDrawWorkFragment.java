@@ -68,7 +68,7 @@ public class AIDrawWorkFragment extends Fragment {
                                 @NonNull View view, int position) {
             // The cast holds because this listener is attached only to historyAdapter, in
             // setupViews.
-            DrawHistory history = ((DrawHistoryAdapter) adapter).糬啌侬骡掜拶澊吕峚婋(position);
+            DrawHistory history = ((DrawHistoryAdapter) adapter).getItem(position);
 
             Intent intent = new Intent(requireContext(), WorkDetailsActivity.class);
             intent.putExtra("WORK_DRAW_HISTORY", history);
@@ -94,16 +94,16 @@ public class AIDrawWorkFragment extends Fragment {
         // onRefresh(MediaItem) repeats these two calls on login and logout. Both places must pass
         // the same values for the same login state.
         if (UserManager.getInstance().isLogin()) {
-            aiDrawWorkRefresh.中翾幼蝁梈聕(true);
-            aiDrawWorkRefresh.膹傝舏墦醧(true);
+            aiDrawWorkRefresh.setEnableRefresh(true);
+            aiDrawWorkRefresh.setEnableLoadMore(true);
         } else {
-            aiDrawWorkRefresh.中翾幼蝁梈聕(false);
-            aiDrawWorkRefresh.膹傝舏墦醧(false);
+            aiDrawWorkRefresh.setEnableRefresh(false);
+            aiDrawWorkRefresh.setEnableLoadMore(false);
         }
 
         aiDrawWorkRefresh.setOnRefreshListener(refreshListener);
         aiDrawWorkRefresh.setOnLoadMoreListener(loadMoreListener);
-        aiDrawWorkRefresh.匼賍娧肳椇睺();
+        aiDrawWorkRefresh.autoRefresh();
 
         aiDrawWorkList.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         aiDrawWorkList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -117,19 +117,19 @@ public class AIDrawWorkFragment extends Fragment {
             }
         });
         aiDrawWorkList.setAdapter(historyAdapter);
-        historyAdapter.鋢诎蜏餙(R.layout.layout_list_empty);
+        historyAdapter.setEmptyView(R.layout.layout_list_empty);
         historyAdapter.setOnItemClickListener(itemClickListener);
     }
 
     /**
-     * Both outcomes report back through 玃軁快珙啧鑜牆畢: false on failure, true on success.
+     * Both outcomes report back through finishRefresh: false on failure, true on success.
      */
     private void loadFirstPage() {
         pageNo = 1;
         requestHistory(1, new ResponseCallback() {
             @Override
             public void onFailed(String msg) {
-                aiDrawWorkRefresh.玃軁快珙啧鑜牆畢(false);
+                aiDrawWorkRefresh.finishRefresh(false);
             }
 
             @Override
@@ -142,8 +142,8 @@ public class AIDrawWorkFragment extends Fragment {
                 BaseNetListBean0<DrawHistory> base = GsonUtils.buildGson().fromJson(result, type.getType());
                 List<DrawHistory> list = base.getResults();
                 // The logout path makes this same adapter call with null.
-                historyAdapter.窾濮物跊欺孂糞旚(list);
-                aiDrawWorkRefresh.玃軁快珙啧鑜牆畢(true);
+                historyAdapter.setList(list);
+                aiDrawWorkRefresh.finishRefresh(true);
             }
         });
     }
@@ -153,7 +153,7 @@ public class AIDrawWorkFragment extends Fragment {
         requestHistory(pageNo, new ResponseCallback() {
             @Override
             public void onFailed(String msg) {
-                aiDrawWorkRefresh.弼虗漷(false);
+                aiDrawWorkRefresh.finishLoadMore(false);
             }
 
             @Override
@@ -163,12 +163,12 @@ public class AIDrawWorkFragment extends Fragment {
                         };
                 BaseNetListBean0<DrawHistory> base = GsonUtils.buildGson().fromJson(result, type.getType());
                 List<DrawHistory> list = base.getResults();
-                // An empty page calls 蘺喼彣佭岠 instead of 弼虗漷(true) and leaves the adapter untouched.
+                // An empty page calls finishLoadMoreWithNoMoreData instead of finishLoadMore(true) and leaves the adapter untouched.
                 if (list.isEmpty()) {
-                    aiDrawWorkRefresh.蘺喼彣佭岠();
+                    aiDrawWorkRefresh.finishLoadMoreWithNoMoreData();
                 } else {
-                    aiDrawWorkRefresh.弼虗漷(true);
-                    historyAdapter.燜瓍摡鴇蔛鹯清弳垎蠙猱(list);
+                    aiDrawWorkRefresh.finishLoadMore(true);
+                    historyAdapter.addData(list);
                 }
             }
         });
@@ -223,13 +223,13 @@ public class AIDrawWorkFragment extends Fragment {
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(MediaItem mediaItem) {
         if (mediaItem.name.equals("login")) {
-            aiDrawWorkRefresh.中翾幼蝁梈聕(true);
-            aiDrawWorkRefresh.膹傝舏墦醧(true);
+            aiDrawWorkRefresh.setEnableRefresh(true);
+            aiDrawWorkRefresh.setEnableLoadMore(true);
             loadFirstPage();
         } else if (mediaItem.name.equals("loginout")) {
-            aiDrawWorkRefresh.中翾幼蝁梈聕(false);
-            aiDrawWorkRefresh.膹傝舏墦醧(false);
-            historyAdapter.窾濮物跊欺孂糞旚(null);
+            aiDrawWorkRefresh.setEnableRefresh(false);
+            aiDrawWorkRefresh.setEnableLoadMore(false);
+            historyAdapter.setList(null);
         }
     }
 }

@@ -148,10 +148,10 @@ public class AIEffectsFragment extends BaseFragment {
     @Override
     protected void initViews() {
         com.gyf.immersionbar.ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+                .init();
 
         mRootLl.setBackgroundResource(R.color.transparent);
         mBackIv.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class AIEffectsFragment extends BaseFragment {
             // arrays changes which tools get the flag.
             if (i == 0 || i == 1)
                 effects.setFree(true);
-            toolAdapter.揫埨楸氐澷钍(effects);
+            toolAdapter.addData(effects);
         }
         toolAdapter.setOnItemClickListener(toolClickListener);
         mToolRv.setAdapter(toolAdapter);

@@ -27,7 +27,7 @@ import com.my.aihhy.aiui.activity.mine.WorkDetailsActivity;
 import com.my.aihhy.aiui.adapter.draw.GenerateHistoryAdapter;
 import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.chat.TaskApi;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.GenerateHistory;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.GsonUtils;
@@ -76,7 +76,7 @@ public class AIGenerateFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ai_generate_work,null);
-        ButterKnife.棺寫嫈钹錛转萨雽劅赁托(this,view);
+        ButterKnife.bind(this,view);
         initViews();
 
         return view;
@@ -90,18 +90,18 @@ public class AIGenerateFragment extends Fragment {
 
     private void initViews(){
         if (UserManager.getInstance().isLogin()){//登录加载更多
-            aiGenerateWorkRefresh.中翾幼蝁梈聕(true);
-            aiGenerateWorkRefresh.膹傝舏墦醧(true);
+            aiGenerateWorkRefresh.setEnableRefresh(true);
+            aiGenerateWorkRefresh.setEnableLoadMore(true);
         }else {
-            aiGenerateWorkRefresh.中翾幼蝁梈聕(false);
-            aiGenerateWorkRefresh.膹傝舏墦醧(false);
+            aiGenerateWorkRefresh.setEnableRefresh(false);
+            aiGenerateWorkRefresh.setEnableLoadMore(false);
         }
         aiGenerateWorkRefresh.setOnRefreshListener(refreshListener);
         aiGenerateWorkRefresh.setOnLoadMoreListener(loadMoreListener);
-        aiGenerateWorkRefresh.匼賍娧肳椇睺();
+        aiGenerateWorkRefresh.autoRefresh();
         // This runs after the login branch and overrides it, so both login states end with
-        // 膹傝舏墦醧(false) here.
-        aiGenerateWorkRefresh.膹傝舏墦醧(false);//默认无法加载更多
+        // setEnableLoadMore(false) here.
+        aiGenerateWorkRefresh.setEnableLoadMore(false);//默认无法加载更多
 
         aiGenerateWorkList.setLayoutManager(new GridLayoutManager(requireContext(),3));
         aiGenerateWorkList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -114,7 +114,7 @@ public class AIGenerateFragment extends Fragment {
             }
         });
         aiGenerateWorkList.setAdapter(historyAdapter);
-        historyAdapter.鋢诎蜏餙(R.layout.layout_list_empty);
+        historyAdapter.setEmptyView(R.layout.layout_list_empty);
         historyAdapter.setOnItemClickListener(itemClickListener);
     }
 
@@ -152,7 +152,7 @@ public class AIGenerateFragment extends Fragment {
         requestHistory(aiType, page, new ResponseCallback() {
             @Override
             public void onFailed(String errorMessage) {
-                aiGenerateWorkRefresh.弼虗漷(false);
+                aiGenerateWorkRefresh.finishLoadMore(false);
             }
 
             @Override
@@ -161,9 +161,9 @@ public class AIGenerateFragment extends Fragment {
                 // An empty page marks the end of the list; a non-empty one is appended to what is
                 // shown.
                 if (list.isEmpty()){
-                    aiGenerateWorkRefresh.蘺喼彣佭岠();
+                    aiGenerateWorkRefresh.finishLoadMoreWithNoMoreData();
                 }else {
-                    aiGenerateWorkRefresh.弼虗漷(true);
+                    aiGenerateWorkRefresh.finishLoadMore(true);
                     for (GenerateHistory history : list){
                         String url = history.getUrl();
                         // A record holding several comma-separated URLs becomes one entry per URL,
@@ -190,7 +190,7 @@ public class AIGenerateFragment extends Fragment {
         requestHistory(aiType, 1, new ResponseCallback() {
             @Override
             public void onFailed(String errorMessage) {
-                aiGenerateWorkRefresh.玃軁快珙啧鑜牆畢(false);
+                aiGenerateWorkRefresh.finishRefresh(false);
             }
 
             @Override
@@ -212,8 +212,8 @@ public class AIGenerateFragment extends Fragment {
                         historyList.add(history);
                     }
                 }
-                historyAdapter.窾濮物跊欺孂糞旚(historyList);
-                aiGenerateWorkRefresh.玃軁快珙啧鑜牆畢(true);
+                historyAdapter.setList(historyList);
+                aiGenerateWorkRefresh.finishRefresh(true);
             }
         });
     }
@@ -231,16 +231,16 @@ public class AIGenerateFragment extends Fragment {
      * "loginout" are acted on, any other is ignored.
      */
     @Subscribe(tags = {@Tag("refresh")},thread = EventThread.MAIN_THREAD)
-    public void onRefresh(LoginEvent event){
+    public void onRefresh(MediaItem event){
         String item = event.name;
         if (item.equals("login")){//登录后允许刷新和加载更多
-            aiGenerateWorkRefresh.中翾幼蝁梈聕(true);
-            aiGenerateWorkRefresh.膹傝舏墦醧(true);
+            aiGenerateWorkRefresh.setEnableRefresh(true);
+            aiGenerateWorkRefresh.setEnableLoadMore(true);
             refreshData();
         }else if (item.equals("loginout")){//登出后禁止刷新和加载更多并清空列表
-            aiGenerateWorkRefresh.中翾幼蝁梈聕(false);
-            aiGenerateWorkRefresh.膹傝舏墦醧(false);
-            historyAdapter.窾濮物跊欺孂糞旚(null);
+            aiGenerateWorkRefresh.setEnableRefresh(false);
+            aiGenerateWorkRefresh.setEnableLoadMore(false);
+            historyAdapter.setList(null);
         }
     }
     public void setAiType(String type){

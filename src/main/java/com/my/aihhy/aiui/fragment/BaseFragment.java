@@ -48,11 +48,11 @@ public abstract class BaseFragment extends Fragment implements ActivityHelper, F
             //沉浸式状态栏设置
             ImmersionBar
                     .with(this)
-                    .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                    .畡鍦嗉鐈渝鼡(false)
-                    .跹轜罒僻鏷褩繗(true)
-                    .烩乃箈聭鵖搔庡亁(16)
-                    .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                    .statusBarDarkFont(false)
+                    .navigationBarEnable(false)
+                    .fitsSystemWindows(true)
+                    .keyboardMode(16)
+                    .init();
         }
         initViews();
         initData();
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends Fragment implements ActivityHelper, F
     protected void applyImmersionPadding(Activity activity, View... views) {
         // Does nothing when a subclass turns immersion off.
         if (isImmersionEnabled()) {
-            ImmersionBar.睧肘蔏帑庼砹炑讃臺娏拃萈(activity, views);
+            ImmersionBar.setTitleBar(activity, views);
         }
     }
 

@@ -25,14 +25,14 @@ import com.my.aihhy.aiui.activity.main.SquareActivity;
 import com.my.aihhy.aiui.adapter.AiDrawStyleAdapter;
 import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.chat.ChatSender;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.AIDrawData;
 import com.my.aihhy.network.bean.ColloctBean;
 import com.my.aihhy.network.bean.DrawHistory;
 import com.my.aihhy.utils.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u5657u8db1u657cu640du54f3;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class CollectFragment extends Fragment {
 
             @Override
             public void onFailed(String msg) {
-                refreshLayout.弼虗漷(false);
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -72,12 +72,12 @@ public class CollectFragment extends Fragment {
                 // Results are appended only when the page is non-empty. An empty page takes a
                 // different refreshLayout call than a filled one.
                 if (drawHistoryList.isEmpty()) {
-                    refreshLayout.蘺喼彣佭岠();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     drawHistories.addAll(drawHistoryList);
                     gridAdapter.setHistories(drawHistories);
                     gridAdapter.notifyDataSetChanged();
-                    refreshLayout.弼虗漷(true);
+                    refreshLayout.finishLoadMore(true);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class CollectFragment extends Fragment {
 
             @Override
             public void onFailed(String msg) {
-                refreshLayout.玃軁快珙啧鑜牆畢(false);
+                refreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -109,21 +109,21 @@ public class CollectFragment extends Fragment {
                 drawHistories.addAll(drawHistoryList);
                 gridAdapter.setHistories(drawHistories);
                 gridAdapter.notifyDataSetChanged();
-                refreshLayout.玃軁快珙啧鑜牆畢(true);
+                refreshLayout.finishRefresh(true);
             }
         });
     }
 
     private void initView() {
-        refreshLayout.匼賍娧肳椇睺();
-        refreshLayout.皑唡禙脱羉倔(new u5657u8db1u657cu640du54f3() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void 孎鉆衚攏藽讶(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void 鋒旮劋臫癭噤噉供煰(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
@@ -160,7 +160,7 @@ public class CollectFragment extends Fragment {
     }
 
     @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
-    public void onRefresh(LoginEvent data) {
+    public void onRefresh(MediaItem data) {
         String mode = data.name;
         if (mode.equals("login")) {
             refresh();

@@ -97,7 +97,7 @@ public class CreaterFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_creater, null);
         // Binding must come before initViews, which uses the bound views.
         ButterKnife.bind(this, view);
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         initViews();
         return view;
     }

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.my.aihhy.R;
@@ -32,12 +32,12 @@ public class CreaterFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootLl = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mSlideTab = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_slide_tab, "field 'mSlideTab'", SlidingTabLayout.class);
-        target.mViewPager = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mSearchEt = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mSlideTab = Utils.findRequiredViewAsType(source, R.id.m_slide_tab, "field 'mSlideTab'", SlidingTabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'mSearchEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.search_sort_gv, "field 'mSearchSortGv' and method 'OnItemClick'");
-        target.mSearchSortGv = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.search_sort_gv, "field 'mSearchSortGv'", GridView.class);
+        target.mSearchSortGv = Utils.castView(view, R.id.search_sort_gv, "field 'mSearchSortGv'", GridView.class);
         searchSortGvView = view;
         ((AdapterView<?>)view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class CreaterFragment_ViewBinding implements Unbinder {
                 target.OnItemClick(position);
             }
         });
-        target.mContentLl = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
+        target.mContentLl = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
     }
 
     @CallSuper

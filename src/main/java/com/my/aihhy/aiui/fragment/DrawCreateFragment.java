@@ -34,8 +34,8 @@ public class DrawCreateFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        ImmersionBar.頯藙鲶飈輻嘟(this).栕玏壐厦邌该瞋忍垨(mRootLl).竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false).跁俦煦鮦砆驊逐堳鬒粷妥儈();
+        ImmersionBar.with(this).titleBar(mRootLl).statusBarDarkFont(false)
+                .navigationBarEnable(false).init();
         // Transparent background and a hidden back arrow, with a fixed title.
         mRootLl.setBackgroundResource(R.color.transparent);
         mBackIv.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.google.gson.reflect.TypeToken;
+import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
@@ -143,7 +144,14 @@ public class DrawFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
+        RxBus.get().register(this);
         pagerAdapter = new NoCachePagerAdapter(getChildFragmentManager());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
     }
 
     /**
@@ -176,7 +184,7 @@ public class DrawFragment extends BaseFragment {
         // 加载风格信息
         loadStyleData();
         // 监听软键盘
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(requireActivity(), visible -> {
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), visible -> {
             int position = mViewPager.getCurrentItem();
             if (position == 0) {
                 textFragment.setGeneratingVisible(!visible);

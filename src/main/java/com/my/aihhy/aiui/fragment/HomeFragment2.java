@@ -31,7 +31,7 @@ import com.my.aihhy.network.bean.DrawType;
 import com.my.aihhy.utils.GsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f.u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class HomeFragment2 extends BaseFragment {
     private final List<Fragment> fragments = new ArrayList<>();
 
     public void finishRefresh() {
-        refreshLayout.玃軁快珙啧鑜牆畢(true);
-        refreshLayout.中翾幼蝁梈聕(false);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.setEnableRefresh(false);
     }
 
     /**
@@ -76,7 +76,7 @@ public class HomeFragment2 extends BaseFragment {
      */
     private void postHomeRefresh() {
         MediaItem item = new MediaItem("HOME_INDEX");
-        item.kind = 1;
+        item.index = 1;
         RxBus.get().post("refresh", item);
     }
 
@@ -90,11 +90,11 @@ public class HomeFragment2 extends BaseFragment {
         applyImmersionPadding(requireActivity(), homeToolBar);
         pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         // 刷新
-        refreshLayout.中翾幼蝁梈聕(true);
-        refreshLayout.匼賍娧肳椇睺();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.autoRefresh();
         // refreshListener is a field initialized at declaration, so it is already set when
         // initViews runs.
-        refreshLayout.蝿挵臣擷犈(refreshListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
     }
 
     /**
@@ -105,9 +105,9 @@ public class HomeFragment2 extends BaseFragment {
     }
 
     // 下拉刷新
-    private final u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f refreshListener = new u68deu4f79u63b0u6a85u5b1au630bu6238u6f80u666fu946fu743f() {
+    private final OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void 鋒旮劋臫癭噤噉供煰(@NonNull RefreshLayout refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             loadDrawTypes();
         }
     };
@@ -134,13 +134,13 @@ public class HomeFragment2 extends BaseFragment {
                 } else {
                     // An empty list and an error both end the refresh with false, and the pager is
                     // left untouched.
-                    refreshLayout.玃軁快珙啧鑜牆畢(false);
+                    refreshLayout.finishRefresh(false);
                 }
             }
 
             @Override
             public void onError(String code, String error) {
-                refreshLayout.玃軁快珙啧鑜牆畢(false);
+                refreshLayout.finishRefresh(false);
             }
         });
     }

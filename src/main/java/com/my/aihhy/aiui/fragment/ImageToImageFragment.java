@@ -39,8 +39,8 @@ import com.my.aihhy.network.bean.AIDrawParameters;
 import com.my.aihhy.network.bean.DrawRatio;
 import com.my.aihhy.network.bean.DrawStyle;
 import com.my.aihhy.event.MediaItem;
-import com.my.aihhy.chat.callback.RequestHelpCallback;
-import com.my.aihhy.chat.callback.ResponseCallback;
+import com.my.aihhy.chat.ApiCallback.RequestHelpCallback;
+import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.chat.TaskApi;
 import com.my.aihhy.user.ImageSaveListener;
 import com.my.aihhy.user.UserManager;
@@ -102,12 +102,12 @@ public class ImageToImageFragment extends BaseFragment {
         DrawStyle empty = new DrawStyle();
         empty.setItemViewType(2);
         subStyleList.add(empty);
-        styleAdapter.燜瓍摡鴇蔛鹯清弳垎蠙猱(subStyleList);
+        styleAdapter.addData(subStyleList);
         drawStyleList.setAdapter(styleAdapter);
     }
 
     private void refreshRatioList() {
-        ratioAdapter.燜瓍摡鴇蔛鹯清弳垎蠙猱(ratioList);
+        ratioAdapter.addData(ratioList);
         drawRatioList.setAdapter(ratioAdapter);
     }
 
@@ -210,7 +210,7 @@ public class ImageToImageFragment extends BaseFragment {
                 }
             }
         });
-        moreDrawStyleDialog2.setStyleList(styleList);
+        moreDrawStyleDialog2.addDrawStyles(styleList);
         moreDrawStyleDialog2.showDialog(getChildFragmentManager());
     }
 
@@ -319,7 +319,7 @@ public class ImageToImageFragment extends BaseFragment {
                         showChoiceImage.setVisibility(View.VISIBLE);
                         cancelChoiceImage.setVisibility(View.VISIBLE);
                         choiceLayout.setVisibility(View.GONE);
-                        Glide.with(showChoiceImage).load(referenceImagePath).蘺喼彣佭岠().into(showChoiceImage);
+                        Glide.with(showChoiceImage).load(referenceImagePath).centerCrop().into(showChoiceImage);
                     }
                 }
             }
@@ -385,7 +385,7 @@ public class ImageToImageFragment extends BaseFragment {
                 return false;
             }
         });
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(requireActivity(), new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 // Dropping focus when the keyboard closes hides the cursor.

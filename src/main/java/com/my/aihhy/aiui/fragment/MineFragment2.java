@@ -35,7 +35,7 @@ import com.my.aihhy.aiui.dialog.LoadingDialog;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.chat.Graph;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.manager.bean.BanInfo;
 import com.my.aihhy.network.bean.BanBean;
 import com.my.aihhy.user.BanNotifier;
@@ -47,8 +47,8 @@ import com.my.aihhy.utils.CountdownTimerWrapper;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.date.DateUtil;
-import com.my.baseutils.image.EventBusHelper;
+import com.my.baseutils.EventBusHelper.DateUtil;
+import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.CircleImageView;
 
 import applog.core.Logs;
@@ -92,7 +92,7 @@ public class MineFragment2 extends Fragment {
                         loginDialog = new LoadingDialog(getActivity(), "登录中...");
                         loginDialog.setCanceledOnTouchOutside(false);
                     }
-                    loginDialog.showLoading();
+                    loginDialog.showDialog();
                     break;
                     
                 case MSG_HIDE_LOGIN_DIALOG:
@@ -169,7 +169,7 @@ public class MineFragment2 extends Fragment {
             vipTime.setVisibility(View.VISIBLE);
             String avatarUrl = UserManager.getInstance().avatarUrl;
             if (avatarUrl != null && !avatarUrl.isEmpty() && !avatarUrl.equals("null")) {
-                EventBusHelper.with(getActivity())
+                ClickListener.with(getActivity())
                         .asBitmap()
                         .load(avatarUrl)
                         .into(headPortrait);
@@ -202,7 +202,7 @@ public class MineFragment2 extends Fragment {
                         int endYear = Integer.parseInt(endTime.substring(0, 4));
                         // The current time is passed to DateUtil as whole seconds in string form
                         // and formatted to a 4-digit year.
-                        int currentY = Integer.parseInt(DateUtil.formatTime(System.currentTimeMillis() / 1000 + "", "yyyy"));
+                        int currentY = Integer.parseInt(DateUtil.formatTimestamp(System.currentTimeMillis() / 1000 + "", "yyyy"));
                         // A gap of more than 30 years counts as lifetime. For example, an end year
                         // 40 years ahead shows "终身会员", and one 5 years ahead shows the date.
                         if ((endYear - currentY) > 30) {
@@ -251,8 +251,8 @@ public class MineFragment2 extends Fragment {
         // 加载作品列表子页面
         getChildFragmentManager()
                 .beginTransaction()
-                .棺寫嫈钹錛转萨雽劅赁托(R.id.mine_work_layout, new MyWorkFragment())
-                .鋒旮劋臫癭噤噉供煰();
+                .replace(R.id.mine_work_layout, new MyWorkFragment())
+                .commit();
         updateUserInfo();
     }
 
@@ -266,7 +266,7 @@ public class MineFragment2 extends Fragment {
         // writes to the bound views.
         ButterKnife.bind(this, view);
         // 在 RxBus 上注册本页面
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+        RxBus.get().register(this);
         loadWorkFragment();
         return view;
     }
@@ -275,13 +275,13 @@ public class MineFragment2 extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // 在 RxBus 上注销本页面
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
         // 清理所有待处理的消息和Runnable
         handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(LoginEvent event) {
+    public void onRefresh(MediaItem event) {
         // Event names other than these three are ignored.
         if (event.name.equals("userinfo")) {
             // 用户信息更新，先隐藏登录弹窗，然后刷新用户信息

@@ -46,13 +46,13 @@ public class MoreDrawStyleFragment extends BaseFragment {
                 // Tapping the already selected style changes nothing, so a tap never clears the
                 // selection. The outer listener above still runs for that tap.
                 if (position != selectedPosition) {
-                    drawStyleAdapter.糬啌侬骡掜拶澊吕峚婋(position).setSelected(true);
+                    drawStyleAdapter.getItem(position).setSelected(true);
                     drawStyleAdapter.notifyItemChanged(position);
 
                     // The old item is unmarked only after the new one is marked. At -1 there is
                     // nothing to unmark.
                     if (selectedPosition >= 0) {
-                        drawStyleAdapter.糬啌侬骡掜拶澊吕峚婋(selectedPosition).setSelected(false);
+                        drawStyleAdapter.getItem(selectedPosition).setSelected(false);
                         drawStyleAdapter.notifyItemChanged(selectedPosition);
                     }
 
@@ -86,7 +86,7 @@ public class MoreDrawStyleFragment extends BaseFragment {
 
     public void clearSelection() {
         if (selectedPosition >= 0) {
-            adapter.糬啌侬骡掜拶澊吕峚婋(selectedPosition).setSelected(false);
+            adapter.getItem(selectedPosition).setSelected(false);
             adapter.notifyItemChanged(selectedPosition);
         }
 
@@ -111,7 +111,7 @@ public class MoreDrawStyleFragment extends BaseFragment {
             }
         }
 
-        adapter.燜瓍摡鴇蔛鹯清弳垎蠙猱(styleList);
+        adapter.addData(styleList);
         adapter.setOnItemClickListener(itemClickListener);
 
         moreDrawStyleList.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class MoreDrawStyleFragment2 extends BaseFragment {
                 final DrawStyleAdapter drawStyleAdapter = (DrawStyleAdapter) adapter;
 
                 if (position != selectedPosition) {
-                    drawStyleAdapter.糬啌侬骡掜拶澊吕峚婋(position).setSelected(true);
+                    drawStyleAdapter.getItem(position).setSelected(true);
                     styleList.get(position).setSelected(true);
 
                     final MediaItem bus;
@@ -69,7 +69,7 @@ public class MoreDrawStyleFragment2 extends BaseFragment {
                     drawStyleAdapter.notifyItemChanged(position);
 
                     if (selectedPosition >= 0) {
-                        drawStyleAdapter.糬啌侬骡掜拶澊吕峚婋(selectedPosition).setSelected(false);
+                        drawStyleAdapter.getItem(selectedPosition).setSelected(false);
                         drawStyleAdapter.notifyItemChanged(selectedPosition);
                     }
 
@@ -115,7 +115,7 @@ public class MoreDrawStyleFragment2 extends BaseFragment {
             }
         }
 
-        adapter.燜瓍摡鴇蔛鹯清弳垎蠙猱(styleList);
+        adapter.addData(styleList);
         adapter.setOnItemClickListener(itemClickListener);
 
         moreDrawStyleList.setAdapter(adapter);
@@ -132,7 +132,7 @@ public class MoreDrawStyleFragment2 extends BaseFragment {
 
     public void clearSelection() {
         if (selectedPosition >= 0) {
-            adapter.糬啌侬骡掜拶澊吕峚婋(selectedPosition).setSelected(false);
+            adapter.getItem(selectedPosition).setSelected(false);
             adapter.notifyItemChanged(selectedPosition);
         }
 

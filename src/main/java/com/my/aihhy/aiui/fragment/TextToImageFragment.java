@@ -135,13 +135,13 @@ public class TextToImageFragment extends BaseFragment implements ActivityHelper 
             DrawStyle style = new DrawStyle();
             style.setItemViewType(2);
             styles.add(style);
-            styleAdapter.燜瓍摡鴇蔛鹯清弳垎蠙猱(styles);
+            styleAdapter.addData(styles);
             drawStyleList.setAdapter(styleAdapter);
         }
     }
 
     private void initRatioList() {
-        ratioAdapter.燜瓍摡鴇蔛鹯清弳垎蠙猱(ratioList);
+        ratioAdapter.addData(ratioList);
         // Needs at least one ratio, otherwise get(0) throws. The first ratio is the default until
         // the user taps another.
         selectedRatio = ratioList.get(0);
@@ -278,7 +278,7 @@ public class TextToImageFragment extends BaseFragment implements ActivityHelper 
                 return false;
             }
         });
-        KeyboardVisibilityEvent.棺寫嫈钹錛转萨雽劅赁托(requireActivity(), new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(requireActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean b) {
                 // Hiding the keyboard also clears focus from the prompt field.

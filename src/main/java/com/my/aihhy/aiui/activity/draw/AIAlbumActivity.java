@@ -129,7 +129,7 @@ public class AIAlbumActivity extends BaseActivity {
                 mTipTv.setVisibility(View.GONE);
                 mAddIv.setVisibility(View.GONE);
                 ClickListener.with(this)
-                    .asImage()
+                    .asDrawable()
                     .load(imagePath)
                     .into(mPicIv);
             }

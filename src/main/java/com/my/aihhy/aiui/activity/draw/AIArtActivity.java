@@ -28,9 +28,9 @@ import com.my.aihhy.aiui.dialog.StyleDialog;
 import com.my.aihhy.network.bean.AIDrawStyle;
 import com.my.aihhy.network.bean.ParamsInfos;
 import com.my.aihhy.chat.ChatSender;
-import com.my.aihhy.request.callback.ItemsClickListener;
-import com.my.aihhy.request.callback.RequestHelpCallback;
-import com.my.aihhy.request.callback.ResponseCallback;
+import com.my.aihhy.chat.ApiCallback.ItemsClickListener;
+import com.my.aihhy.chat.ApiCallback.RequestHelpCallback;
+import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
@@ -130,7 +130,7 @@ public class AIArtActivity extends BaseActivity {
     mStyleGv.setAdapter(styleAdapter);
     // 点子
     ideaAdapter = new IdeaAdapter();
-    ideaAdapter.setIdeas(Arrays.asList(ideaTexts));
+    ideaAdapter.setList(Arrays.asList(ideaTexts));
     mIdeaRv.setAdapter(ideaAdapter);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
     linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.my.aihhy.R;
 import com.my.baseutils.widget.GridViewForScrollView;

@@ -31,7 +31,7 @@ import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.glide.GlideApp;
+import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.GridViewForScrollView;
 import com.my.baseutils.widget.RoundImageView;
 
@@ -126,7 +126,7 @@ public class AIComicActivity extends BaseActivity {
                     mPicIv.setVisibility(View.VISIBLE);
                     mTipTv.setVisibility(View.GONE);
                     mAddIv.setVisibility(View.GONE);
-                    GlideApp.with(this).asBitmap().load(imagePath).into(mPicIv);
+                    ClickListener.with(this).asBitmap().load(imagePath).into(mPicIv);
                 }
             } else if (requestCode == 1000) {
                 // For 1000, a single path comes back under "path". The same file may be rewritten,
@@ -137,7 +137,7 @@ public class AIComicActivity extends BaseActivity {
                 mAddIv.setVisibility(View.GONE);
                 // Time-based signature so a file rewritten at the same path is not served from cache
                 RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
-                com.bumptech.glide.Glide.with(this).棺寫嫈钹錛转萨雽劅赁托(options).load(imagePath).into(mPicIv);
+                com.bumptech.glide.Glide.with(this).setDefaultRequestOptions(options).load(imagePath).into(mPicIv);
             }
         }
     }

@@ -128,7 +128,7 @@ public class ChangeTextActivity extends BaseAILoadActivity {
             if (data != null) {
                 ArrayList<Media> selectList = data.getParcelableArrayListExtra("select_result");
                 if (selectList.size() > 0) {
-                    String imgPath = selectList.get(0).髷羳焰孱;
+                    String imgPath = selectList.get(0).path;
                     Intent intent = new Intent();
                     intent.setClass(ChangeTextActivity.this, CropActivity.class);
                     intent.putExtra("imagePath", imgPath);

@@ -25,7 +25,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.aihhy.AppConstants;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseAILoadActivity;
 import com.my.aihhy.aiui.activity.CropActivity;
@@ -312,7 +312,7 @@ public class CreateActivity extends BaseAILoadActivity {
                     startActivity(intent);
                 }
             } else {
-                showProgressDialog("视频文件出错，请重新选择文件！");
+                showToast("视频文件出错，请重新选择文件！");
             }
         }
     }
@@ -329,7 +329,7 @@ public class CreateActivity extends BaseAILoadActivity {
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {
             @Tag("refresh")
     })
-    public void onRefresh(LoginEvent.MediaItem event) {
+    public void onRefresh(MediaItem event) {
         // Only events named "camera_sysc" reload the cropped text.
         if (event.name.equals("camera_sysc")) {
             loadCroppedText();

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
 import com.my.aihhy.BaseApplication;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.AIDrawActivity;
 import com.my.aihhy.aiui.activity.BaseActivity;
@@ -262,7 +262,7 @@ public class SquareActivity extends BaseActivity {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message message) {
-            LoginEvent.MediaItem item = new LoginEvent.MediaItem("show_desc");
+            MediaItem item = new MediaItem("show_desc");
             item.setText(drawData.getPrompt());
             RxBus.get().post("refresh",item);
             finish();

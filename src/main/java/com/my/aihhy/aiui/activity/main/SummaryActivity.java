@@ -24,7 +24,7 @@ import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.dialog.DialogHelper;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.WordApi;
-import com.my.aihhy.event.BusEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.Data;
 import com.my.aihhy.user.ClipboardUtil;
 import com.my.aihhy.user.QuotaManager;
@@ -186,7 +186,7 @@ public class SummaryActivity extends BaseAILoadActivity {
                     startActivity(intent);
                 }
             } else {
-                showError("视频文件出错，请重新选择文件！");
+                showToast("视频文件出错，请重新选择文件！");
             }
         }
     }
@@ -205,7 +205,7 @@ public class SummaryActivity extends BaseAILoadActivity {
                     @Tag("refresh")
             }
     )
-    public void onRefresh(BusEvent event) {
+    public void onRefresh(MediaItem event) {
         // Of the "refresh" events, only "camera_sysc" reloads the stored text.
         if (event.name.equals("camera_sysc")) {
             restoreInputText();

@@ -83,12 +83,12 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(AboutActivity.this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+                .fitsSystemWindows(true)
+                .keyboardMode(16)
+                .init();
 
         mTitleTv.setText("关于");
         mBackIv.setImageResource(R.mipmap.icon_back_tool);

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
-import androidx.annotation.u81b9u509du820fu58a6u91a7;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.my.aihhy.R;
 
@@ -41,21 +41,21 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
   private android.view.View viewShareSdk;
 
-  @u81b9u509du820fu58a6u91a7
+  @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
     // Uses the window's decor view as the root for finding the ids.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u81b9u509du820fu58a6u91a7
+  @UiThread
   public AboutActivity_ViewBinding(final AboutActivity target, View source) {
     this.target = target;
 
     View view;
-    target.mRootLl = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-    target.mTitleTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+    target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_back_iv, "field 'mBackIv' and method 'onViewClicked'");
-    target.mBackIv = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
+    target.mBackIv = Utils.castView(view, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
     viewBack = view;
     // Debouncing listeners share one enabled flag, so a click on any bound view that arrives
     // before the previous one is released is dropped.
@@ -66,9 +66,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mVersionNumTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_version_num_tv, "field 'mVersionNumTv'", TextView.class);
+    target.mVersionNumTv = Utils.findRequiredViewAsType(source, R.id.m_version_num_tv, "field 'mVersionNumTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.m_version_ll, "field 'mVersionLl' and method 'onViewClicked'");
-    target.mVersionLl = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_version_ll, "field 'mVersionLl'", LinearLayout.class);
+    target.mVersionLl = Utils.castView(view, R.id.m_version_ll, "field 'mVersionLl'", LinearLayout.class);
     viewVersion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @u7383u8ec1u5febu73d9u5567u945cu7246u7562_2
+  @CallSuper
   public void unbind() {
     AboutActivity target = this.target;
     // A second unbind throws, because the target is cleared on the first call.

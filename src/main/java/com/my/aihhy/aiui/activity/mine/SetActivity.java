@@ -21,7 +21,7 @@ import com.my.aihhy.aiui.dialog.DialogHelper;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.chat.PathCleaner;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.utils.FileUtils;
@@ -76,12 +76,12 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                .titleBar(mRootLl)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+                .fitsSystemWindows(true)
+                .keyboardMode(16)
+                .init();
         mBackIv.setImageResource(R.mipmap.icon_back_tool);
         mTitleTv.setText("设置");
     }
@@ -89,7 +89,7 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class SetActivity extends BaseActivity {
         // 清除旧有数据
         UserManager.getInstance().initSdks();
         // 通知刷新数据
-        RxBus.get().post("refresh", new LoginEvent("userinfo"));
+        RxBus.get().post("refresh", new MediaItem("userinfo"));
         // 通知刷新数据
-        RxBus.get().post("refresh", new LoginEvent("loginout"));
+        RxBus.get().post("refresh", new MediaItem("loginout"));
         // 设置空用户编号
         new CryptographicUtils().setUserId("", this);
         finish();

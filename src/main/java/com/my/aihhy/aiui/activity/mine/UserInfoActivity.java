@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hwangjr.rxbus.RxBus;
 import com.fenvero.jni.curl.utils.CryptographicUtils;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseActivity;
 import com.my.aihhy.chat.ApiCallback;
@@ -64,7 +64,7 @@ public class UserInfoActivity extends BaseActivity {
         request.request(new UserInfoRequest.Callback() {
             @Override
             public void onSuccess(String content) {
-                RxBus.get().post("refresh", new LoginEvent.MediaItem("userinfo"));
+                RxBus.get().post("refresh", new MediaItem("userinfo"));
                 showToast("保存成功");
                 finish();
             }
@@ -102,10 +102,10 @@ public class UserInfoActivity extends BaseActivity {
         CommonSetting.instance().setVipStatus("-1");
 
         // Both events use the "refresh" tag. "userinfo" is posted before "loginout".
-        RxBus.get().post("refresh", new LoginEvent.MediaItem("userinfo"));
+        RxBus.get().post("refresh", new MediaItem("userinfo"));
 
 
-        RxBus.get().post("refresh", new LoginEvent.MediaItem("loginout"));
+        RxBus.get().post("refresh", new MediaItem("loginout"));
 
         // Clears the user id with an empty string after the profile is wiped.
         new CryptographicUtils().setUserId("", this);
@@ -138,17 +138,17 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.睇莫誵寬陨烅壅毞鯩拷贉駌(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+        ImmersionBar.with(this)
+                .titleBar(mRootLl)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+                .fitsSystemWindows(true)
+                .keyboardMode(16)
+                .init();
         mBackIv.setImageResource(R.mipmap.icon_back_tool);
         mTitleTv.setText("用户资料");
         mRightTv.setText("退出");
-        mRightTv.setTextColor(ContextCompat.噗趱敼損哳(this, R.color.white));
+        mRightTv.setTextColor(ContextCompat.getColor(this, R.color.white));
         // A null stored name or WeChat value is shown as empty text.
         mUserNameEt.setText(UserManager.getInstance().name == null ? "" : UserManager.getInstance().name);
         // With no phone bound, the field shows a placeholder and is clickable but not focusable. A

@@ -38,46 +38,46 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootLl = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
-        target.mTitleTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
+        target.mRootLl = Utils.findRequiredViewAsType(source, R.id.m_root_ll, "field 'mRootLl'", LinearLayout.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.m_title_tv, "field 'mTitleTv'", TextView.class);
         // The description names both the field and the method, so a missing view reports both.
         view = Utils.findRequiredView(source, R.id.m_back_iv, "field 'mBackIv' and method 'onViewClicked'");
-        target.mBackIv = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
+        target.mBackIv = Utils.castView(view, R.id.m_back_iv, "field 'mBackIv'", ImageView.class);
         // Kept so unbind can detach the listener.
         backView = view;
         // The debounced listener ignores a second tap that arrives right after the first.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.m_right_tv, "field 'mRightTv' and method 'onViewClicked'");
-        target.mRightTv = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
+        target.mRightTv = Utils.castView(view, R.id.m_right_tv, "field 'mRightTv'", TextView.class);
         rightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mUserNameEt = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_username_et, "field 'mUserNameEt'", EditText.class);
+        target.mUserNameEt = Utils.findRequiredViewAsType(source, R.id.m_username_et, "field 'mUserNameEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.m_phone_et, "field 'mPhoneEt' and method 'onViewClicked'");
-        target.mPhoneEt = Utils.溌錌婳儷藔堫滷鯺钠繰霐冔(view, R.id.m_phone_et, "field 'mPhoneEt'", EditText.class);
+        target.mPhoneEt = Utils.castView(view, R.id.m_phone_et, "field 'mPhoneEt'", EditText.class);
         phoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mWxTv = Utils.棺寫嫈钹錛转萨雽劅赁托(source, R.id.m_wx_tv, "field 'mWxTv'", TextView.class);
+        target.mWxTv = Utils.findRequiredViewAsType(source, R.id.m_wx_tv, "field 'mWxTv'", TextView.class);
         // The save button gets no field, only a click handler.
         view = Utils.findRequiredView(source, R.id.m_save_tv, "method 'onViewClicked'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -33,7 +33,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.aihhy.AppConstants;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseActivity;
 import com.my.aihhy.aiui.adapter.VipChargeAdapter;
@@ -234,13 +234,13 @@ public class VipCenterActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(chargeBack)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(true)
-                .畡鍦嗉鐈渝鼡(true)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
-        RxBus.get().玃軁快珙啧鑜牆畢(this);
+                .titleBar(chargeBack)
+                .statusBarDarkFont(true)
+                .navigationBarEnable(true)
+                .fitsSystemWindows(true)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+                .init();
+        RxBus.get().register(this);
         // Must be set before the list loads, because selecting index 0 parses couponPrice.
         couponPrice = "0";
         loadChargeList();
@@ -307,11 +307,11 @@ public class VipCenterActivity extends BaseActivity {
         super.onDestroy();
         // Drops a pending list message so it cannot run after destroy.
         handler.removeCallbacksAndMessages(null);
-        RxBus.get().塱悀郩勵壈暠桕刴沵丞(this);
+        RxBus.get().unregister(this);
     }
 
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
-    public void onRefresh(LoginEvent.MediaItem event) {
+    public void onRefresh(MediaItem event) {
         String name = event.name;
         switch (name) {
             case "coupon_get":

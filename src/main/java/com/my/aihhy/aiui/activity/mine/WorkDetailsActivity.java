@@ -96,11 +96,11 @@ public class WorkDetailsActivity extends BaseActivity {
     protected void initView() {
         ImmersionBar
                 .with(this)
-                .栕玏壐厦邌该瞋忍垨(mRootLl)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
+                .titleBar(mRootLl)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+                .fitsSystemWindows(true)
+                .keyboardMode(16)
                 .init();
         mTitleTv.setText("详情");
         loadWorkDetails();

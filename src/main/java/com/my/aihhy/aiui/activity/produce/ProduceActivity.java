@@ -60,8 +60,8 @@ public class ProduceActivity extends BaseActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this).
-                栕玏壐厦邌该瞋忍垨(mRootLl).竕迉酵橚潤毎剒需惁徿鰾渕(true).
-                畡鍦嗉鐈渝鼡(true).跹轜罒僻鏷褩繗(true).烩乃箈聭鵖搔庡亁(16).跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                titleBar(mRootLl).statusBarDarkFont(true).
+                navigationBarEnable(true).fitsSystemWindows(true).keyboardMode(16).init();
 
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");

@@ -18,18 +18,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.ToastUtils;
 import com.fenvero.sticker.Result;
 import com.fenvero.sticker.StickerLayout;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.adapter.style.watermark.WaterMarkAdapter;
 import com.my.aihhy.aiui.dialog.SelectWMDialog;
-import com.my.aihhy.chat.apicallback.RequestHelpCallback;
+import com.my.aihhy.chat.ApiCallback.RequestHelpCallback;
 import com.my.aihhy.network.bean.WaterMarkStyle;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.CommonConfig;
@@ -70,16 +70,16 @@ public class AddWMActivity extends BaseToolsActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(toolsLayout)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                .titleBar(toolsLayout)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+                .fitsSystemWindows(true)
+                .keyboardMode(16)
+                .init();
         // The same "select_result" key carries a path string here but a Media list in
         // onActivityResult.
         imagePath = getIntent().getStringExtra("select_result");
-        Glide.with(this).load(imagePath).挪匋儡濧鑰坜獙穃琧暩().into(showPhoto);
+        Glide.with(this).load(imagePath).fitCenter().into(showPhoto);
 
         stickerLayout.setBackgroundColor(Color.BLACK);
         // Stickers stay unlocked and bordered while editing.
@@ -120,9 +120,9 @@ public class AddWMActivity extends BaseToolsActivity {
     }
 
     /* 水印风格选择 */
-    private final u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 stylePickListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+    private final OnItemClickListener stylePickListener = new OnItemClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             WaterMarkStyle style = ((WaterMarkAdapter) adapter).getItem(position);
             // A resource ID of -1 marks the entry that opens the gallery picker instead of adding
             // a built-in watermark.
@@ -162,7 +162,7 @@ public class AddWMActivity extends BaseToolsActivity {
                 // Checked before any dialog is shown, so no loading dialog is left open when
                 // offline.
                 if (!Utils.isHasNet(this)) {
-                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请检查网络");
+                    ToastUtils.show("请检查网络");
                     return;
                 }
                 showLoadingDialog("添加水印中...");

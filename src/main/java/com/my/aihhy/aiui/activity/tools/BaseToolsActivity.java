@@ -31,13 +31,13 @@ public abstract class BaseToolsActivity extends BaseActivity {
         if (null == loadingDialog) {
             loadingDialog = new LoadingDialog(this, title);
             loadingDialog.setCancelable(false);
-            loadingDialog.showLoading();
+            loadingDialog.showDialog();
         }
     }
 
     protected void dismissLoadingDialog() {
         if (null != loadingDialog) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismissDialog();
             // Nulling lets the next show call create a fresh dialog; repeated dismissals do
             // nothing.
             loadingDialog = null;
@@ -86,7 +86,7 @@ public abstract class BaseToolsActivity extends BaseActivity {
         if (null == loadingDialog) {
             loadingDialog = new LoadingDialog(this, "加载中...");
             loadingDialog.setCancelable(false);
-            loadingDialog.showLoading();
+            loadingDialog.showDialog();
         }
     }
 }

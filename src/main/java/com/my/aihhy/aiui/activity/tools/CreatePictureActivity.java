@@ -64,21 +64,21 @@ public class CreatePictureActivity extends BaseActivity {
     public static int TYPE_PHOTO_SET = 3;
     public static int TYPE_COMIC_FACE = 4;
     public static int TYPE_ART_TEXT = 5;
-    @BindView(R.Id.m_back_iv)
+    @BindView(R.id.m_back_iv)
     ImageView mBackIv;
-    @BindView(R.Id.m_title_tv)
+    @BindView(R.id.m_title_tv)
     TextView mTitleTv;
-    @BindView(R.Id.m_create_tv)
+    @BindView(R.id.m_create_tv)
     GradientView mCreateTv;
-    @BindView(R.Id.m_root_ll)
+    @BindView(R.id.m_root_ll)
     LinearLayout mRootLl;
-    @BindView(R.Id.m_mark_tv)
+    @BindView(R.id.m_mark_tv)
     TextView mMarkTv;
-    @BindView(R.Id.m_tip_tv)
+    @BindView(R.id.m_tip_tv)
     TextView mTipTv;
-    @BindView(R.Id.show_picture_view_pager)
+    @BindView(R.id.show_picture_view_pager)
     ViewPager2 showPictureViewPager;
-    @BindView(R.Id.show_picture_num)
+    @BindView(R.id.show_picture_num)
     TextView showPictureNum;
     String resultUrl;
     String imagePath;
@@ -415,13 +415,13 @@ public class CreatePictureActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.Id.m_back_iv, R.Id.m_create_tv})
+    @OnClick({R.id.m_back_iv, R.id.m_create_tv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.m_back_iv:
+            case R.id.m_back_iv:
                 finish();
                 break;
-            case R.Id.m_create_tv:
+            case R.id.m_create_tv:
                 showLoading("下载中...");
                 // The file name is the type's prefix plus the current time in seconds plus ".png".
                 downloadResult(resultUrl, fileNamePrefix + System.currentTimeMillis() / 1000L + ".png");
@@ -438,11 +438,11 @@ public class CreatePictureActivity extends BaseActivity {
             // The offscreen limit equals the number of results, so every page is kept.
             showPictureViewPager.setOffscreenPageLimit(resultList.length);
             for (String resultUrl : resultList) {
-                pagerAdapter.addUrl(resultUrl);
+                pagerAdapter.addData(resultUrl);
             }
         } else {
             showPictureViewPager.setOffscreenPageLimit(1);
-            pagerAdapter.addUrl(results);
+            pagerAdapter.addData(results);
         }
     }
 

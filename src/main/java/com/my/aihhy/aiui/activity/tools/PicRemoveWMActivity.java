@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.arthenica.ffmpegkit.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
@@ -20,7 +20,7 @@ import com.fenvero.mediatools.ffmpeg.DelogoCommand;
 import com.fenvero.mediatools.ffmpeg.FFmpegCallbacks;
 import com.fenvero.mediatools.model.DelogoParams;
 import com.my.aihhy.R;
-import com.my.aihhy.base.listener.PermissionCallback;
+import com.my.aihhy.chat.ApiCallback.PermissionCallback;
 import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
@@ -59,7 +59,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
      */
     private final FFmpegCallbacks.DelogoCallback processCallback = new FFmpegCallbacks.SimpleDelogoCallback() {
         @Override
-        public void onSuccess(u7383u8ec1u5febu73d9u5567u945cu7246u7562_2 skippedReason) {
+        public void onSuccess(FFmpegSession skippedReason) {
             super.onSuccess(skippedReason);
             dismissLoadingDialog();
             showToast("图片去水印成功！");
@@ -77,12 +77,12 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .栕玏壐厦邌该瞋忍垨(toolsLayout)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+                .titleBar(toolsLayout)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+                .fitsSystemWindows(true)
+                .keyboardMode(16)
+                .init();
         // Without storage permission, ask unless the "refuse_sdcard" flag records an earlier
         // refusal. In that case, send the user to the app settings. The picker opens only after
         // permission is granted.
@@ -206,8 +206,8 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
                 float[] size = readImageSize(imagePath);
                 // The border view receives the image's oriented pixel size before the preview
                 // loads.
-                choiceBorderView.setImageSize(size[0], size[1]);
-                Glide.with(this).load(imagePath).挪匋儡濧鑰坜獙穃琧暩().into(showIma);
+                choiceBorderView.setOffset(size[0], size[1]);
+                Glide.with(this).load(imagePath).fitCenter().into(showIma);
             } else {
                 finish();
             }

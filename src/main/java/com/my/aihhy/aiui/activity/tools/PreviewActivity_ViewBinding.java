@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.my.aihhy.utils.Utils;
+import butterknife.internal.Utils;
 
 import com.my.aihhy.R;
 

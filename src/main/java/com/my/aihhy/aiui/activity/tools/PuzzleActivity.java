@@ -29,9 +29,9 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
-import com.dmcbig.mediapicker.utils.u5a61u9509u7aa6;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.ToastUtils;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.adapter.draw.PuzzleLayoutAdapter;
@@ -121,9 +121,9 @@ public class PuzzleActivity extends BaseToolsActivity {
 
     @Override
     protected void initView() {
-        screenWidth = u5a61u9509u7aa6.噗趱敼損哳(this);
-        ImmersionBar.with(this).栕玏壐厦邌该瞋忍垨(toolsLayout).竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false).跹轜罒僻鏷褩繗(true).烩乃箈聭鵖搔庡亁(16).跁俦煦鮦砆驊逐堳鬒粷妥儈();
+        screenWidth = ScreenUtils.getScreenWidth(this);
+        ImmersionBar.with(this).titleBar(toolsLayout).statusBarDarkFont(false)
+                .navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(16).init();
         // Once the storage permission has been refused, the "refuse_sdcard" flag sends the user to
         // app settings instead of asking again.
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -360,7 +360,7 @@ public class PuzzleActivity extends BaseToolsActivity {
                     try {
                         Bitmap bitmap = Glide.with(PuzzleActivity.this)
                                 .asBitmap()
-                                .岽牕给枍酤()
+                                .centerInside()
                                 .load(photoPath)
                                 .override(width, height)
                                 .format(DecodeFormat.PREFER_RGB_565)
@@ -408,7 +408,7 @@ public class PuzzleActivity extends BaseToolsActivity {
             case R.id.tools_right_btn:
                 // Without a network connection, no request is sent and nothing is saved.
                 if (!Utils.isHasNet(this)) {
-                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请检查网络");
+                    ToastUtils.show("请检查网络");
                     return;
                 }
                 showLoadingDialog("一键拼图中...");
@@ -474,7 +474,7 @@ public class PuzzleActivity extends BaseToolsActivity {
     }
     /*截图*/
     public static Bitmap captureView(PuzzleView puzzleView) {
-        puzzleView.耴鱕();
+        puzzleView.clearHandling();
         puzzleView.invalidate();
         // The snapshot uses the view's current on-screen size, so the view must already be laid
         // out. A zero width or height makes createBitmap throw.
@@ -526,7 +526,7 @@ public class PuzzleActivity extends BaseToolsActivity {
                     // The layout strip gets its adapter only once the thumbnails have been
                     // decoded.
                     activity.showPuzzleList.setAdapter(activity.layoutAdapter);
-                    activity.layoutAdapter.setNewData(activity.thumbnails);
+                    activity.layoutAdapter.addBitmaps(activity.thumbnails);
                     break;
                 case MSG_UPDATE_PUZZLE:
                     activity.showPuzzleView.setPuzzleLayout(activity.currentLayout);

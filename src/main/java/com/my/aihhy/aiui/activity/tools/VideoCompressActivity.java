@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.arthenica.ffmpegkit.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.u5a61u9509u7aa6.u9f3eu89dbu9879u5858u7045u8369u94adu8638u70deu612fu5823.u714bu6268u561bu8213u77c5.u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.ToastUtils;
 import com.fenvero.mediatools.ffmpeg.AbstractFfmpegTask;
 import com.fenvero.mediatools.ffmpeg.Block;
 import com.fenvero.mediatools.ffmpeg.CompressCommand;
@@ -101,16 +101,16 @@ public class VideoCompressActivity extends BaseToolsActivity {
     private static final int[] COMPRESS_LEVELS = new int[]{1, 2, 3, 4};
     private static final String[] COMPRESS_TYPE_NAMES = new String[]{"智能压缩", "清晰优先", "压缩优先"};
     /** 压缩类型 */
-    private final u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2 typeClickListener = new u68fau5bebu5ac8u94b9u931bu8f6cu8428u96fdu5285u8d41u6258_2() {
+    private final OnItemClickListener typeClickListener = new OnItemClickListener() {
         @Override
-        public void 鼾觛项塘灅荩钭蘸烞愯堣(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-            CompressType checkType = (CompressType) adapter.糬啌侬骡掜拶澊吕峚婋(position);
+        public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            CompressType checkType = (CompressType) adapter.getItem(position);
             checkType.setSelected(true);
             adapter.notifyItemChanged(position);
             // Tapping the selected item again leaves it selected. Only the previous item is
             // cleared, so exactly one stays selected.
             if (selectedTypeIndex != -1 && selectedTypeIndex != position){
-                CompressType oType = (CompressType) adapter.糬啌侬骡掜拶澊吕峚婋(selectedTypeIndex);
+                CompressType oType = (CompressType) adapter.getItem(selectedTypeIndex);
                 oType.setSelected(false);
                 adapter.notifyItemChanged(selectedTypeIndex);
             }
@@ -171,7 +171,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
 
     MediaBuildConfig.Callback previewCallback = new MediaBuildConfig.Result(){
         @Override
-        public void onSuccess(u7383u8ec1u5febu73d9u5567u945cu7246u7562_2 session) {
+        public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
             dismissLoadingDialog();
             Intent intent = new Intent(VideoCompressActivity.this, PreviewActivity.class);
@@ -187,7 +187,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
 
     MediaBuildConfig.Callback exportCallback = new MediaBuildConfig.Result(){
         @Override
-        public void onSuccess(u7383u8ec1u5febu73d9u5567u945cu7246u7562_2 session) {
+        public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
             dismissLoadingDialog();
             // The quota is refreshed only after a successful export.
@@ -239,9 +239,9 @@ public class VideoCompressActivity extends BaseToolsActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).栕玏壐厦邌该瞋忍垨(toolsLayout)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false).畡鍦嗉鐈渝鼡(false)
-                .跹轜罒僻鏷褩繗(true).烩乃箈聭鵖搔庡亁(16).跁俦煦鮦砆驊逐堳鬒粷妥儈();
+        ImmersionBar.with(this).titleBar(toolsLayout)
+                .statusBarDarkFont(false).navigationBarEnable(false)
+                .fitsSystemWindows(true).keyboardMode(16).init();
         compressionModes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         compressionModes.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
@@ -259,8 +259,8 @@ public class VideoCompressActivity extends BaseToolsActivity {
             type.setCompressTypeTips(COMPRESS_TYPE_NAMES[i]);
             data.add(type);
         }
-        typeAdapter.窾濮物跊欺孂糞旚(data);
-        typeAdapter.搦帅(typeClickListener);
+        typeAdapter.setList(data);
+        typeAdapter.setOnItemClickListener(typeClickListener);
         compressionModes.setAdapter(typeAdapter);
         //检测SD卡读取权限
         if (PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -372,7 +372,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
                 // The network is checked before any loading dialog appears, so a failed check
                 // leaves no dialog open.
                 if (!Utils.isHasNet(this)){
-                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请检查网络");
+                    ToastUtils.show("请检查网络");
                     return;
                 }
                 //压缩保存
@@ -436,9 +436,9 @@ public class VideoCompressActivity extends BaseToolsActivity {
                     if (videoView.getCurrentPlayState() == BaseVideoView.STATE_IDLE){
                         videoView.start();
                     }else if (videoView.getCurrentPlayState() == BaseVideoView.STATE_PLAYBACK_COMPLETED){
-                        videoView.焅訖醅嵿篧倜禮(true);
+                        videoView.replay(true);
                     }else {
-                        videoView.中翾幼蝁梈聕();
+                        videoView.resume();
                     }
                     videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_pause);
                 }
@@ -488,8 +488,8 @@ public class VideoCompressActivity extends BaseToolsActivity {
             }
 
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(int playState) {
-                super.鼾觛项塘灅荩钭蘸烞愯堣(playState);
+            public void onPlayStateChanged(int playState) {
+                super.onPlayStateChanged(playState);
                 if (playState == BaseVideoView.STATE_PLAYBACK_COMPLETED){
                     videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_play);
                 }
@@ -501,13 +501,13 @@ public class VideoCompressActivity extends BaseToolsActivity {
                 super.onVisibilityChanged(false, anim);
             }
         };
-        controlView.篙窧栃蓟资(false);
+        controlView.showBottomProgress(false);
 
         StandardVideoController controller = new StandardVideoController(this);
         // Gestures and double-tap are off, so play and pause happen only through the play button.
         controller.setGestureEnabled(false);
         controller.setDoubleTapTogglePlayEnabled(false);
-        controller.刢獔砒佧鰑婫鯵(controlView);
+        controller.addControlComponent(controlView);
         videoView.setVideoController(controller);
     }
 
@@ -517,7 +517,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
      */
     private void exitActivity() {
         if (videoView != null) {
-            videoView.劲码龢寷墜嗋();
+            videoView.release();
         }
         finish();
     }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.arthenica.ffmpegkit.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
@@ -95,11 +95,11 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
                     if (videoWidth >= videoHeight) {
                         layoutParams.topMargin = Utils.dip2px(VideoRemoveWMActivity.this, 60);
                         layoutParams.dimensionRatio = "16:9";
-                        layoutParams.貋捪堖蚜鱏蒊 = 1F;
+                        layoutParams.matchConstraintPercentWidth = 1F;
                     } else {
                         layoutParams.topMargin = Utils.dip2px(VideoRemoveWMActivity.this, 0);
                         layoutParams.dimensionRatio = "9:16";
-                        layoutParams.貋捪堖蚜鱏蒊 = 0.55F;
+                        layoutParams.matchConstraintPercentWidth = 0.55F;
                     }
                     videoView.setLayoutParams(layoutParams);
                     // The border view and the command both receive the source pixel size, not the
@@ -145,7 +145,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
 
     private void exitActivity() {
         if (videoView != null) {
-            videoView.劲码龢寷墜嗋();
+            videoView.release();
         }
         finish();
     }
@@ -199,18 +199,18 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
             }
 
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(int playState) {
-                super.鼾觛项塘灅荩钭蘸烞愯堣(playState);
+            public void onPlayStateChanged(int playState) {
+                super.onPlayStateChanged(playState);
                 if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
                     videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_play);
                 }
             }
         };
-        mController.篙窧栃蓟资(false);
+        mController.showBottomProgress(false);
         StandardVideoController controller = new StandardVideoController(this);
         controller.setGestureEnabled(false);
         controller.setDoubleTapTogglePlayEnabled(false);
-        controller.刢獔砒佧鰑婫鯵(mController);
+        controller.addControlComponent(mController);
         videoView.setVideoController(controller);
     }
 
@@ -250,9 +250,9 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-            .栕玏壐厦邌该瞋忍垨(toolsLayout).竕迉酵橚潤毎剒需惁徿鰾渕(false)
-            .畡鍦嗉鐈渝鼡(false).跹轜罒僻鏷褩繗(true).烩乃箈聭鵖搔庡亁(16)
-            .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+            .titleBar(toolsLayout).statusBarDarkFont(false)
+            .navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(16)
+            .init();
         // Without the storage permission, a first request shows an explanation before asking. A
         // remembered refusal goes straight to the settings dialog instead.
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -320,9 +320,9 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
                     // A completed video is handled differently from a paused one. The icon
                     // switches to pause in both cases.
                     if (videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
-                        videoView.焅訖醅嵿篧倜禮(true);
+                        videoView.replay(true);
                     } else {
-                        videoView.中翾幼蝁梈聕();
+                        videoView.resume();
                     }
                     videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_pause);
                 }
@@ -350,7 +350,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
 
     private final MediaBuildConfig.ProcessCallback removeCallback = new MediaBuildConfig.SimpleProcessCallback() {
         @Override
-        public void onSuccess(u7383u8ec1u5febu73d9u5567u945cu7246u7562_2 session) {
+        public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
             dismissLoadingDialog();
             showToast("图片去水印成功！");

@@ -16,11 +16,11 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.arthenica.ffmpegkit.u7383u8ec1u5febu73d9u5567u945cu7246u7562_2;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.u7bd9u7aa7u6803u84dfu8d44;
+import com.hjq.toast.ToastUtils;
 import com.fenvero.mediatools.ffmpeg.ProcessHelper;
 import com.fenvero.mediatools.ffmpeg.SpeedCommand;
 import com.my.aihhy.R;
@@ -41,7 +41,7 @@ import java.util.TimeZone;
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videocontroller.component.VodControlView;
 import xyz.doikki.videoplayer.player.VideoView;
-import xyz.doikki.videoplayer.u5a61u9509u7aa6.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
  * Lets the user pick one video, preview it at an adjustable speed, and export a speed-changed
@@ -79,13 +79,13 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.睇莫誵寬陨烅壅毞鯩拷贉駌(this)
-                .栕玏壐厦邌该瞋忍垨(toolsLayout)
-                .竕迉酵橚潤毎剒需惁徿鰾渕(false)
-                .畡鍦嗉鐈渝鼡(false)
-                .跹轜罒僻鏷褩繗(true)
-                .烩乃箈聭鵖搔庡亁(16)
-                .跁俦煦鮦砆驊逐堳鬒粷妥儈();
+        ImmersionBar.with(this)
+                .titleBar(toolsLayout)
+                .statusBarDarkFont(false)
+                .navigationBarEnable(false)
+                .fitsSystemWindows(true)
+                .keyboardMode(16)
+                .init();
 
         // Without storage access the picker isn't opened here; it opens from the grant callback
         // instead. After an earlier refusal, only the settings dialog is shown.
@@ -144,14 +144,14 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
         videoProgress.setOnSeekBarChangeListener(seekBarListener);
         VodControlView controller = new VodControlView(this) {
             @Override
-            public void 棺寫嫈钹錛转萨雽劅赁托(boolean needFadeIn, Animation animation) {
+            public void onVisibilityChanged(boolean needFadeIn, Animation animation) {
                 // Always passes false for fade-in, whatever the caller asked for.
-                super.棺寫嫈钹錛转萨雽劅赁托(false, animation);
+                super.onVisibilityChanged(false, animation);
             }
 
             @Override
-            public void 鋒旮劋臫癭噤噉供煰(int duration, int position) {
-                super.鋒旮劋臫癭噤噉供煰(duration, position);
+            public void setProgress(int duration, int position) {
+                super.setProgress(duration, position);
                 // While the user drags the bar, playback updates are skipped so the thumb isn't
                 // pulled back; the time labels also stop updating until the drag ends.
                 if (isSeeking) {
@@ -168,7 +168,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                     } else {
                         videoProgress.setEnabled(false);
                     }
-                    int percent = 髷羳焰孱.getBufferedPercentage();
+                    int percent = mControlWrapper.getBufferedPercentage();
                     if (percent >= 95) {
                         videoProgress.setSecondaryProgress(videoProgress.getMax());
                     } else {
@@ -186,16 +186,16 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                     position = Math.round(position / playbackSpeed);
                 }
                 if (totalTime != null) {
-                    totalTime.setText(u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.昔卉(duration));
+                    totalTime.setText(PlayerUtils.stringForTime(duration));
                 }
                 if (currentTime != null) {
-                    currentTime.setText(u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.昔卉(position));
+                    currentTime.setText(PlayerUtils.stringForTime(position));
                 }
             }
 
             @Override
-            public void 鼾觛项塘灅荩钭蘸烞愯堣(int playState) {
-                super.鼾觛项塘灅荩钭蘸烞愯堣(playState);
+            public void onPlayStateChanged(int playState) {
+                super.onPlayStateChanged(playState);
                 switch (playState) {
                     case 5:
                         //播放完成
@@ -204,12 +204,12 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                 }
             }
         };
-        controller.篙窧栃蓟资(false);
+        controller.showBottomProgress(false);
 
         StandardVideoController controller2 = new StandardVideoController(this);
         controller2.setGestureEnabled(false);
         controller2.setDoubleTapTogglePlayEnabled(false);
-        controller2.刢獔砒佧鰑婫鯵(controller);
+        controller2.addControlComponent(controller);
         videoView.setVideoController(controller2);
     }
 
@@ -237,7 +237,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
 
     private void releaseAndFinish() {
         if (videoView != null) {
-            videoView.劲码龢寷墜嗋();
+            videoView.release();
         }
         finish();
     }
@@ -251,7 +251,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                 // can be processed without a source.
                 ArrayList<Media> select = data != null ? data.getParcelableArrayListExtra("select_result") : null;
                 if (select != null && select.size() > 0) {
-                    sourcePath = select.get(0).髷羳焰孱;
+                    sourcePath = select.get(0).path;
                     // The controller is attached before the URL is set and playback starts, so
                     // progress callbacks reach it from the beginning.
                     initVideoController();
@@ -315,14 +315,14 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                     if (videoView.getCurrentPlayState() == 0) {
                         videoView.start();
                     } else if (videoView.getCurrentPlayState() == 5) {
-                        videoView.焅訖醅嵿篧倜禮(true);
+                        videoView.replay(true);
 
                         // Replaying after completion (state 5) puts the speed bar and its label
                         // back at x1.0.
                         videoScaleSeekBar.setFirstScaleValue(1.0f);
                         showPlaybackSpeed.setText(String.format(SPEED_FORMAT, 1.0f));
                     } else {
-                        videoView.中翾幼蝁梈聕();
+                        videoView.resume();
                     }
                     videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_pause);
                 }
@@ -332,7 +332,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                 break;
             case R.id.tools_right_btn:
                 if (!Utils.isHasNet(this)) {
-                    u7bd9u7aa7u6803u84dfu8d44.嬟鐦揬旻膐鍘穣村饣山忍("请检查网络");
+                    ToastUtils.show("请检查网络");
                     return;
                 }
                 // Playback is paused before export, and the play icon is updated to match.
@@ -394,7 +394,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
 
     private final ProcessHelper.ActivityHelper transcodeCallback = new ProcessHelper.HostCallback() {
         @Override
-        public void onSuccess(u7383u8ec1u5febu73d9u5567u945cu7246u7562_2 session) {
+        public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
             dismissLoadingDialog();
             Block.getInstance().setFinished(true);

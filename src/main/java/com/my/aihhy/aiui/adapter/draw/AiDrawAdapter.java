@@ -21,7 +21,7 @@ public class AiDrawAdapter extends BaseQuickAdapter<AIDrawData, AiDrawAdapter.Ai
 
     public AiDrawAdapter() {
         super(R.layout.adapter_list_ai_draw);
-        孎鉆衚攏藽讶(R.id.ai_draw_use);
+        addChildClickViewIds(R.id.ai_draw_use);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class AiDrawAdapter extends BaseQuickAdapter<AIDrawData, AiDrawAdapter.Ai
         show_ai_draw_title.setText(item.getPrompt());
         // R.mipmap.ic_default_my_works is passed to both chained calls, and the bitmap transform
         // is built with 7.
-        Glide.with(show_ai_draw).玃軁快珙啧鑜牆畢().篙窧栃蓟资(item.getPic_url()).魦憓裟蜂忧啊(R.mipmap.ic_default_my_works).弼虗漷(R.mipmap.ic_default_my_works).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.u794fu5940u810eu5270.u6e8cu930cu5a73u5137u85d4u582bu6ef7u9bfau94a0u7e70u9710u5194.u714bu6268u561bu8213u77c5(7))).into(show_ai_draw);
+        Glide.with(show_ai_draw).asBitmap().load(item.getPic_url()).placeholder(R.mipmap.ic_default_my_works).error(R.mipmap.ic_default_my_works).apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(7))).into(show_ai_draw);
     }
 
     static class AiDrawHolder extends BaseViewHolder {

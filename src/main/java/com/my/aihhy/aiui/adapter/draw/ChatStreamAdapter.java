@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dmcbig.mediapicker.utils.u5a61u9509u7aa6;
+import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.my.aihhy.LoginState;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback;
-import com.my.aihhy.LoginEvent;
+import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.StreamInfo;
 import com.my.aihhy.user.ClipboardUtil;
 import com.my.aihhy.user.UserManager;
@@ -62,7 +62,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
 
 
     private void postScrollBottom() {
-        RxBus.get().post("refresh", new LoginEvent("SCROLL_BOTTOM"));
+        RxBus.get().post("refresh", new MediaItem("SCROLL_BOTTOM"));
     }
 
     /**
@@ -111,7 +111,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                         String code = content.substring(index, last);
                         SpanInfo imageSpanIMG = new SpanInfo(
                                 code,
-                                u5a61u9509u7aa6.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16f),
+                                ScreenUtils.dp2px(getContext(), 16f),
                                 Color.parseColor("#43B478"),
                                 new ClickableSpan() {
                                     @Override
@@ -333,7 +333,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                 String code = phone.getContent().substring(index, last).replaceAll("```", "");
                 SpanInfo imageSpanIMG = new SpanInfo(
                         code,
-                        u5a61u9509u7aa6.鼾觛项塘灅荩钭蘸烞愯堣(getContext(), 16f),
+                        ScreenUtils.dp2px(getContext(), 16f),
                         Color.parseColor("#43B478"),
                         new ClickableSpan() {
                             @Override

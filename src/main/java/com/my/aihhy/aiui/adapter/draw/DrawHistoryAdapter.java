@@ -23,8 +23,8 @@ public class DrawHistoryAdapter extends BaseQuickAdapter<DrawHistory,DrawHistory
     protected void convert(@NonNull DrawHistoryHolder holder, DrawHistory item) {
         ImageView draw_work_pic = holder.getView(R.id.draw_work_pic);
         RequestOptions options = new RequestOptions();
-        options = options.诜鄎纔鴫憎叮熵(new RoundedCornersTransform(7));
-        Glide.with(draw_work_pic).棺寫嫈钹錛转萨雽劅赁托(options).篙窧栃蓟资(item.getPicURL()).魦憓裟蜂忧啊(R.mipmap.ic_default_my_works).弼虗漷(R.mipmap.ic_default_my_works).into(draw_work_pic); // 占位图
+        options = options.transform(new RoundedCornersTransform(7));
+        Glide.with(draw_work_pic).setDefaultRequestOptions(options).load(item.getPicURL()).placeholder(R.mipmap.ic_default_my_works).error(R.mipmap.ic_default_my_works).into(draw_work_pic); // 占位图
     }
 
 

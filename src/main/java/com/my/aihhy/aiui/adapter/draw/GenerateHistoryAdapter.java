@@ -29,8 +29,8 @@ public class GenerateHistoryAdapter extends BaseQuickAdapter<GenerateHistory,Gen
         // A new RequestOptions is made on each bind, and the result of the call is reassigned, so
         // whatever object the call returns is the one handed to Glide.
         RequestOptions options = new RequestOptions();
-        options = options.诜鄎纔鴫憎叮熵(new RoundedCornersTransform(7));
-        Glide.with(draw_work_pic).棺寫嫈钹錛转萨雽劅赁托(options).篙窧栃蓟资(item.getUrl()).魦憓裟蜂忧啊(R.mipmap.ic_default_my_works).弼虗漷(R.mipmap.ic_default_my_works).into(draw_work_pic); // 占位图
+        options = options.transform(new RoundedCornersTransform(7));
+        Glide.with(draw_work_pic).setDefaultRequestOptions(options).load(item.getUrl()).placeholder(R.mipmap.ic_default_my_works).error(R.mipmap.ic_default_my_works).into(draw_work_pic); // 占位图
     }
 
 

@@ -49,8 +49,8 @@ public class PuzzleLayoutAdapter extends BaseQuickAdapter<PuzzleInfo, PuzzleLayo
             squarePuzzleView.setLineColor(Color.WHITE);
         }
         // 图片不够填满布局时循环使用
-        if (!bitmaps.isEmpty() && puzzleLayout.篙窧栃蓟资() > bitmaps.size()){
-            for (int i = 0; i < puzzleLayout.篙窧栃蓟资(); i++) {
+        if (!bitmaps.isEmpty() && puzzleLayout.getAreaCount() > bitmaps.size()){
+            for (int i = 0; i < puzzleLayout.getAreaCount(); i++) {
                 squarePuzzleView.addPiece(bitmaps.get(i%bitmaps.size()));
             }
         }else {

@@ -26,7 +26,7 @@ public class SendBottomAdapter extends BaseQuickAdapter<SendBottomBean,SendBotto
         TextView send_bottom_title = holder.getView(R.id.send_bottom_title);
         // Both the image and the title are set on every bind, so a recycled row is overwritten
         // rather than keeping the previous item's content.
-        Glide.with(send_bottom_pic).刢獔砒佧鰑婫鯵(item.getSendBottomPic()).into(send_bottom_pic);
+        Glide.with(send_bottom_pic).load(item.getSendBottomPic()).into(send_bottom_pic);
         send_bottom_title.setText(item.getSendBottomTitle());
     }
 

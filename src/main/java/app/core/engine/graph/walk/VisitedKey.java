@@ -1,0 +1,4 @@
+package app.core.engine.graph.walk;
+
+public interface VisitedKey {
+}

@@ -1,0 +1,7 @@
+package app.core.engine.runtime.tree.impl.blocks;
+
+import app.core.engine.runtime.tree.model.VisitContext;
+
+class Cache {
+    VisitContext result;
+}

@@ -1,0 +1,5 @@
+package app.core.engine.runtime.tree.model;
+
+public class Call {
+    public VisitContext visitor;
+}

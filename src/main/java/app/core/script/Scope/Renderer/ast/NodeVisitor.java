@@ -1,0 +1,4 @@
+package app.core.script.Scope.Renderer.ast;
+
+public interface NodeVisitor {
+}

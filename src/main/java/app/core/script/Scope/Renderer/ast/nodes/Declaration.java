@@ -1,0 +1,4 @@
+package app.core.script.Scope.Renderer.ast.nodes;
+
+public interface Declaration {
+}

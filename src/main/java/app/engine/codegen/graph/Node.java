@@ -1,0 +1,4 @@
+package app.engine.codegen.graph;
+
+public interface Node {
+}

@@ -1,0 +1,9 @@
+package app.engine.codegen.syntax;
+
+public interface Literal {
+    interface Tag {
+    }
+
+    interface Kind {
+    }
+}

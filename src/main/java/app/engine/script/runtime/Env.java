@@ -1,0 +1,6 @@
+package app.engine.script.runtime;
+
+public interface Env {
+    interface Frame {
+    }
+}

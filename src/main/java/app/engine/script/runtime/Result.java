@@ -1,0 +1,4 @@
+package app.engine.script.runtime;
+
+public interface Result<T> {
+}

@@ -1,0 +1,4 @@
+package app.engine.script.visit;
+
+public interface VisitContext {
+}

@@ -1,0 +1,4 @@
+package app.engine.script.visit.tree;
+
+public interface Parent {
+}

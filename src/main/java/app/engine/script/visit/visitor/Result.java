@@ -1,0 +1,4 @@
+package app.engine.script.visit.visitor;
+
+public interface Result {
+}

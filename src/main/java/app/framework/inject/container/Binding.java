@@ -1,0 +1,4 @@
+package app.framework.inject.container;
+
+public interface Binding {
+}

@@ -1,0 +1,4 @@
+package app.framework.inject.container.adapter;
+
+public interface Reference {
+}

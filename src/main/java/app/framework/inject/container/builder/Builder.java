@@ -1,0 +1,4 @@
+package app.framework.inject.container.builder;
+
+public interface Builder {
+}

@@ -1,0 +1,4 @@
+package app.framework.inject.container.handler;
+
+public interface Handler {
+}

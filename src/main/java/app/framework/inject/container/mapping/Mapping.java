@@ -1,0 +1,4 @@
+package app.framework.inject.container.mapping;
+
+public interface Mapping<K, V> {
+}

@@ -1,0 +1,4 @@
+package app.framework.inject.support;
+
+public interface Rule {
+}

@@ -1,0 +1,4 @@
+package app.framework.io.codec;
+
+public interface Response {
+}

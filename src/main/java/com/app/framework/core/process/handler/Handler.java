@@ -1,0 +1,4 @@
+package com.app.framework.core.process.handler;
+
+public interface Handler {
+}

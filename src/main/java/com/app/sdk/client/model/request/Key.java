@@ -1,0 +1,4 @@
+package com.app.sdk.client.model.request;
+
+public class Key {
+}

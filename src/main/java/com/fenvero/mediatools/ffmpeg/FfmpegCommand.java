@@ -1,0 +1,68 @@
+package com.fenvero.mediatools.ffmpeg;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import com.fenvero.mediatools.MediaBuildConfig;
+
+/**
+ * Base for the ffmpeg commands. A subclass builds command; execute runs it asynchronously and
+ * reports the result on the main thread. run, transcode and start are the same runner under the
+ * names the screens call.
+ */
+public abstract class FfmpegCommand implements FfmpegTask {
+
+    /**
+     * Empty until a subclass builds a command.
+     */
+    protected String command = "";
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private FFmpegSession session;
+
+    @Override
+    public void setTimeout(long timeout) {
+    }
+
+    @Override
+    public String getOutput() {
+        // Runs the stored command synchronously and returns the text it wrote.
+        return FFmpegKit.execute(command).getOutput();
+    }
+
+    public void execute(MediaBuildConfig.Callback callback) {
+        session = FFmpegKit.executeAsync(command, s -> mainHandler.post(() -> {
+            ReturnCode code = s.getReturnCode();
+            if (ReturnCode.isSuccess(code)) {
+                callback.onSuccess(s);
+            } else {
+                // A cancelled run arrives here too, with code 255.
+                callback.onFailure(code.getValue(), s.getOutput());
+            }
+        }));
+    }
+
+    public void run(MediaBuildConfig.ProcessCallback callback) {
+        execute(callback);
+    }
+
+    public void transcode(ProcessHelper.ActivityHelper callback) {
+        execute(callback);
+    }
+
+    public void start(FFmpegCallbacks.DelogoCallback callback) {
+        execute(callback);
+    }
+
+    /**
+     * Stops the last run started by execute, if it is still going.
+     */
+    @Override
+    public void cancel() {
+        if (session != null) {
+            FFmpegKit.cancel(session.getSessionId());
+        }
+    }
+}

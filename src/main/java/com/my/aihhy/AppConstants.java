@@ -1,0 +1,20 @@
+package com.my.aihhy;
+
+/**
+ * App-wide values set at run time.
+ */
+public class AppConstants {
+
+    /**
+     * Sales channel (oppo, huawei, vivo, vivoad, xiaomi, jlad...); filled from
+     * Utils.getAppChannel() when empty.
+     */
+    public static String appChannel = "";
+
+    /**
+     * True while the current user is banned (BanInfo.state "1").
+     */
+    public static boolean isDebug = false;
+
+    public static boolean logEnabled = false;
+}

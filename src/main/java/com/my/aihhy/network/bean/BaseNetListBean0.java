@@ -1,0 +1,14 @@
+package com.my.aihhy.network.bean;
+
+import java.util.List;
+
+/**
+ * Reply wrapper with its items under "results".
+ */
+public class BaseNetListBean0<T> {
+    private List<T> results;
+
+    public List<T> getResults() {
+        return results;
+    }
+}

@@ -1,0 +1,7 @@
+package com.my.aihhy.network.bean;
+
+/**
+ * One background music entry of UserMusicItems.
+ */
+public class BgMusicItem {
+}

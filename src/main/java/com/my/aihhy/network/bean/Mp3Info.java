@@ -1,0 +1,7 @@
+package com.my.aihhy.network.bean;
+
+/**
+ * A music file carried by event.MediaItem.
+ */
+public class Mp3Info {
+}

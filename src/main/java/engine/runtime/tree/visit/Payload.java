@@ -1,0 +1,4 @@
+package engine.runtime.tree.visit;
+
+public interface Payload {
+}

@@ -1,0 +1,4 @@
+package engine.runtime.tree.visit;
+
+public class VisitException extends Exception {
+}

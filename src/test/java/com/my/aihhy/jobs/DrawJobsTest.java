@@ -1,0 +1,375 @@
+package com.my.aihhy.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
+import com.dmcbig.mediapicker.entity.Media;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.my.aihhy.R;
+import com.my.aihhy.TestSupport;
+import com.my.aihhy.aiui.activity.AIDrawActivity;
+import com.my.aihhy.aiui.activity.AIDrawCursesActivity;
+import com.my.aihhy.aiui.activity.AIDrawResultActivity;
+import com.my.aihhy.aiui.activity.MainActivity;
+import com.my.aihhy.aiui.activity.main.SquareActivity;
+import com.my.aihhy.aiui.dialog.MoreDrawStyleDialog2;
+import com.my.aihhy.aiui.fragment.AIDrawListFragment;
+import com.my.aihhy.aiui.fragment.HomeFragment2;
+import com.my.aihhy.chat.ApiCallback;
+import com.my.aihhy.chat.ChatSender;
+import com.my.aihhy.network.bean.AIDrawData;
+import com.my.aihhy.utils.CommonSetting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+
+/** The home square and AI drawing jobs (J3-J7, J42-J44) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawJobsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = TestSupport.backend();
+        TestSupport.grantPermissions();
+    }
+
+    @Test
+    public void homeSquareListsWorksByDrawTypeAndOpensOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment2 home = find(main, HomeFragment2.class);
+        RecyclerView list = listOf(home, 0);
+        waitFrames(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
+
+        ViewPager pager = home.requireView().findViewById(R.id.home_view_pager);
+        pager.setCurrentItem(1, false);
+        RecyclerView second = listOf(home, 1);
+        waitFrames(() -> second.getAdapter().getItemCount() == 2);
+        assertTrue(last("1183").body.contains("\"type_id\":\"2\""));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SquareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("雪山脚下的湖泊，清晨的薄雾", ((AIDrawData) next.getSerializableExtra("EXTRA_DRAW_STYLE_PIC")).getPrompt());
+    }
+
+    @Test
+    public void squareMakeTheSameFillsThePromptForVip() {
+        CommonSetting.instance().setVipStatus("1");
+        SquareActivity square = Robolectric.buildActivity(SquareActivity.class, squareIntent()).setup().get();
+        assertEquals(View.GONE, square.findViewById(R.id.m_lock_ll).getVisibility());
+        click(square.findViewById(R.id.m_create_tv));
+
+        Intent next = shadowOf(square).getNextStartedActivity();
+        AIDrawActivity draw = Robolectric.buildActivity(AIDrawActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitUntil(square::isFinishing);
+        assertEquals("夜空下的海边灯塔", textOf(draw, R.id.text_image_describe_edit_view));
+    }
+
+    @Test
+    public void squareCollectDownloadAndShare() {
+        SquareActivity square = Robolectric.buildActivity(SquareActivity.class, squareIntent()).setup().get();
+        TestSupport.login(square);
+        assertEquals(View.VISIBLE, square.findViewById(R.id.m_lock_ll).getVisibility());
+
+        click(square.findViewById(R.id.m_collect_ll));
+        waitToast("收藏成功!");
+        assertTrue(last("1090").body.contains("\"collectType\":\"1\""));
+
+        click(square.findViewById(R.id.m_download_ll));
+        waitToast("文件已添加到相册");
+        assertTrue(galleryNames().stream().anyMatch(n -> n.startsWith("ai_draw_")));
+        TestSupport.waitUntil(() -> last("1090").body.contains("\"isDown\":true"));
+
+        click(square.findViewById(R.id.m_share_tv));
+        TestSupport.waitUntil(() -> last("1090").body.contains("\"isShare\":true"));
+    }
+
+    @Test
+    public void textToImageMakesAWorkAndGoesToMine() throws Exception {
+        AIDrawActivity draw = openDraw(0);
+        RecyclerView styles = draw.findViewById(R.id.text_image_style_list);
+        clickItem(styles, 1);
+        clickItem(draw.findViewById(R.id.text_image_ratio_list), 1);
+        ((EditText) draw.findViewById(R.id.text_image_describe_edit_view)).setText("一只在月光下奔跑的狐狸");
+        assertEquals("12/100", textOf(draw, R.id.text_image_input_word_count));
+        click(draw.findViewById(R.id.text_image_generating_works));
+
+        Intent next = waitNextActivity(draw);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("index", 0));
+        JsonObject sent = body(last("1080"));
+        assertEquals("一只在月光下奔跑的狐狸", sent.get("prompt").getAsString());
+        assertEquals("动漫", sent.get("styleName").getAsString());
+        assertEquals("768:1024", sent.get("resolution").getAsString());
+        assertServedPng(latestWork(draw).get("picURL").getAsString());
+    }
+
+    @Test
+    public void moreStylesDialogPicksTheStyleOfTheNextPicture() {
+        AIDrawActivity draw = openDraw(0);
+        RecyclerView styles = draw.findViewById(R.id.text_image_style_list);
+        clickItem(styles, 7);
+        Fragment text = draw.getSupportFragmentManager().findFragmentByTag("DrawFragment").getChildFragmentManager().getFragments().get(0);
+        MoreDrawStyleDialog2 dialog = (MoreDrawStyleDialog2) text.getChildFragmentManager().findFragmentByTag("MoreDrawStyleDialog2");
+        RecyclerView all = dialog.requireView().findViewById(R.id.more_draw_style_list);
+        assertEquals(9, all.getAdapter().getItemCount());
+        clickItem(all, 7);
+        TestSupport.waitUntil(() -> !dialog.isAdded());
+
+        ((EditText) draw.findViewById(R.id.text_image_describe_edit_view)).setText("像素风的城堡");
+        click(draw.findViewById(R.id.text_image_generating_works));
+        waitNextActivity(draw);
+        assertEquals("像素", body(last("1080")).get("styleName").getAsString());
+    }
+
+    @Test
+    public void imageToImageUploadsTheReferenceAndGoesToMine() throws Exception {
+        AIDrawActivity draw = openDraw(1);
+        click(draw.findViewById(R.id.image_image_choice));
+        Intent picker = shadowOf(draw).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(picture(draw).getPath(), "ref.png", 0, 1, 0, 1, ""));
+        shadowOf(draw).receiveResult(picker, PickerConfig.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", picked));
+        assertEquals(View.VISIBLE, draw.findViewById(R.id.show_choice_image).getVisibility());
+
+        clickItem(draw.findViewById(R.id.image_image_ratio_list), 2);
+        ((EditText) draw.findViewById(R.id.image_image_describe_edit_view)).setText("改成油画风格");
+        click(draw.findViewById(R.id.image_image_generating_works));
+
+        Intent next = waitNextActivity(draw);
+        assertEquals(3, next.getIntExtra("index", 0));
+        JsonObject sent = body(last("1096"));
+        assertTrue(sent.get("inputUrl").getAsString().startsWith(backend.baseUrl() + "/files/"));
+        assertEquals("1024:768", sent.get("resolution").getAsString());
+        JsonObject work = latestWork(draw);
+        assertEquals("改成油画风格", work.get("prompt").getAsString());
+        assertServedPng(work.get("picURL").getAsString());
+    }
+
+    @Test
+    public void tutorialsListTheGroupsAndHighlightTheTappedOne() {
+        AIDrawCursesActivity curses = Robolectric.buildActivity(AIDrawCursesActivity.class).setup().get();
+        RecyclerView groups = curses.findViewById(R.id.left_rv);
+        assertTrue(groups.getAdapter().getItemCount() > 1);
+        clickItem(groups, 1);
+        waitFrames(() -> groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.line_iv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_iv).getVisibility());
+    }
+
+    @Test
+    public void drawResultIsSavedToTheGallery() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIDrawResultActivity.class)
+                .putExtra("TITLE", backend.baseUrl() + "/files/pic-64x64-3366ff-1.png").putExtra("TEXT", "海边的日落");
+        AIDrawResultActivity result = Robolectric.buildActivity(AIDrawResultActivity.class, intent).setup().get();
+        assertEquals("海边的日落", textOf(result, R.id.call_word_tv));
+        click(result.findViewById(R.id.submit_gv));
+        waitToast("文件已添加到相册");
+        assertFalse(galleryNames().isEmpty());
+    }
+
+    @Test
+    public void emptyPromptIsRefused() {
+        AIDrawActivity draw = openDraw(0);
+        click(draw.findViewById(R.id.text_image_generating_works));
+        waitToast(draw.getString(R.string.painting_description_fillIn));
+        assertTrue(backend.received("1080").stream().noneMatch(r -> r.device.equals(deviceOf(draw))));
+    }
+
+    @Test
+    public void noReferencePictureIsRefused() {
+        AIDrawActivity draw = openDraw(1);
+        ((EditText) draw.findViewById(R.id.image_image_describe_edit_view)).setText("改成水彩");
+        click(draw.findViewById(R.id.image_image_generating_works));
+        waitToast(draw.getString(R.string.reference_image_fillIn));
+        assertTrue(backend.received("upload").stream().noneMatch(r -> r.device.equals(deviceOf(draw))));
+    }
+
+    @Test
+    public void homeIndexEventSwitchesTheDrawTab() throws Exception {
+        AIDrawActivity draw = openDraw(0);
+        Method post = HomeFragment2.class.getDeclaredMethod("postHomeRefresh");
+        post.setAccessible(true);
+        post.invoke(new HomeFragment2());
+        TestSupport.waitUntil(() -> ((ViewPager) draw.findViewById(R.id.draw_view_pager)).getCurrentItem() == 1);
+    }
+
+    // ---- helpers ----
+
+    /** AIDrawActivity as the home buttons open it, signed in, with its styles and ratios loaded. */
+    private AIDrawActivity openDraw(int index) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIDrawActivity.class);
+        if (index != 0) {
+            intent.putExtra("index", index);
+        }
+        AIDrawActivity draw = Robolectric.buildActivity(AIDrawActivity.class, intent).setup().get();
+        TestSupport.login(draw);
+        int styles = index == 0 ? R.id.text_image_style_list : R.id.image_image_style_list;
+        waitFrames(() -> {
+            RecyclerView list = draw.findViewById(styles);
+            return list.getAdapter() != null && list.findViewHolderForAdapterPosition(7) != null;
+        });
+        return draw;
+    }
+
+    private Intent squareIntent() {
+        AIDrawData data = new AIDrawData();
+        data.setId("s103");
+        data.setPrompt("夜空下的海边灯塔");
+        data.setPic_url(backend.baseUrl() + "/files/pic-64x64-224488-1.png");
+        return new Intent(RuntimeEnvironment.getApplication(), SquareActivity.class).putExtra("EXTRA_DRAW_STYLE_PIC", data);
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static RecyclerView listOf(HomeFragment2 home, int page) {
+        TestSupport.waitUntil(() -> home.getChildFragmentManager().getFragments().size() > page);
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof AIDrawListFragment) {
+                pages.add(f);
+            }
+        }
+        return pages.get(page).requireView().findViewById(R.id.ai_draw_list);
+    }
+
+    /** Lets the main looper's clock run (layout frames, delayed posts) until the condition holds. */
+    private static void waitFrames(java.util.function.BooleanSupplier condition) {
+        TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        waitFrames(() -> list.findViewHolderForAdapterPosition(position) != null);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void waitToast(String text) {
+        TestSupport.waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static Intent waitNextActivity(Activity activity) {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        TestSupport.waitUntil(() -> next.updateAndGet(i -> i != null ? i : shadowOf(activity).getNextStartedActivity()) != null);
+        return next.get();
+    }
+
+    private BackendServer.Received last(String action) {
+        List<BackendServer.Received> all = backend.received(action);
+        assertFalse(action + " not received", all.isEmpty());
+        return all.get(all.size() - 1);
+    }
+
+    private static JsonObject body(BackendServer.Received received) {
+        return JsonParser.parseString(received.body).getAsJsonObject();
+    }
+
+    private static String deviceOf(Activity activity) {
+        return com.my.aihhy.utils.Utils.getDeviceId(activity.getApplicationContext());
+    }
+
+    /** The newest of the signed-in user's works, as the backend lists them (1023). */
+    private static JsonObject latestWork(Activity activity) {
+        AtomicReference<String> data = new AtomicReference<>();
+        ChatSender.sendText(activity, "1023", "{}", new ApiCallback.ResponseCallback() {
+            @Override
+            public void onSuccess(String result) {
+                data.set(result);
+            }
+        });
+        TestSupport.waitUntil(() -> data.get() != null);
+        JsonArray works = JsonParser.parseString(data.get()).getAsJsonArray();
+        return works.get(0).getAsJsonObject();
+    }
+
+    private static void assertServedPng(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            byte[] head = in.readNBytes(4);
+            assertEquals("PNG", new String(head, 1, 3, "ISO-8859-1"));
+        }
+    }
+
+    private static File picture(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "ref.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366FF);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Display names of the pictures the app inserted into MediaStore. */
+    private static List<String> galleryNames() {
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        List<String> names = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+            if (insert.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
+                names.add(String.valueOf(insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            }
+        }
+        return names;
+    }
+}

@@ -1,0 +1,195 @@
+package com.my.aihhy.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
+import com.dmcbig.mediapicker.entity.Media;
+import com.my.aihhy.R;
+import com.my.aihhy.TestSupport;
+import com.my.aihhy.aiui.activity.tools.PicRemoveWMActivity;
+import com.my.aihhy.aiui.activity.tools.PreviewActivity;
+import com.my.aihhy.aiui.activity.tools.VideoCompressActivity;
+import com.my.aihhy.aiui.activity.tools.VideoRemoveWMActivity;
+import com.my.aihhy.aiui.activity.tools.VideoSpeedChangeActivity;
+import com.my.aihhy.user.QuotaManager;
+import com.my.aihhy.utils.CommonConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * The media tools (J12, J13, J15, J16, J17) on pictures and videos made here with ffmpeg. Robolectric's
+ * MediaPlayer decodes nothing, so it is told each file's length and size as ffprobe reads them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaToolsJobsTest {
+
+    private File dir;
+
+    @Before
+    public void setUp() {
+        TestSupport.grantPermissions();
+        dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> playerInfo(ReflectionHelpers.getField(source, "dataSource")));
+    }
+
+    @Test
+    public void pictureWatermarkIsRemoved() throws Exception {
+        File pic = ffmpeg("pic.png", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1");
+        PicRemoveWMActivity activity = openAndPick(PicRemoveWMActivity.class, pic);
+        drag(activity.findViewById(R.id.choice_border_view), -20, -20);
+        activity.findViewById(R.id.tools_right_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
+        assertTrue(ShadowToast.showedToast("图片去水印成功！"));
+        File out = result("img_remove_water_", ".png");
+        byte[] before = rgb(pic), after = rgb(out);
+        assertEquals(before.length, after.length);
+        int changed = 0;
+        for (int i = 0; i < before.length; i++) {
+            if (Math.abs((before[i] & 0xff) - (after[i] & 0xff)) > 40) changed++;
+        }
+        // the box is covered, the rest of the picture is kept
+        assertTrue(changed > 1000 && changed < before.length / 4);
+    }
+
+    @Test
+    public void damagedPictureReachesTheFailureToast() throws Exception {
+        File pic = new File(dir, "broken.png");
+        java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
+        PicRemoveWMActivity activity = openAndPick(PicRemoveWMActivity.class, pic);
+        activity.findViewById(R.id.tools_right_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("图片去水印失败！"));
+        assertEquals(0, result("img_remove_water_"));
+    }
+
+    @Test
+    public void videoWatermarkIsRemoved() throws Exception {
+        File video = ffmpeg("clip.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=2", "-pix_fmt", "yuv420p");
+        VideoRemoveWMActivity activity = openAndPick(VideoRemoveWMActivity.class, video);
+        drag(activity.findViewById(R.id.choice_border_view), 10, 10);
+        activity.findViewById(R.id.tools_right_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
+        int[] info = probe(result("video_remove_water_", ".mp4"));
+        assertEquals(960, info[1]);
+        assertEquals(2000, info[0], 100);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Opens the tool as the app does; the picker is up first, so the screen is shown after the pick. */
+    private <T extends Activity> T openAndPick(Class<T> type, File media) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).create();
+        T activity = controller.get();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(media.getPath(), media.getName(), 0, 0, media.length(), 1, media.getParent()));
+        shadowOf(activity).receiveResult(picker, PickerConfig.RESULT_CODE,
+                new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, picked));
+        TestSupport.waitUntil(() -> true);
+        controller.start().postCreate(null).resume().visible();
+        TestSupport.waitUntil(() -> true);
+        return activity;
+    }
+
+    /** The user moves the selection box by dx, dy. */
+    private static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** The newest file in the tools' folder named prefix*suffix. */
+    private static File result(String prefix, String suffix) {
+        File[] files = CommonConfig.getAIEffectsFile().listFiles((d, n) -> n.startsWith(prefix) && n.endsWith(suffix));
+        assertNotNull(files);
+        assertEquals(Arrays.toString(files), 1, files.length);
+        assertTrue(files[0].length() > 0);
+        return files[0];
+    }
+
+    private static int result(String prefix) {
+        File[] files = CommonConfig.getAIEffectsFile().listFiles((d, n) -> n.startsWith(prefix) && new File(d, n).length() > 0);
+        return files == null ? 0 : files.length;
+    }
+
+    /** What the device's decoder would report: the length, and the picture size once playing. */
+    private static ShadowMediaPlayer.MediaInfo playerInfo(String path) {
+        int[] info = probe(new File(path));
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(info[0], 0);
+        media.scheduleEventAtOffset(0, (player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", info[1]);
+            ReflectionHelpers.setField(shadow, "videoHeight", info[2]);
+            MediaPlayer.OnVideoSizeChangedListener listener = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
+            listener.onVideoSizeChanged(player, info[1], info[2]);
+        });
+        return media;
+    }
+
+    private File ffmpeg(String name, String... args) throws Exception {
+        File out = new File(dir, name);
+        List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        cmd.addAll(Arrays.asList(args));
+        cmd.add(out.getPath());
+        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+        return out;
+    }
+
+    /** {duration ms, width, height} of the first video stream. */
+    private static int[] probe(File file) {
+        String[] v = run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height:format=duration", "-of", "csv=p=0:nk=1", file.getPath()).trim().split("\\s+");
+        return new int[]{(int) (Double.parseDouble(v[v.length - 1]) * 1000), Integer.parseInt(v[0].split(",")[0]),
+                Integer.parseInt(v[0].split(",")[1])};
+    }
+
+    /** The picture's pixels as RGB bytes. */
+    private static byte[] rgb(File file) {
+        return run("ffmpeg", "-v", "error", "-i", file.getPath(), "-f", "rawvideo", "-pix_fmt", "rgb24", "-").getBytes(
+                java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    private static String run(String... cmd) {
+        try {
+            Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = p.getInputStream()) {
+                in.transferTo(out);
+            }
+            assertEquals(0, p.waitFor());
+            return out.toString("ISO-8859-1");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,335 @@
+package com.my.aihhy.jobs;
+
+import static com.my.aihhy.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dmcbig.mediapicker.PickerConfig;
+import com.dmcbig.mediapicker.entity.Media;
+import com.my.aihhy.R;
+import com.my.aihhy.TestSupport;
+import com.my.aihhy.aiui.activity.draw.AIAlbumActivity;
+import com.my.aihhy.aiui.activity.draw.AIArtActivity;
+import com.my.aihhy.aiui.activity.draw.AIComicActivity;
+import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
+import com.my.aihhy.aiui.activity.tools.AddWMActivity;
+import com.my.aihhy.aiui.activity.tools.CameraActivity;
+import com.my.aihhy.aiui.activity.tools.CreatePictureActivity;
+import com.my.aihhy.aiui.activity.tools.PictureToHighActivity;
+import com.my.aihhy.aiui.activity.tools.ProductImageActivity;
+import com.my.aihhy.aiui.activity.tools.PuzzleActivity;
+import com.my.aihhy.user.AccountManager;
+import com.my.aihhy.user.QuotaManager;
+import com.my.aihhy.utils.CommonConfig;
+import com.my.aihhy.utils.CommonSetting;
+import com.my.aihhy.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/** J8-J11, J14, J18-J20: the AI picture tools, the camera, the collage and the watermark stickers. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureToolsJobsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.grantPermissions();
+        Utils.createDirectory(); // the app's folders, made at start (MainActivity.initStorage)
+    }
+
+    @Test
+    public void artTextIsDrawnAndSaved() {
+        AIArtActivity a = Robolectric.buildActivity(AIArtActivity.class).setup().get();
+        login(a);
+        waitUntil(() -> ((GridView) a.findViewById(R.id.m_style_gv)).getCount() > 0);
+        click(a, R.id.m_create_tv);
+        assertEquals("请输入文本内容!", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.m_input_et)).setText("福");
+        click(a, R.id.m_create_tv);
+        ByteArrayOutputStream saved = createAndSave(a);
+        assertTrue(body("1086").contains("\"text\":\"福\"") && body("1086").contains("\"resolution\":\"1:1\""));
+        assertEquals(768, picture(saved).getWidth());
+    }
+
+    @Test
+    public void photoSetIsMadeFromAPickedFaceAndMarked() throws IOException {
+        AIAlbumActivity a = Robolectric.buildActivity(AIAlbumActivity.class).setup().get();
+        login(a);
+        click(a, R.id.m_create_tv);
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        pickThroughUpload(a, makePicture("face.png", Color.BLUE));
+        waitUntil(() -> ((GridView) a.findViewById(R.id.m_model_gv)).getCount() > 0);
+        itemClick(a.findViewById(R.id.m_model_gv), 1);
+        click(a, R.id.m_create_tv);
+        CreatePictureActivity c = Robolectric.buildActivity(CreatePictureActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        waitUntil(() -> c.findViewById(R.id.m_create_tv).getVisibility() == View.VISIBLE);
+        assertEquals("1/3", ((android.widget.TextView) c.findViewById(R.id.show_picture_num)).getText().toString());
+        save(c);
+        assertTrue(marked(tmpPicture("写真集_")));
+    }
+
+    @Test
+    public void comicFaceIsMadeFromAPickedFaceAndMarked() throws IOException {
+        AIComicActivity a = Robolectric.buildActivity(AIComicActivity.class).setup().get();
+        login(a);
+        click(a, R.id.m_create_tv);
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        pickThroughUpload(a, makePicture("face.png", Color.GREEN));
+        waitUntil(() -> ((GridView) a.findViewById(R.id.m_model_gv)).getCount() > 0);
+        itemClick(a.findViewById(R.id.m_model_gv), 0);
+        click(a, R.id.m_create_tv);
+        createAndSave(a);
+        assertTrue(body("1093").contains("\"algoType\":\"an1\""));
+        assertTrue(marked(tmpPicture("漫画脸_")));
+    }
+
+    @Test
+    public void cameraShotIsHandedBackUntilTheFreeUsesAreSpent() {
+        AccountManager.getInstance().loadVipInfo(() -> { }); // as MainActivity does at start
+        waitUntil(() -> AccountManager.getAccount().getFreeCount() > 0);
+        AIComicActivity a = Robolectric.buildActivity(AIComicActivity.class).setup().get();
+        click(a, R.id.m_upload_ll);
+        clickDialog(R.id.positive);
+        clickDialog(R.id.m_take_photo_tv);
+        Intent toCamera = shadowOf(a).getNextStartedActivity();
+        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L); // no click before this one
+        click(cam, R.id.take_photo_button);
+        Camera camera = ReflectionHelpers.getField(cam, "camera");
+        Camera.PictureCallback jpeg = ReflectionHelpers.getField(camera, "mJpegCallback");
+        jpeg.onPictureTaken(jpeg(300, 200), camera); // the camera delivers its shot
+        click(cam, R.id.m_sure_iv);
+        String path = shadowOf(cam).getResultIntent().getStringExtra("path");
+        assertEquals(1000, shadowOf(cam).getResultCode());
+        assertEquals(CommonConfig.getImagePath() + "Camera.jpg", path);
+        assertEquals(300, BitmapFactory.decodeFile(path).getWidth());
+        shadowOf(a).receiveResult(toCamera, 1000, shadowOf(cam).getResultIntent());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.m_pic_iv).getVisibility());
+
+        CommonSetting.instance().setCameraFreeNums(AccountManager.getAccount().getFreeCount());
+        new File(path).delete();
+        CameraActivity spent = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        click(spent, R.id.m_sure_iv);
+        clickDialog(R.id.m_sure_tv);
+        assertEquals(VipCenterActivity.class.getName(),
+                shadowOf(spent).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new File(path).exists());
+    }
+
+    @Test
+    public void collageOfTwoPicturesIsSaved() throws IOException {
+        PuzzleActivity a = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
+        login(a);
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(pick, PickerConfig.RESULT_CODE,
+                picked(makePicture("one.png", Color.RED), makePicture("two.png", Color.BLUE)));
+        waitUntil(() -> ((RecyclerView) a.findViewById(R.id.show_puzzle_list)).getAdapter() != null
+                && ((java.util.List<?>) ReflectionHelpers.getField(a.findViewById(R.id.show_puzzle_view), "pieces")).size() == 2);
+        click(a, R.id.tools_right_btn);
+        File[] saved = CommonConfig.getAIEffectsFile().listFiles((d, n) -> n.startsWith("img_puzzle_"));
+        assertEquals(1, saved.length);
+        Bitmap collage = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(a.findViewById(R.id.show_puzzle_view).getWidth(), collage.getWidth());
+        assertTrue(count(collage, Color.RED) > 0 && count(collage, Color.BLUE) > 0);
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pictureIsMadeHd() throws IOException {
+        PictureToHighActivity a = Robolectric.buildActivity(PictureToHighActivity.class).setup().get();
+        login(a);
+        click(a, R.id.m_create_tv);
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), PickerConfig.RESULT_CODE,
+                picked(makePicture("small.png", Color.RED)));
+        click(a, R.id.m_super_high_tv);
+        click(a, R.id.m_create_tv);
+        ByteArrayOutputStream saved = createAndSave(a);
+        assertTrue(body("1089").contains("\"mode\":\"enhancement\""));
+        assertEquals(960, picture(saved).getWidth()); // twice the uploaded 480 x 640
+    }
+
+    @Test
+    public void productImageIsMadeOnATemplate() throws IOException {
+        ProductImageActivity a = Robolectric.buildActivity(ProductImageActivity.class).setup().get();
+        login(a);
+        click(a, R.id.m_create_tv);
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), PickerConfig.RESULT_CODE,
+                picked(makePicture("cup.png", Color.YELLOW)));
+        waitUntil(() -> ((GridView) a.findViewById(R.id.m_model_gv)).getCount() > 0);
+        itemClick(a.findViewById(R.id.m_model_gv), 0);
+        click(a, R.id.m_create_tv);
+        ByteArrayOutputStream saved = createAndSave(a);
+        assertTrue(body("1088").contains("\"refImgUrl\":\"http"));
+        assertEquals(480, picture(saved).getWidth());
+    }
+
+    @Test
+    public void watermarkStickerIsDrawnOnTheSavedPicture() throws IOException {
+        String source = makePicture("photo.png", Color.BLUE);
+        AddWMActivity a = Robolectric.buildActivity(AddWMActivity.class,
+                new Intent().putExtra("select_result", source)).setup().get();
+        login(a);
+        click(a, R.id.upload_watermark);
+        RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.select_water_mark);
+        waitUntil(() -> styles.findViewHolderForAdapterPosition(0) != null);
+        styles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(a, R.id.tools_right_btn);
+        File[] saved = CommonConfig.getAIEffectsFile().listFiles((d, n) -> n.startsWith("img_add_water_"));
+        assertEquals(1, saved.length);
+        Bitmap out = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(480, out.getWidth());
+        assertTrue(count(out, Color.BLUE) < 480 * 640); // part of it is covered by the sticker
+    }
+
+    // ---- acting as the user ----
+
+    private static void login(Activity a) {
+        TestSupport.login(a);
+        waitUntil(() -> QuotaManager.getInstance().getRemaining() > 0);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void itemClick(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** The upload button, the consent tip, then the album in the upload chooser. */
+    private static void pickThroughUpload(Activity a, String path) {
+        click(a, R.id.m_upload_ll);
+        clickDialog(R.id.positive);
+        clickDialog(R.id.m_album_tv);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), PickerConfig.RESULT_CODE, picked(path));
+    }
+
+    /** The screen the tool opened: it shows the pictures made, and "save" puts the one shown in the gallery. */
+    private static ByteArrayOutputStream createAndSave(Activity tool) {
+        CreatePictureActivity c = Robolectric.buildActivity(CreatePictureActivity.class,
+                shadowOf(tool).getNextStartedActivity()).setup().get();
+        waitUntil(() -> c.findViewById(R.id.m_create_tv).getVisibility() == View.VISIBLE);
+        return save(c);
+    }
+
+    private static ByteArrayOutputStream save(CreatePictureActivity c) {
+        ShadowContentResolver gallery = shadowOf(c.getContentResolver());
+        gallery.setNextDatabaseIdForInserts(7);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        gallery.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), out);
+        click(c, R.id.m_create_tv);
+        waitUntil(() -> "文件已添加到相册".equals(ShadowToast.getTextOfLatestToast()));
+        return out;
+    }
+
+    // ---- pictures ----
+
+    /** A 480 x 640 picture of one colour, in the shared storage. */
+    private static String makePicture(String name, int color) throws IOException {
+        Bitmap b = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawColor(color);
+        File file = new File(CommonConfig.getRootPath() + "test", name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    private static byte[] jpeg(int w, int h) {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The picker's answer: the chosen files as Media under "select_result". */
+    private static Intent picked(String... paths) {
+        ArrayList<Media> list = new ArrayList<>();
+        for (String p : paths) {
+            list.add(new Media(p, new File(p).getName(), 0, 1, new File(p).length(), list.size() + 1, new File(p).getParent()));
+        }
+        return new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, list);
+    }
+
+    private static Bitmap picture(ByteArrayOutputStream saved) {
+        byte[] bytes = saved.toByteArray();
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    private static Bitmap tmpPicture(String prefix) {
+        File[] files = new File(CommonConfig.getTmpPath()).listFiles((d, n) -> n.startsWith(prefix));
+        assertEquals(1, files.length);
+        return BitmapFactory.decodeFile(files[0].getPath());
+    }
+
+    /** The "图片由AI生成" mark: pixels unlike the picture's border in its bottom-left corner. */
+    private static boolean marked(Bitmap b) {
+        int border = b.getPixel(0, b.getHeight() - 1);
+        for (int y = b.getHeight() * 3 / 4; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth() / 4; x++) {
+                if (b.getPixel(x, y) != border) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static int count(Bitmap b, int color) {
+        int n = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                n += b.getPixel(x, y) == color ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static String body(String action) {
+        java.util.List<backend.BackendServer.Received> all = TestSupport.backend().received(action);
+        return all.get(all.size() - 1).body;
+    }
+}

@@ -1,0 +1,363 @@
+package com.my.aihhy.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
+import com.dmcbig.mediapicker.entity.Media;
+import com.my.aihhy.R;
+import com.my.aihhy.TestSupport;
+import com.my.aihhy.aiui.activity.CreaterActivity;
+import com.my.aihhy.aiui.activity.CropActivity;
+import com.my.aihhy.aiui.activity.MainActivity;
+import com.my.aihhy.aiui.activity.ResultShowActivity;
+import com.my.aihhy.aiui.activity.main.ChangeTextActivity;
+import com.my.aihhy.aiui.activity.main.ContinueActivity;
+import com.my.aihhy.aiui.activity.main.CreateActivity;
+import com.my.aihhy.aiui.activity.main.ExtractWordActivity;
+import com.my.aihhy.aiui.activity.main.PoetryActivity;
+import com.my.aihhy.aiui.activity.main.SummaryActivity;
+import com.my.aihhy.aiui.activity.produce.ProduceActivity;
+import com.my.aihhy.aiui.fragment.AiDrawFragment;
+import com.my.aihhy.aiui.fragment.CreaterFragment;
+import com.my.aihhy.user.AccountManager;
+import com.my.aihhy.user.ClipboardUtil;
+import com.my.aihhy.user.QuotaManager;
+import com.my.aihhy.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/** J34-J41 and the poetry and AI drawing pages, run against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WritingJobsTest {
+
+    @Test
+    public void j34_templateFromTheCreaterTabsToTheResult() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CreaterFragment creater = new CreaterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, creater).commitNow();
+        idle();
+        ViewPager pager = creater.requireView().findViewById(R.id.viewpager);
+        Fragment all = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        AdapterView<?> grid = all.requireView().findViewById(R.id.m_sort_gv);
+        assertEquals(9, grid.getAdapter().getCount());
+        type(creater.requireView(), R.id.search_et, "作文");
+        AdapterView<?> found = creater.requireView().findViewById(R.id.search_sort_gv);
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CreaterActivity.class.getName(), next.getComponent().getClassName());
+
+        CreaterActivity form = open(CreaterActivity.class, next);
+        click(form, R.id.m_create_tv);
+        assertEquals("请输入你想输入的内容！", ShadowToast.getTextOfLatestToast());
+        login(form);
+        type(form, R.id.m_input_et, "赌博");
+        click(form, R.id.m_create_tv);
+        TestSupport.waitUntil(() -> dialogText().contains("创作内容违规"));
+        type(form, R.id.m_input_et, "春天的校园");
+        click(form, R.id.m_create_tv);
+        TestSupport.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent show = shadowOf(form).getNextStartedActivity();
+        assertTrue(show.getStringExtra("result").contains("春天的校园"));
+        assertTrue(backend().received("1009").toString().contains("\"promptId\":\"4\""));
+
+        ResultShowActivity result = open(ResultShowActivity.class, show);
+        assertCopied(result, R.id.m_copy, show.getStringExtra("result"));
+    }
+
+    @Test
+    public void j35_articleFromARequirement() {
+        CreateActivity activity = open(CreateActivity.class, new Intent());
+        click(activity, R.id.m_create_tv);
+        assertEquals("请输入您的文章需求!", ShadowToast.getTextOfLatestToast());
+        login(activity);
+        assertFlagged(activity, R.id.m_input_et, R.id.m_create_tv);
+        type(activity, R.id.m_input_et, "写一篇关于春天的文章");
+        click(activity, R.id.m_create_tv);
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.m_create_ll).getVisibility() == View.VISIBLE);
+        String text = text(activity, R.id.m_result_tv);
+        assertTrue(text.contains("写一篇关于春天的文章"));
+        assertCopied(activity, R.id.m_copy_tv, text);
+    }
+
+    @Test
+    public void j36_continueAText() {
+        ContinueActivity activity = open(ContinueActivity.class, new Intent());
+        click(activity, R.id.m_create_tv);
+        assertEquals("请输入您的文本内容!", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.m_input_et, "小明走进了森林");
+        type(activity, R.id.m_size_et, "700");
+        click(activity, R.id.m_create_tv);
+        assertEquals("续写字数最多600字!", ShadowToast.getTextOfLatestToast());
+        login(activity);
+        type(activity, R.id.m_size_et, "100");
+        assertFlagged(activity, R.id.m_input_et, R.id.m_create_tv);
+        type(activity, R.id.m_input_et, "小明走进了森林");
+        click(activity, R.id.m_create_tv);
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.m_create_ll).getVisibility() == View.VISIBLE);
+        String text = text(activity, R.id.m_result_tv);
+        assertEquals(100, text.length());
+        assertCopied(activity, R.id.m_copy_tv, text);
+    }
+
+    @Test
+    public void j37_summariseAText() {
+        SummaryActivity activity = open(SummaryActivity.class, new Intent());
+        click(activity, R.id.m_summary_tv);
+        assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());
+        login(activity);
+        assertFlagged(activity, R.id.m_input_et, R.id.m_summary_tv);
+        type(activity, R.id.m_input_et, "今天天气很好，我们去公园散步。公园里的花都开了。");
+        click(activity, R.id.m_summary_tv);
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.m_summary_ll).getVisibility() == View.VISIBLE);
+        String summary = text(activity, R.id.m_summary_txt_tv);
+        assertTrue(summary.startsWith("今天天气很好"));
+        assertCopied(activity, R.id.m_copy_summary_tv, summary);
+    }
+
+    @Test
+    public void j38_extractKeywords() {
+        ExtractWordActivity activity = open(ExtractWordActivity.class, new Intent());
+        click(activity, R.id.m_copy_tv);
+        assertEquals("请先提取关键词!", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.m_extract_tv);
+        assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());
+        login(activity);
+        assertFlagged(activity, R.id.m_input_et, R.id.m_extract_tv);
+        type(activity, R.id.m_input_et, "人工智能 改变 生活，人工智能 改变 世界");
+        click(activity, R.id.m_extract_tv);
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.m_compare_ll).getVisibility() == View.VISIBLE);
+        ListView list = activity.findViewById(R.id.m_compare_lv);
+        assertTrue(list.getAdapter().getCount() > 0);
+        click(activity, R.id.m_copy_tv);
+        assertTrue(ClipboardUtil.getInstance(activity).getText().contains("人工智能"));
+    }
+
+    @Test
+    public void j39_simplifiedAndTraditional() {
+        ChangeTextActivity activity = open(ChangeTextActivity.class, new Intent());
+        click(activity, R.id.m_simple_tv);
+        assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.m_copy_tv);
+        assertEquals("转换文案为空!", ShadowToast.getTextOfLatestToast());
+        login(activity);
+        assertFlagged(activity, R.id.m_input_et, R.id.m_complicated_tv);
+        type(activity, R.id.m_input_et, "简体中文的转换");
+        click(activity, R.id.m_complicated_tv);
+        TestSupport.waitUntil(() -> "簡體中文的轉換".equals(text(activity, R.id.m_change_tv)));
+        type(activity, R.id.m_input_et, "簡體中文");
+        click(activity, R.id.m_simple_tv);
+        TestSupport.waitUntil(() -> "简体中文".equals(text(activity, R.id.m_change_tv)));
+        assertCopied(activity, R.id.m_copy_tv, "简体中文");
+    }
+
+    @Test
+    public void j40_cropAPhotoAndReadItIntoTheScreenThatAsked() throws Exception {
+        ChangeTextActivity asker = open(ChangeTextActivity.class, new Intent());
+        login(asker);
+        boolean[] loaded = {false};
+        AccountManager.getInstance().loadVipInfo(() -> loaded[0] = true);
+        TestSupport.waitUntil(() -> loaded[0]);
+        click(asker, R.id.photo_fetch_ll);
+        Intent pick = shadowOf(asker).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<Media> chosen = new ArrayList<>();
+        chosen.add(new Media(picture(), "page.png", 0, 1, 0, 1, ""));
+        shadowOf(asker).receiveResult(pick, PickerConfig.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", chosen));
+        Intent crop = shadowOf(asker).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+
+        Utils.createDirectory();
+        CropActivity cropper = open(CropActivity.class, crop);
+        click(cropper, R.id.m_right_rotate_ll);
+        click(cropper, R.id.m_confirm_iv);
+        TestSupport.waitUntil(cropper::isFinishing);
+        assertTrue(text(asker, R.id.m_input_et).startsWith("识别结果：一张240x320的图片"));
+
+        CropActivity broken = open(CropActivity.class, new Intent().putExtra("imagePath", "/nowhere.png"));
+        click(broken, R.id.m_confirm_iv);
+        assertEquals("裁切失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j41_h5PageThroughTheJsBridge() {
+        Intent intent = new Intent().putExtra("title", "H5创作").putExtra("url", "https://h5.example/create");
+        ProduceActivity activity = open(ProduceActivity.class, intent);
+        assertEquals("H5创作", text(activity, R.id.m_title_tv));
+        WebView web = activity.findViewById(R.id.webView);
+        ProduceActivity.JavascriptBridge bridge = (ProduceActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("aixzObj");
+        login(activity);
+        bridge.checkIsVip();
+        idle();
+        assertEquals("javascript:h5Vip(true)", shadowOf(web).getLastLoadedUrl());
+        bridge.checkWords("一个赌博的故事", 1);
+        TestSupport.waitUntil(() -> dialogText().contains("检测到敏感词"));
+        bridge.checkWords("春天的诗", 1);
+        TestSupport.waitUntil(() -> "javascript:getAixzContent(1)".equals(shadowOf(web).getLastLoadedUrl()));
+        bridge.getCreateResult("春风又绿江南岸");
+        TestSupport.waitUntil(() -> "javascript:showCreateResult()".equals(shadowOf(web).getLastLoadedUrl()));
+        bridge.getUserInfo();
+        idle();
+        assertEquals("javascript:isBanUser('0')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void poetryFromAKeyword() {
+        PoetryActivity activity = open(PoetryActivity.class, new Intent());
+        click(activity, R.id.m_create_tv);
+        assertEquals("请输入关键词!", ShadowToast.getTextOfLatestToast());
+        login(activity);
+        assertFlagged(activity, R.id.m_key_et, R.id.m_create_tv);
+        type(activity, R.id.m_key_et, "月亮");
+        type(activity, R.id.m_input_et, "思念家乡");
+        click(activity, R.id.m_create_tv);
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.m_create_ll).getVisibility() == View.VISIBLE);
+        String poem = text(activity, R.id.m_result_tv);
+        assertTrue(poem.contains("月亮") && poem.contains("思念家乡"));
+        assertCopied(activity, R.id.m_copy_tv, poem);
+    }
+
+    @Test
+    public void aiDrawPageSubmitsAPrompt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AiDrawFragment page = new AiDrawFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idle();
+        View root = page.requireView();
+        click(root, R.id.submit_gv);
+        assertEquals("请输入画面描述", ShadowToast.getTextOfLatestToast());
+        login(host);
+        RecyclerView examples = root.findViewById(R.id.example_rv);
+        examples.measure(0, 0);
+        examples.layout(0, 0, 1000, 1000);
+        examples.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("夕阳下的海边小镇，油画风格", ((TextView) root.findViewById(R.id.input_et)).getText().toString());
+        click(root, R.id.submit_gv);
+        TestSupport.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(backend().received("1080").toString().contains("1024:1024"));
+    }
+
+    // ---- helpers ----
+
+    private static BackendServer backend() {
+        return TestSupport.backend();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        TestSupport.backend();
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Signs in and waits for the free uses to be read. */
+    private static void login(Activity activity) {
+        TestSupport.login(activity);
+        TestSupport.waitUntil(() -> QuotaManager.getInstance().getRemaining() > 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A flagged word in the input gets the screen's sensitive-word message. */
+    private static void assertFlagged(Activity activity, int inputId, int buttonId) {
+        type(activity, inputId, "关于赌博的内容");
+        click(activity, buttonId);
+        TestSupport.waitUntil(() -> dialogText().contains("检测到敏感词"));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    private static void assertCopied(Activity activity, int copyId, String expected) {
+        click(activity, copyId);
+        assertEquals("复制成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(expected, ClipboardUtil.getInstance(activity).getText());
+    }
+
+    /** The texts of the latest dialog shown. */
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** A 320x240 picture of text, as the user would photograph it. */
+    private static String picture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        File file = File.createTempFile("page", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MagicIndicator 1.7.0
+// (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView), which the
+// registry does not serve: a tab title told when it is selected, deselected, left or entered.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+
+    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
+}
