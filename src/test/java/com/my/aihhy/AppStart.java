@@ -20,9 +20,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import backend.BackendServer;
+
 /**
  * The start: launches the manifest's launcher Activity under Robolectric with the real
- * Application class, prints the screen's visible text and writes target/start.png.
+ * Application class and the backend stand-in running, prints the screen's visible text and
+ * writes target/start.png.
  * Run by the README's start command (mvn -q test -Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -28,15 +28,19 @@ public final class TestSupport {
 
     /** Storage (all files access), camera and media permissions, as the user grants them. */
     public static void grantPermissions() {
-        ShadowEnvironment.setIsExternalStorageManager(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
-    /** Signs in the way the app does (a fresh device, so a fresh account with its free uses). */
+    /**
+     * Signs in the way the app does (a fresh device, so a fresh account with its free uses). The
+     * profile singleton outlives a test, so the last test's sign-in is signed out first.
+     */
     public static void login(Activity activity) {
         backend();
+        UserManager.getInstance().initSdks();
         Utils.goLogin(activity);
         waitUntil(() -> UserManager.getInstance().isLogin());
     }

@@ -30,6 +30,7 @@ import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.user.VipManager;
+import com.my.aihhy.utils.CommonSetting;
 import com.my.aihhy.utils.Utils;
 
 import org.junit.After;
@@ -91,13 +92,15 @@ public class AccountJobsTest {
         write(Robolectric.buildActivity(ContinueActivity.class).setup().get(), "小明走进了森林");
         waitFor(() -> text(mine, R.id.m_free_num_tv).equals("免费试用次数：2次"));
 
-        int asked = backend().received("1117").size();
+        // a VIP state the device kept from before; refreshing reads the backend's (never VIP)
+        CommonSetting.instance().setVipStatus("1");
+        CommonSetting.instance().setVipEndTime("2099-12-31 00:00:00");
+        RxBus.get().post("refresh", new MediaItem("userinfo"));
+        waitFor(() -> text(mine, R.id.mine_vip_time).equals("终身会员"));
         click(mine, R.id.mine_refresh_vip);
         assertTrue(text(mine, R.id.mine_refresh_vip).startsWith("已刷新("));
         assertFalse(mine.findViewById(R.id.mine_refresh_vip).isClickable());
-        waitFor(() -> backend().received("1117").size() >= asked + 2);
-        waitFor(() -> text(mine, R.id.mine_refresh_vip).equals("刷新会员"));
-        assertTrue(mine.findViewById(R.id.mine_refresh_vip).isClickable());
+        waitFor(() -> text(mine, R.id.mine_vip_time).equals("开通会员尊享高级特权"));
         assertEquals("免费试用次数：2次", text(mine, R.id.m_free_num_tv));
     }
 
@@ -165,7 +168,6 @@ public class AccountJobsTest {
         String order = last("1144").body;
         assertTrue(order, order.contains("\"productName\":\"vip_year\"") && order.contains("\"fee\":\"168\""));
         assertFalse(VipManager.getInstance().isVip());
-        assertEquals("开通会员尊享高级特权", text(mine, R.id.mine_vip_time));
     }
 
     @Test

@@ -10,12 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -35,9 +36,11 @@ import com.my.aihhy.aiui.activity.main.SquareActivity;
 import com.my.aihhy.aiui.dialog.MoreDrawStyleDialog2;
 import com.my.aihhy.aiui.fragment.AIDrawListFragment;
 import com.my.aihhy.aiui.fragment.HomeFragment2;
+import com.my.aihhy.aiui.fragment.TextToImageFragment;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.network.bean.AIDrawData;
+import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.CommonSetting;
 
 import org.junit.Before;
@@ -46,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +69,7 @@ import backend.BackendServer;
 
 /** The home square and AI drawing jobs (J3-J7, J42-J44) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawJobsTest {
 
     private BackendServer backend;
@@ -77,7 +83,7 @@ public class DrawJobsTest {
     @Test
     public void homeSquareListsWorksByDrawTypeAndOpensOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment2 home = find(main, HomeFragment2.class);
+        HomeFragment2 home = find(main.getSupportFragmentManager(), HomeFragment2.class);
         RecyclerView list = listOf(home, 0);
         waitFrames(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(0) != null);
 
@@ -87,7 +93,10 @@ public class DrawJobsTest {
         waitFrames(() -> second.getAdapter().getItemCount() == 2);
         assertTrue(last("1183").body.contains("\"type_id\":\"2\""));
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened by itself is not this job's
+        }
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SquareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("雪山脚下的湖泊，清晨的薄雾", ((AIDrawData) next.getSerializableExtra("EXTRA_DRAW_STYLE_PIC")).getPrompt());
@@ -101,7 +110,7 @@ public class DrawJobsTest {
         click(square.findViewById(R.id.m_create_tv));
 
         Intent next = shadowOf(square).getNextStartedActivity();
-        AIDrawActivity draw = Robolectric.buildActivity(AIDrawActivity.class, next).setup().get();
+        AIDrawActivity draw = startDraw(next);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.waitUntil(square::isFinishing);
         assertEquals("夜空下的海边灯塔", textOf(draw, R.id.text_image_describe_edit_view));
@@ -110,7 +119,7 @@ public class DrawJobsTest {
     @Test
     public void squareCollectDownloadAndShare() {
         SquareActivity square = Robolectric.buildActivity(SquareActivity.class, squareIntent()).setup().get();
-        TestSupport.login(square);
+        signIn(square);
         assertEquals(View.VISIBLE, square.findViewById(R.id.m_lock_ll).getVisibility());
 
         click(square.findViewById(R.id.m_collect_ll));
@@ -133,7 +142,7 @@ public class DrawJobsTest {
         clickItem(styles, 1);
         clickItem(draw.findViewById(R.id.text_image_ratio_list), 1);
         ((EditText) draw.findViewById(R.id.text_image_describe_edit_view)).setText("一只在月光下奔跑的狐狸");
-        assertEquals("12/100", textOf(draw, R.id.text_image_input_word_count));
+        assertEquals("11/100", textOf(draw, R.id.text_image_input_word_count));
         click(draw.findViewById(R.id.text_image_generating_works));
 
         Intent next = waitNextActivity(draw);
@@ -151,8 +160,10 @@ public class DrawJobsTest {
         AIDrawActivity draw = openDraw(0);
         RecyclerView styles = draw.findViewById(R.id.text_image_style_list);
         clickItem(styles, 7);
-        Fragment text = draw.getSupportFragmentManager().findFragmentByTag("DrawFragment").getChildFragmentManager().getFragments().get(0);
-        MoreDrawStyleDialog2 dialog = (MoreDrawStyleDialog2) text.getChildFragmentManager().findFragmentByTag("MoreDrawStyleDialog2");
+        Fragment drawFragment = draw.getSupportFragmentManager().findFragmentByTag("DrawFragment");
+        FragmentManager text = find(drawFragment.getChildFragmentManager(), TextToImageFragment.class).getChildFragmentManager();
+        TestSupport.waitUntil(() -> text.findFragmentByTag("MoreDrawStyleDialog2") != null);
+        MoreDrawStyleDialog2 dialog = (MoreDrawStyleDialog2) text.findFragmentByTag("MoreDrawStyleDialog2");
         RecyclerView all = dialog.requireView().findViewById(R.id.more_draw_style_list);
         assertEquals(9, all.getAdapter().getItemCount());
         clickItem(all, 7);
@@ -244,14 +255,34 @@ public class DrawJobsTest {
         if (index != 0) {
             intent.putExtra("index", index);
         }
-        AIDrawActivity draw = Robolectric.buildActivity(AIDrawActivity.class, intent).setup().get();
-        TestSupport.login(draw);
+        AIDrawActivity draw = startDraw(intent);
+        signIn(draw);
         int styles = index == 0 ? R.id.text_image_style_list : R.id.image_image_style_list;
         waitFrames(() -> {
             RecyclerView list = draw.findViewById(styles);
             return list.getAdapter() != null && list.findViewHolderForAdapterPosition(7) != null;
         });
         return draw;
+    }
+
+    /**
+     * Starts AIDrawActivity with its first layout pass right after onStart, as a device lays the
+     * screen out before the styles request (sent at onStart) is answered.
+     */
+    private static AIDrawActivity startDraw(Intent intent) {
+        ActivityController<AIDrawActivity> controller = Robolectric.buildActivity(AIDrawActivity.class, intent).create().visible().start();
+        View decor = controller.get().getWindow().getDecorView();
+        DisplayMetrics metrics = controller.get().getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        return controller.postCreate(null).resume().get();
+    }
+
+    /** Signs in as TestSupport does and waits for this account's free uses to reach the app. */
+    private static void signIn(Activity activity) {
+        TestSupport.login(activity);
+        TestSupport.waitUntil(() -> QuotaManager.getInstance().getRemaining() > 0);
     }
 
     private Intent squareIntent() {
@@ -262,8 +293,8 @@ public class DrawJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), SquareActivity.class).putExtra("EXTRA_DRAW_STYLE_PIC", data);
     }
 
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PickerConfig;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +64,8 @@ public class MediaToolsJobsTest {
     @Before
     public void setUp() {
         TestSupport.grantPermissions();
+        // Environment.isExternalStorageManager() reads the first external volume
+        ShadowEnvironment.addExternalDir("emulated");
         dir = RuntimeEnvironment.getApplication().getCacheDir();
         ShadowMediaPlayer.setMediaInfoProvider(source -> playerInfo(ReflectionHelpers.getField(source, "dataSource")));
     }
@@ -83,11 +92,11 @@ public class MediaToolsJobsTest {
     @Test
     public void damagedPictureReachesTheFailureToast() throws Exception {
         File pic = new File(dir, "broken.png");
-        java.nio.file.Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
+        Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
         PicRemoveWMActivity activity = openAndPick(PicRemoveWMActivity.class, pic);
         activity.findViewById(R.id.tools_right_btn).performClick();
         TestSupport.waitUntil(() -> ShadowToast.showedToast("图片去水印失败！"));
-        assertEquals(0, result("img_remove_water_"));
+        assertEquals(0, count("img_remove_water_"));
     }
 
     @Test
@@ -102,22 +111,86 @@ public class MediaToolsJobsTest {
         assertEquals(2000, info[0], 100);
     }
 
+    @Test
+    public void videoIsCompressed() throws Exception {
+        File video = ffmpeg("big.mp4", "-f", "lavfi", "-i", "testsrc=size=1280x720:duration=1", "-pix_fmt", "yuv420p", "-crf", "10");
+        VideoCompressActivity activity = openAndPick(VideoCompressActivity.class, video);
+        int free = signIn(activity);
+        activity.findViewById(R.id.tools_right_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
+        File out = result("compress_video_", ".mp4");
+        assertTrue(out.length() < video.length());
+        assertEquals(720, probe(out)[2]);
+        TestSupport.waitUntil(() -> QuotaManager.getInstance().getRemaining() == free - 1);
+    }
+
+    @Test
+    public void previewIsTenCompressedSeconds() throws Exception {
+        File video = ffmpeg("long.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=12", "-pix_fmt", "yuv420p");
+        VideoCompressActivity activity = openAndPick(VideoCompressActivity.class, video);
+        activity.findViewById(R.id.preview_video).performClick();
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
+        File clip = new File(intent.getStringExtra(PreviewActivity.VIDEO_EXTRA_KEY));
+        assertEquals(new File(activity.getFilesDir(), "compress/temp_compress_video.mp4"), clip);
+        assertEquals(10000, probe(clip)[0], 100);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> ((VideoView) preview.findViewById(R.id.video_view)).isPlaying());
+    }
+
+    @Test
+    public void videoSpeedIsChanged() throws Exception {
+        File video = ffmpeg("walk.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=4", "-f", "lavfi", "-i",
+                "sine=duration=4", "-pix_fmt", "yuv420p");
+        VideoSpeedChangeActivity activity = openAndPick(VideoSpeedChangeActivity.class, video);
+        int free = signIn(activity);
+        View bar = activity.findViewById(R.id.video_scale_seek_bar);
+        slide(bar, 2f / 3);
+        assertEquals("x2.0", ((TextView) activity.findViewById(R.id.show_playback_speed)).getText().toString());
+        activity.findViewById(R.id.tools_right_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
+        assertTrue(ShadowToast.showedToast("视频变速成功！"));
+        assertEquals(2000, probe(result("speed_change_video_", ".mp4"))[0], 100);
+        TestSupport.waitUntil(() -> QuotaManager.getInstance().getRemaining() == free - 1);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens the tool as the app does; the picker is up first, so the screen is shown after the pick. */
     private <T extends Activity> T openAndPick(Class<T> type, File media) {
         ActivityController<T> controller = Robolectric.buildActivity(type).create();
         T activity = controller.get();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
         ArrayList<Media> picked = new ArrayList<>();
         picked.add(new Media(media.getPath(), media.getName(), 0, 0, media.length(), 1, media.getParent()));
         shadowOf(activity).receiveResult(picker, PickerConfig.RESULT_CODE,
                 new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, picked));
-        TestSupport.waitUntil(() -> true);
+        // a moment of playing: the player reports the video's size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller.start().postCreate(null).resume().visible();
         TestSupport.waitUntil(() -> true);
         return activity;
+    }
+
+    /** Signs in; returns the free uses the fresh account has. */
+    private static int signIn(Activity activity) {
+        TestSupport.login(activity);
+        TestSupport.waitUntil(() -> QuotaManager.getInstance().getRemaining() > 0);
+        return QuotaManager.getInstance().getRemaining();
+    }
+
+    /** The user slides the speed bar to a share of its length. */
+    private static void slide(View bar, float share) {
+        // Robolectric draws no frames; the bar lays out its track when drawn
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        float padding = 10 * bar.getResources().getDisplayMetrics().density;
+        float x = 2 * padding + (bar.getWidth() - 4 * padding) * share, y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2 * padding, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The user moves the selection box by dx, dy. */
@@ -129,7 +202,7 @@ public class MediaToolsJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
-    /** The newest file in the tools' folder named prefix*suffix. */
+    /** The one file in the tools' folder named prefix*suffix. */
     private static File result(String prefix, String suffix) {
         File[] files = CommonConfig.getAIEffectsFile().listFiles((d, n) -> n.startsWith(prefix) && n.endsWith(suffix));
         assertNotNull(files);
@@ -138,7 +211,7 @@ public class MediaToolsJobsTest {
         return files[0];
     }
 
-    private static int result(String prefix) {
+    private static int count(String prefix) {
         File[] files = CommonConfig.getAIEffectsFile().listFiles((d, n) -> n.startsWith(prefix) && new File(d, n).length() > 0);
         return files == null ? 0 : files.length;
     }
@@ -147,7 +220,7 @@ public class MediaToolsJobsTest {
     private static ShadowMediaPlayer.MediaInfo playerInfo(String path) {
         int[] info = probe(new File(path));
         ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(info[0], 0);
-        media.scheduleEventAtOffset(0, (player, shadow) -> {
+        media.scheduleEventAtOffset(1, (player, shadow) -> {
             ReflectionHelpers.setField(shadow, "videoWidth", info[1]);
             ReflectionHelpers.setField(shadow, "videoHeight", info[2]);
             MediaPlayer.OnVideoSizeChangedListener listener = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
@@ -167,19 +240,18 @@ public class MediaToolsJobsTest {
 
     /** {duration ms, width, height} of the first video stream. */
     private static int[] probe(File file) {
-        String[] v = run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
-                "stream=width,height:format=duration", "-of", "csv=p=0:nk=1", file.getPath()).trim().split("\\s+");
+        String[] v = new String(run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
+                "stream=width,height:format=duration", "-of", "csv=p=0", file.getPath())).trim().split("\\s+");
         return new int[]{(int) (Double.parseDouble(v[v.length - 1]) * 1000), Integer.parseInt(v[0].split(",")[0]),
                 Integer.parseInt(v[0].split(",")[1])};
     }
 
     /** The picture's pixels as RGB bytes. */
     private static byte[] rgb(File file) {
-        return run("ffmpeg", "-v", "error", "-i", file.getPath(), "-f", "rawvideo", "-pix_fmt", "rgb24", "-").getBytes(
-                java.nio.charset.StandardCharsets.ISO_8859_1);
+        return run("ffmpeg", "-v", "error", "-i", file.getPath(), "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
     }
 
-    private static String run(String... cmd) {
+    private static byte[] run(String... cmd) {
         try {
             Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -187,7 +259,7 @@ public class MediaToolsJobsTest {
                 in.transferTo(out);
             }
             assertEquals(0, p.waitFor());
-            return out.toString("ISO-8859-1");
+            return out.toByteArray();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -139,7 +139,7 @@ public class MineJobsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend().received("1302").get(0).body.contains("这幅作品含有不当内容"));
 
-        Result.getInstance().pay("vip_year", "1", 168, 298, 1, main);
+        Result.getInstance(main).pay("vip_year", "1", 168, 298, 1, main);
         TestSupport.waitUntil(() -> !backend().received("1144").isEmpty());
         click(mine, R.id.m_consume_iv);
         BillsActivity bills = open(BillsActivity.class, next(main)).get();

@@ -7,18 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +60,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** J8-J11, J14, J18-J20: the AI picture tools, the camera, the collage and the watermark stickers. */
@@ -66,12 +71,15 @@ public class PictureToolsJobsTest {
 
     @Before
     public void setUp() {
+        TestSupport.backend();
         TestSupport.grantPermissions();
+        // ButterKnife's click guard is let go by a runnable that a test ending early leaves queued
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Utils.createDirectory(); // the app's folders, made at start (MainActivity.initStorage)
     }
 
     @Test
-    public void artTextIsDrawnAndSaved() {
+    public void artTextIsDrawnAndSaved() throws IOException {
         AIArtActivity a = Robolectric.buildActivity(AIArtActivity.class).setup().get();
         login(a);
         waitUntil(() -> ((GridView) a.findViewById(R.id.m_style_gv)).getCount() > 0);
@@ -79,9 +87,9 @@ public class PictureToolsJobsTest {
         assertEquals("请输入文本内容!", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.m_input_et)).setText("福");
         click(a, R.id.m_create_tv);
-        ByteArrayOutputStream saved = createAndSave(a);
+        CreatePictureActivity c = createAndSave(a);
         assertTrue(body("1086").contains("\"text\":\"福\"") && body("1086").contains("\"resolution\":\"1:1\""));
-        assertEquals(768, picture(saved).getWidth());
+        assertEquals(768, galleryPicture(c).getWidth());
     }
 
     @Test
@@ -94,12 +102,10 @@ public class PictureToolsJobsTest {
         waitUntil(() -> ((GridView) a.findViewById(R.id.m_model_gv)).getCount() > 0);
         itemClick(a.findViewById(R.id.m_model_gv), 1);
         click(a, R.id.m_create_tv);
-        CreatePictureActivity c = Robolectric.buildActivity(CreatePictureActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
-        waitUntil(() -> c.findViewById(R.id.m_create_tv).getVisibility() == View.VISIBLE);
-        assertEquals("1/3", ((android.widget.TextView) c.findViewById(R.id.show_picture_num)).getText().toString());
+        CreatePictureActivity c = shown(a);
+        assertEquals("1/3", ((TextView) c.findViewById(R.id.show_picture_num)).getText().toString());
         save(c);
-        assertTrue(marked(tmpPicture("写真集_")));
+        assertTrue(marked(galleryPicture(c)));
     }
 
     @Test
@@ -112,9 +118,9 @@ public class PictureToolsJobsTest {
         waitUntil(() -> ((GridView) a.findViewById(R.id.m_model_gv)).getCount() > 0);
         itemClick(a.findViewById(R.id.m_model_gv), 0);
         click(a, R.id.m_create_tv);
-        createAndSave(a);
+        CreatePictureActivity c = createAndSave(a);
         assertTrue(body("1093").contains("\"algoType\":\"an1\""));
-        assertTrue(marked(tmpPicture("漫画脸_")));
+        assertTrue(marked(galleryPicture(c)));
     }
 
     @Test
@@ -127,7 +133,7 @@ public class PictureToolsJobsTest {
         clickDialog(R.id.m_take_photo_tv);
         Intent toCamera = shadowOf(a).getNextStartedActivity();
         CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L); // no click before this one
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L); // the 1 s double-tap guard is app-wide
         click(cam, R.id.take_photo_button);
         Camera camera = ReflectionHelpers.getField(cam, "camera");
         Camera.PictureCallback jpeg = ReflectionHelpers.getField(camera, "mJpegCallback");
@@ -178,9 +184,9 @@ public class PictureToolsJobsTest {
                 picked(makePicture("small.png", Color.RED)));
         click(a, R.id.m_super_high_tv);
         click(a, R.id.m_create_tv);
-        ByteArrayOutputStream saved = createAndSave(a);
+        CreatePictureActivity c = createAndSave(a);
         assertTrue(body("1089").contains("\"mode\":\"enhancement\""));
-        assertEquals(960, picture(saved).getWidth()); // twice the uploaded 480 x 640
+        assertEquals(960, galleryPicture(c).getWidth()); // twice the uploaded 480 x 640
     }
 
     @Test
@@ -194,9 +200,9 @@ public class PictureToolsJobsTest {
         waitUntil(() -> ((GridView) a.findViewById(R.id.m_model_gv)).getCount() > 0);
         itemClick(a.findViewById(R.id.m_model_gv), 0);
         click(a, R.id.m_create_tv);
-        ByteArrayOutputStream saved = createAndSave(a);
+        CreatePictureActivity c = createAndSave(a);
         assertTrue(body("1088").contains("\"refImgUrl\":\"http"));
-        assertEquals(480, picture(saved).getWidth());
+        assertEquals(480, galleryPicture(c).getWidth());
     }
 
     @Test
@@ -246,22 +252,40 @@ public class PictureToolsJobsTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), PickerConfig.RESULT_CODE, picked(path));
     }
 
-    /** The screen the tool opened: it shows the pictures made, and "save" puts the one shown in the gallery. */
-    private static ByteArrayOutputStream createAndSave(Activity tool) {
+    /** The screen the tool opened, once it shows the pictures made (its page counter, "1/n"). */
+    private static CreatePictureActivity shown(Activity tool) {
         CreatePictureActivity c = Robolectric.buildActivity(CreatePictureActivity.class,
                 shadowOf(tool).getNextStartedActivity()).setup().get();
-        waitUntil(() -> c.findViewById(R.id.m_create_tv).getVisibility() == View.VISIBLE);
-        return save(c);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame
+            return ((TextView) c.findViewById(R.id.show_picture_num)).length() > 0;
+        });
+        return c;
     }
 
-    private static ByteArrayOutputStream save(CreatePictureActivity c) {
-        ShadowContentResolver gallery = shadowOf(c.getContentResolver());
-        gallery.setNextDatabaseIdForInserts(7);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        gallery.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), out);
+    private static CreatePictureActivity createAndSave(Activity tool) {
+        CreatePictureActivity c = shown(tool);
+        save(c);
+        return c;
+    }
+
+    /** "Save" puts the picture shown in the gallery. */
+    private static void save(CreatePictureActivity c) {
         click(c, R.id.m_create_tv);
         waitUntil(() -> "文件已添加到相册".equals(ShadowToast.getTextOfLatestToast()));
-        return out;
+    }
+
+    /** The picture last added to the gallery, named as CreatePictureActivity names it. */
+    private static Bitmap galleryPicture(Activity a) throws IOException {
+        ContentResolver r = a.getContentResolver();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor c = r.query(images, new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+            assertTrue(c.moveToLast());
+            assertTrue(c.getString(1).startsWith("ai_draw_"));
+            try (InputStream in = r.openInputStream(ContentUris.withAppendedId(images, c.getLong(0)))) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     // ---- pictures ----
@@ -294,17 +318,6 @@ public class PictureToolsJobsTest {
         return new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, list);
     }
 
-    private static Bitmap picture(ByteArrayOutputStream saved) {
-        byte[] bytes = saved.toByteArray();
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
-    private static Bitmap tmpPicture(String prefix) {
-        File[] files = new File(CommonConfig.getTmpPath()).listFiles((d, n) -> n.startsWith(prefix));
-        assertEquals(1, files.length);
-        return BitmapFactory.decodeFile(files[0].getPath());
-    }
-
     /** The "图片由AI生成" mark: pixels unlike the picture's border in its bottom-left corner. */
     private static boolean marked(Bitmap b) {
         int border = b.getPixel(0, b.getHeight() - 1);
@@ -318,11 +331,14 @@ public class PictureToolsJobsTest {
         return false;
     }
 
+    /** How many pixels are of about this colour (JPEG shifts them a little). */
     private static int count(Bitmap b, int color) {
         int n = 0;
         for (int y = 0; y < b.getHeight(); y++) {
             for (int x = 0; x < b.getWidth(); x++) {
-                n += b.getPixel(x, y) == color ? 1 : 0;
+                int p = b.getPixel(x, y);
+                n += Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+                        + Math.abs(Color.blue(p) - Color.blue(color)) < 48 ? 1 : 0;
             }
         }
         return n;

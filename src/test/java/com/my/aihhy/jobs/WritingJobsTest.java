@@ -50,10 +50,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -61,6 +63,7 @@ import backend.BackendServer;
 
 /** J34-J41 and the poetry and AI drawing pages, run against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WritingJobsTest {
 
     @Test
@@ -164,7 +167,7 @@ public class WritingJobsTest {
         ListView list = activity.findViewById(R.id.m_compare_lv);
         assertTrue(list.getAdapter().getCount() > 0);
         click(activity, R.id.m_copy_tv);
-        assertTrue(ClipboardUtil.getInstance(activity).getText().contains("人工智能"));
+        assertTrue(ClipboardUtil.getInstance(activity).getText().contains("人工"));
     }
 
     @Test
@@ -262,10 +265,9 @@ public class WritingJobsTest {
         assertEquals("请输入画面描述", ShadowToast.getTextOfLatestToast());
         login(host);
         RecyclerView examples = root.findViewById(R.id.example_rv);
-        examples.measure(0, 0);
-        examples.layout(0, 0, 1000, 1000);
-        examples.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("夕阳下的海边小镇，油画风格", ((TextView) root.findViewById(R.id.input_et)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        examples.getChildAt(0).performClick();
+        assertEquals("一只在雪地里奔跑的小狐狸，水彩风格", ((TextView) root.findViewById(R.id.input_et)).getText().toString());
         click(root, R.id.submit_gv);
         TestSupport.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

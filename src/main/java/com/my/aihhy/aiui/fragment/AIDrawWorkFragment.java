@@ -218,7 +218,8 @@ public class AIDrawWorkFragment extends Fragment {
 
     /**
      * Runs on the main thread because it touches views. "login" re-enables paging and reloads page
-     * 1, "loginout" disables it and passes null to the adapter, and any other name is ignored.
+     * 1, "loginout" disables it and passes null to the adapter, "refresh_works" (posted after a
+     * new or deleted work) reloads page 1, and any other name is ignored.
      */
     @Subscribe(tags = {@Tag("refresh")}, thread = EventThread.MAIN_THREAD)
     public void onRefresh(MediaItem mediaItem) {
@@ -230,6 +231,8 @@ public class AIDrawWorkFragment extends Fragment {
             aiDrawWorkRefresh.setEnableRefresh(false);
             aiDrawWorkRefresh.setEnableLoadMore(false);
             historyAdapter.setList(null);
+        } else if (mediaItem.name.equals("refresh_works")) {
+            loadFirstPage();
         }
     }
 }

@@ -227,8 +227,8 @@ public class AIGenerateFragment extends Fragment {
         apiClient.queryTaskHistory(requireContext(),GsonUtils.beanToJson(params),callback);
     }
     /**
-     * Delivered on the main thread because the handler touches views; only the names "login" and
-     * "loginout" are acted on, any other is ignored.
+     * Delivered on the main thread because the handler touches views; only the names "login",
+     * "loginout" and "refresh_works" (a new or deleted work) are acted on, any other is ignored.
      */
     @Subscribe(tags = {@Tag("refresh")},thread = EventThread.MAIN_THREAD)
     public void onRefresh(MediaItem event){
@@ -241,6 +241,8 @@ public class AIGenerateFragment extends Fragment {
             aiGenerateWorkRefresh.setEnableRefresh(false);
             aiGenerateWorkRefresh.setEnableLoadMore(false);
             historyAdapter.setList(null);
+        }else if (item.equals("refresh_works")){//作品增删后刷新
+            refreshData();
         }
     }
     public void setAiType(String type){

@@ -159,6 +159,13 @@ public class CollectFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Paired with the register in onCreateView, so a destroyed page gets no more events.
+        RxBus.get().unregister(this);
+    }
+
     @Subscribe(tags = @Tag("refresh"), thread = EventThread.MAIN_THREAD)
     public void onRefresh(MediaItem data) {
         String mode = data.name;

@@ -7,9 +7,14 @@ import java.io.Serializable;
  */
 public class GenerateHistory implements Serializable {
     private static final long serialVersionUID = 1L;
+    private String id;
     private String url;
     private String aiGenerateType;
     private String description;
+
+    public String getId() {
+        return id;
+    }
 
     public String getUrl() {
         return url;

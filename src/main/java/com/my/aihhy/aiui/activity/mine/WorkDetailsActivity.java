@@ -322,11 +322,12 @@ public class WorkDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Relies on drawHistory being set; its id identifies the work to delete.
+     * The shown work's id (drawing or generated work) identifies the work to delete.
      */
     private void deleteWork() {
         TaskApi taskApi = new TaskApi();
-        taskApi.fetchImage(this, drawHistory.getId(), new ApiCallback.ResponseCallback() {
+        String id = drawHistory != null ? drawHistory.getId() : generateHistory.getId();
+        taskApi.fetchImage(this, id, new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 // Tells list screens subscribed to the "refresh" tag to reload before this screen

@@ -90,7 +90,7 @@ public class ProduceActivity extends BaseActivity {
 
         @JavascriptInterface
         public void gotoVip() {
-            requireVip(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showMessage(R.string.trial_procedure);

@@ -11,6 +11,11 @@ import android.provider.MediaStore;
 import com.my.aihhy.aiui.activity.BaseActivity;
 import com.my.aihhy.aiui.dialog.LoadingDialog;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * Base for tool screens: one loading dialog at a time and saving media to the gallery.
  */
@@ -55,7 +60,8 @@ public abstract class BaseToolsActivity extends BaseActivity {
         String fileName = filepath.substring(filepath.lastIndexOf("/") + 1);
         String suffix = filepath.substring(filepath.lastIndexOf(".") + 1);
         if (IMAGE_TYPE.equals(type)) {
-            mimeType = "image/" + suffix;
+            // The gallery knows a .jpg file only as image/jpeg.
+            mimeType = "image/" + ("jpg".equalsIgnoreCase(suffix) ? "jpeg" : suffix);
             externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         } else if (VIDEO_TYPE.equals(type)) {
             mimeType = "video/" + suffix;
@@ -65,14 +71,23 @@ public abstract class BaseToolsActivity extends BaseActivity {
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
         // DATE_ADDED is stored in seconds, so milliseconds are divided by 1000.
         values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-        values.put(MediaStore.MediaColumns.DATA, filepath);
-        // RELATIVE_PATH exists only from Android 10; the file is listed under DCIM.
+        // RELATIVE_PATH exists only from Android 10; the file is listed under DCIM. From there DATA
+        // is not accepted, so the new item gets a copy of the file.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
+        } else {
+            values.put(MediaStore.MediaColumns.DATA, filepath);
         }
         Uri insertUri = contentResolver.insert(externalUri, values);
         // The scan and the toast happen only when the insert returned a row.
         if (null != insertUri) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                try (OutputStream out = contentResolver.openOutputStream(insertUri)) {
+                    Files.copy(Paths.get(filepath), out);
+                } catch (IOException e) {
+                    return;
+                }
+            }
             // 更新相册
             MediaScannerConnection.scanFile(this, new String[]{filepath}, null, null);
             showToast("已保存到相册");

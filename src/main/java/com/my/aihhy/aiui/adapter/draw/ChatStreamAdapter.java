@@ -302,7 +302,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
         public void bind(int position) {
             StreamInfo phone = getItem(position);
             contentView.setText(phone.getContent());
-            ClickListener.with(getContext()).load(R.mipmap.icon_head_gray).apply(UserManager.getInstance().avatar).into(headView);
+            ClickListener.with(getContext()).load(UserManager.getInstance().avatar).placeholder(R.mipmap.icon_head_gray).into(headView);
         }
     }
 

@@ -34,6 +34,14 @@ public class GenerateHistoryAdapter extends BaseQuickAdapter<GenerateHistory,Gen
     }
 
 
+    public GenerateHistory getHistory(int position) {
+        return getItem(position);
+    }
+
+    public void addHistory(GenerateHistory history) {
+        addData(history);
+    }
+
     static class GenerateHistoryHolder extends BaseViewHolder{
 
         public GenerateHistoryHolder(@NonNull View view) {

@@ -38,6 +38,10 @@ public class WorkDetailsAdapter  extends BaseQuickAdapter<String, WorkDetailsAda
                 .into(workDetailsPic);
     }
 
+    public void addPic(String url) {
+        addData(url);
+    }
+
     static class WorkDetailsHolder extends BaseViewHolder {
         public WorkDetailsHolder(@NonNull View itemView) {
             super(itemView);

@@ -1,0 +1,122 @@
+package com.my.aihhy.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.my.aihhy.R;
+import com.my.aihhy.TestSupport;
+import com.my.aihhy.aiui.activity.GuideActivity;
+import com.my.aihhy.aiui.activity.MainActivity;
+import com.my.aihhy.aiui.activity.PermissionActivity;
+import com.my.aihhy.aiui.adapter.PagerAdapter;
+import com.my.aihhy.aiui.fragment.AIEffectsFragment;
+import com.my.aihhy.aiui.fragment.DrawCreateFragment;
+import com.my.aihhy.aiui.fragment.HomeFragment2;
+import com.my.aihhy.aiui.fragment.MineFragment2;
+import com.my.aihhy.utils.PermissionUtils;
+import com.my.aihhy.utils.SPUtils;
+import com.my.aihhy.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J1 (guide, main tabs) and J2 (the permission screen), run against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppShellJobsTest {
+
+    @Test
+    public void j1_guideOpensTheMainScreenAndItsFourTabs() {
+        TestSupport.backend();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        TestSupport.waitUntil(() -> guide.findViewById(R.id.m_banner_iv) != null);
+        guide.findViewById(R.id.m_next_tv).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        MainActivity main = startMain(next);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        PagerAdapter tabs = (PagerAdapter) pager.getAdapter();
+        Class<?>[] expected = {HomeFragment2.class, DrawCreateFragment.class, AIEffectsFragment.class, MineFragment2.class};
+        int[] buttons = {R.id.ai_home_ll, R.id.ai_draw_ll, R.id.ai_effects_ll, R.id.ai_mine_ll};
+        assertEquals(4, tabs.getCount());
+        for (int i = 3; i >= 0; i--) {
+            main.findViewById(buttons[i]).performClick();
+            TestSupport.waitUntil(() -> true);
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals(expected[i], tabs.getItem(i).getClass());
+        }
+        RecyclerView tools = tabs.getItem(2).requireView().findViewById(R.id.ai_effects_tools);
+        assertEquals(7, tools.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j2_storageIsGrantedThroughThePermissionScreen() {
+        MainActivity main = startMain(new Intent());
+        int vipInfoLoads = TestSupport.backend().received("1213").size();
+        PermissionUtils.requestPermission(main, Manifest.permission.MANAGE_EXTERNAL_STORAGE, "refuse_sdcard", Utils::initSDCard);
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(Manifest.permission.MANAGE_EXTERNAL_STORAGE, ask.getStringArrayListExtra("permissions").get(0));
+
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        assertEquals(1, ((ListView) screen.findViewById(R.id.m_permission_lv)).getAdapter().getCount());
+        Intent settings = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        allFilesAccess(AppOpsManager.MODE_ALLOWED); // the user turns it on
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_OK, null);
+        TestSupport.waitUntil(screen::isFinishing);
+        assertFalse((boolean) SPUtils.get("refuse_sdcard", true));
+        // The granted storage lets MainActivity set up: it loads the VIP info.
+        TestSupport.waitUntil(() -> TestSupport.backend().received("1213").size() > vipInfoLoads);
+    }
+
+    private static void allFilesAccess(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    /** Opens MainActivity and cancels its invalid-version dialog, as a user goes on. */
+    private static MainActivity startMain(Intent intent) {
+        TestSupport.backend();
+        ShadowEnvironment.addExternalDir("sdcard"); // the phone's shared storage, not yet granted
+        allFilesAccess(AppOpsManager.MODE_DEFAULT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        String invalid = main.getString(R.string.invalid_version);
+        Dialog[] shown = new Dialog[1];
+        TestSupport.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView message = d.findViewById(R.id.message);
+                if (d.isShowing() && message != null && invalid.contentEquals(message.getText())) {
+                    shown[0] = d;
+                }
+            }
+            return shown[0] != null;
+        });
+        shown[0].findViewById(R.id.negative).performClick();
+        TestSupport.waitUntil(() -> !shown[0].isShowing());
+        assertFalse(main.isFinishing());
+        return main;
+    }
+}
