@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,16 @@ import com.my.aihhy.TestSupport;
 import com.my.aihhy.aiui.activity.GuideActivity;
 import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.PermissionActivity;
+import com.my.aihhy.aiui.activity.draw.AIAlbumActivity;
+import com.my.aihhy.aiui.activity.draw.AIArtActivity;
+import com.my.aihhy.aiui.activity.draw.AIComicActivity;
+import com.my.aihhy.aiui.activity.tools.PicRemoveWMActivity;
+import com.my.aihhy.aiui.activity.tools.PictureToHighActivity;
+import com.my.aihhy.aiui.activity.tools.ProductImageActivity;
+import com.my.aihhy.aiui.activity.tools.PuzzleActivity;
+import com.my.aihhy.aiui.activity.tools.VideoCompressActivity;
+import com.my.aihhy.aiui.activity.tools.VideoRemoveWMActivity;
+import com.my.aihhy.aiui.activity.tools.VideoSpeedChangeActivity;
 import com.my.aihhy.aiui.adapter.PagerAdapter;
 import com.my.aihhy.aiui.fragment.AIEffectsFragment;
 import com.my.aihhy.aiui.fragment.DrawCreateFragment;
@@ -68,6 +79,25 @@ public class AppShellJobsTest {
         }
         RecyclerView tools = tabs.getItem(2).requireView().findViewById(R.id.ai_effects_tools);
         assertEquals(7, tools.getAdapter().getItemCount());
+
+        // the draw tab's entries and, once signed in, each tool of the grid open their screens
+        int[] entries = {R.id.m_art_tv, R.id.m_album_tv, R.id.m_comic_tv};
+        Class<?>[] drawScreens = {AIArtActivity.class, AIAlbumActivity.class, AIComicActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            TestSupport.waitUntil(() -> true); // ButterKnife's click guard opens on the next frame
+            tabs.getItem(1).requireView().findViewById(entries[i]).performClick();
+            assertEquals(drawScreens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        TestSupport.login(main);
+        Class<?>[] toolScreens = {PicRemoveWMActivity.class, VideoRemoveWMActivity.class, PuzzleActivity.class,
+                VideoCompressActivity.class, PictureToHighActivity.class, VideoSpeedChangeActivity.class, ProductImageActivity.class};
+        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        tools.layout(0, 0, 1080, tools.getMeasuredHeight());
+        for (int i = 0; i < toolScreens.length; i++) {
+            tools.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(toolScreens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
