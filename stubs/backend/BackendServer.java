@@ -69,6 +69,7 @@ public final class BackendServer {
         final long created = System.currentTimeMillis();
         String name = "", phone = "", wx = "", avatar = "";
         final int[] used = new int[3]; // aiWrite, senior, original
+        boolean vip; // nothing here pays: only a test sets it
         final List<JsonObject> draws = new ArrayList<>(), gens = new ArrayList<>(), orders = new ArrayList<>();
         final Set<String> collects = new LinkedHashSet<>();
 
@@ -494,7 +495,7 @@ public final class BackendServer {
     }
 
     private JsonObject draw(String device, JsonObject b, String funcType) {
-        Account a = user(device);
+        Account a = paid(user(device));
         int[] wh = size(need(b, "resolution"));
         String prompt = "1".equals(funcType) ? need(b, "prompt") : String.valueOf(s(b, "prompt"));
         if ("4".equals(funcType)) {
@@ -514,7 +515,7 @@ public final class BackendServer {
     }
 
     private JsonObject generate(String device, JsonObject b, String aiType, String description, List<String> urls) {
-        Account a = user(device);
+        Account a = paid(user(device));
         List<String> bad = flagged(s(b, "text") + " " + s(b, "prompt") + " " + s(b, "refPrompt"));
         if (!bad.isEmpty()) {
             return text(map("illegalTexts", bad));
@@ -548,7 +549,15 @@ public final class BackendServer {
     private JsonObject consumeInfo(Account a) {
         String limit = String.valueOf(freeUses);
         return ok("aiWriteLimit", limit, "aiWriteNum", "" + a.used[0], "seniorLimit", limit, "seniorNum", "" + a.used[1],
-                "originalLimit", limit, "originalNum", "" + a.used[2], "vipStatus", "0", "vipEndTime", "");
+                "originalLimit", limit, "originalNum", "" + a.used[2], "vipStatus", a.vip ? "1" : "0", "vipEndTime", "");
+    }
+
+    /** A VIP, or an account with a free use left (writing and AI uses form one pool), may run an AI job. */
+    private Account paid(Account a) {
+        if (!a.vip && a.used[0] + a.used[1] >= freeUses) {
+            throw new Fail("免费试用次数已用完");
+        }
+        return a;
     }
 
     private JsonArray styles(String content) {

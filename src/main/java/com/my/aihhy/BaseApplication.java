@@ -2,6 +2,7 @@ package com.my.aihhy;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Process;
 
 import com.hjq.toast.ToastUtils;
 import com.my.aihhy.aiui.activity.GuideActivity;
@@ -21,11 +22,13 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Starts the app again from its launcher screen, in a fresh task.
+     * Starts the app again from its launcher screen, in a fresh task and a fresh process: this
+     * one ends, and with it what it held in memory.
      */
     public void restartApp() {
         Intent intent = new Intent(this, GuideActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+        Process.killProcess(Process.myPid());
     }
 }

@@ -2,13 +2,22 @@ package com.my.aihhy;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.my.aihhy.aiui.activity.MainActivity;
+import com.my.aihhy.aiui.adapter.PagerAdapter;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.Utils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -43,6 +52,33 @@ public final class TestSupport {
         UserManager.getInstance().initSdks();
         Utils.goLogin(activity);
         waitUntil(() -> UserManager.getInstance().isLogin());
+    }
+
+    /** MainActivity as the guide's button opens it, on its home tab. */
+    public static MainActivity main() {
+        backend();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the bottom button of MainActivity's tab (0 home, 1 draw, 2 tools, 3 mine): the tab's view. */
+    public static View tab(MainActivity main, int index) {
+        int[] buttons = {R.id.ai_home_ll, R.id.ai_draw_ll, R.id.ai_effects_ll, R.id.ai_mine_ll};
+        main.findViewById(buttons[index]).performClick();
+        waitUntil(() -> true);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        return ((PagerAdapter) pager.getAdapter()).getItem(index).requireView();
+    }
+
+    /** Taps the view id under root and opens the screen of the type that the tap starts. */
+    public static <T extends Activity> T openFrom(Activity from, View root, int id, Class<T> type) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // what was started before the tap is not this tap's
+        }
+        waitUntil(() -> true); // ButterKnife's click guard opens on the next frame
+        root.findViewById(id).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Runs the main looper and waits for background work until the condition holds (20 s at most). */

@@ -320,8 +320,11 @@ public class ChatSender
                                         {
                                             switch (type)
                                             {
-                                                // Only type "1023" shows a dialog before onSuccess.
+                                                // A task query and the AI drawing and picture
+                                                // jobs bring the free-use counts up to date.
                                                 case "1023":
+                                                case "1080": case "1096": case "1086": case "1087":
+                                                case "1088": case "1089": case "1093":
                                                     new LoadingDialog(context).show(4);
                                                     break;
                                                 default:

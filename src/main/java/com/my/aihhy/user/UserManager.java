@@ -73,6 +73,7 @@ public class UserManager {
      */
     public void save() {
         avatarUrl = avatar;
+        nickName = name;
         isLogin = isLogin();
         prefs().edit().putString("profile", new Gson().toJson(this)).putString("userId", userId).apply();
     }

@@ -30,6 +30,7 @@ import com.my.aihhy.aiui.dialog.ChoiceUploadDialog;
 import com.my.aihhy.aiui.dialog.ConfirmDialog;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.event.MediaItem;
+import com.my.aihhy.network.bean.ParamsInfos;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.user.Scope;
 import com.my.aihhy.user.UserManager;
@@ -183,14 +184,18 @@ public class Utils {
     }
 
     /**
-     * Signs in with this device's account through Scope; posts "logining", then
-     * "login_complete" and "userinfo" (Scope posts "login").
+     * Signs in with this device's account through Scope (no phone is claimed); posts "logining",
+     * then "login_complete" and "userinfo" (Scope posts "login").
      */
     public static void goLogin(Activity activity) {
         Context context = activity.getApplicationContext();
         activity.runOnUiThread(() -> {
             RxBus.get().post("refresh", new MediaItem("logining"));
-            Scope.getInstance(context).loginWithSms(getDeviceId(context), new Scope.Graph() {
+            ParamsInfos device = new ParamsInfos();
+            device.authtype = "device";
+            device.authname = getDeviceId(context);
+            device.authpassword = device.authname + "aihhy";
+            Scope.getInstance(context).loginWithParams(device, new Scope.Graph() {
                 @Override
                 public void onSuccess() {
                     RxBus.get().post("refresh", new MediaItem("login_complete"));

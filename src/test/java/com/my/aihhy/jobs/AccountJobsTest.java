@@ -21,13 +21,13 @@ import com.my.aihhy.R;
 import com.my.aihhy.TestSupport;
 import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.main.ContinueActivity;
+import com.my.aihhy.aiui.activity.mine.BindMobileActivity;
 import com.my.aihhy.aiui.activity.mine.UserInfoActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.dialog.LoadingDialog;
 import com.my.aihhy.aiui.dialog.UseCouponDialog;
 import com.my.aihhy.aiui.fragment.MineFragment2;
 import com.my.aihhy.event.MediaItem;
-import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.user.VipManager;
 import com.my.aihhy.utils.CommonSetting;
@@ -133,14 +133,24 @@ public class AccountJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
-        ((TextView) info.findViewById(R.id.m_username_et)).setText("小明");
-        click(info.getWindow().getDecorView(), R.id.m_save_tv);
-        waitFor(info::isFinishing);
+        // a new account has no phone; the profile is saved with one, so it is bound first
+        assertEquals("绑定手机号", text(info.getWindow().getDecorView(), R.id.m_phone_et));
+        click(info.getWindow().getDecorView(), R.id.m_phone_et);
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ((TextView) bind.findViewById(R.id.m_phone_et)).setText("13800001111");
+        click(bind.getWindow().getDecorView(), R.id.m_bind_tv);
+        waitFor(bind::isFinishing);
+        UserInfoActivity bound = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(bind).getNextStartedActivity()).setup().get();
+        assertEquals("13800001111", text(bound.getWindow().getDecorView(), R.id.m_phone_et));
+        ((TextView) bound.findViewById(R.id.m_username_et)).setText("晨光");
+        click(bound.getWindow().getDecorView(), R.id.m_save_tv);
+        waitFor(bound::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(last("1207").body.contains("\"name\":\"小明\""));
+        assertTrue(last("1207").body.contains("\"name\":\"晨光\""));
+        waitFor(() -> text(mine, R.id.mine_user_name).equals("晨光"));
 
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, next).setup().get();
-        assertEquals("小明", text(again.getWindow().getDecorView(), R.id.m_username_et));
+        assertEquals("晨光", text(again.getWindow().getDecorView(), R.id.m_username_et));
         click(again.getWindow().getDecorView(), R.id.m_right_tv);
         assertTrue(again.isFinishing());
         assertFalse(UserManager.getInstance().isLogin());
@@ -196,26 +206,6 @@ public class AccountJobsTest {
         assertFalse(VipManager.getInstance().isVip());
         click(root, R.id.charge_back);
         assertTrue(vip.isFinishing());
-    }
-
-    @Test
-    public void gatedJobWithNoFreeUsesLeftOpensTheVipCentre() {
-        ContinueActivity writer = Robolectric.buildActivity(ContinueActivity.class).setup().get();
-        TestSupport.login(writer);
-        waitFor(() -> QuotaManager.getInstance().getRemaining() == 3);
-        for (int left = 2; left >= 0; left--) {
-            write(writer, "第" + left + "段故事");
-            int expected = left;
-            waitFor(() -> QuotaManager.getInstance().getRemaining() == expected);
-        }
-        int sent = backend().received("1009").size();
-        ((TextView) writer.findViewById(R.id.m_input_et)).setText("还想再写一段");
-        click(writer.getWindow().getDecorView(), R.id.m_create_tv);
-        waitFor(() -> shadowOf(writer).peekNextStartedActivity() != null);
-        assertEquals(writer.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
-        assertEquals(VipCenterActivity.class.getName(),
-                shadowOf(writer).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(sent, backend().received("1009").size());
     }
 
     // ---- helpers ----

@@ -78,7 +78,7 @@ public class AppShellJobsTest {
             assertEquals(expected[i], tabs.getItem(i).getClass());
         }
         RecyclerView tools = tabs.getItem(2).requireView().findViewById(R.id.ai_effects_tools);
-        assertEquals(7, tools.getAdapter().getItemCount());
+        assertEquals(8, tools.getAdapter().getItemCount());
 
         // the draw tab's entries and, once signed in, each tool of the grid open their screens
         int[] entries = {R.id.m_art_tv, R.id.m_album_tv, R.id.m_comic_tv};

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
@@ -33,6 +35,7 @@ import com.my.aihhy.aiui.activity.AIDrawCursesActivity;
 import com.my.aihhy.aiui.activity.AIDrawResultActivity;
 import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.main.SquareActivity;
+import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.dialog.MoreDrawStyleDialog2;
 import com.my.aihhy.aiui.fragment.AIDrawListFragment;
 import com.my.aihhy.aiui.fragment.HomeFragment2;
@@ -53,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,6 +141,7 @@ public class DrawJobsTest {
 
     @Test
     public void textToImageMakesAWorkAndGoesToMine() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AIDrawActivity draw = openDraw(0);
         RecyclerView styles = draw.findViewById(R.id.text_image_style_list);
         clickItem(styles, 1);
@@ -148,11 +153,50 @@ public class DrawJobsTest {
         Intent next = waitNextActivity(draw);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("index", 0));
+        // MainActivity is singleTask: the one open gets the Intent and shows Mine with the new work
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, draw.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        main.newIntent(next);
+        assertEquals(3, ((ViewPager) main.get().findViewById(R.id.viewpager)).getCurrentItem());
+        waitFrames(() -> {
+            RecyclerView works = main.get().findViewById(R.id.recycler_ai_draw_work);
+            return works != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() == 1;
+        });
         JsonObject sent = body(last("1080"));
         assertEquals("一只在月光下奔跑的狐狸", sent.get("prompt").getAsString());
         assertEquals("动漫", sent.get("styleName").getAsString());
         assertEquals("768:1024", sent.get("resolution").getAsString());
         assertServedPng(latestWork(draw).get("picURL").getAsString());
+    }
+
+    @Test
+    public void freeUsesRunOutAfterThreeDrawingsAndTheBackendRefusesMore() {
+        MainActivity main = TestSupport.main();
+        TextView free = TestSupport.tab(main, 3).findViewById(R.id.m_free_num_tv);
+        AIDrawActivity draw = openDraw(0);
+        for (int left = 2; left >= 0; left--) {
+            ((EditText) draw.findViewById(R.id.text_image_describe_edit_view)).setText("第" + left + "张画");
+            click(draw.findViewById(R.id.text_image_generating_works));
+            waitNextActivity(draw);
+            String shown = "免费试用次数：" + left + "次";
+            waitFrames(() -> shown.equals(free.getText().toString()));
+        }
+        int sent = backend.received("1080").size();
+        click(draw.findViewById(R.id.text_image_generating_works));
+        assertEquals(VipCenterActivity.class.getName(), waitNextActivity(draw).getComponent().getClassName());
+        assertEquals(draw.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, backend.received("1080").size());
+
+        CommonSetting.instance().setSeniorNum("0"); // a count the device has not yet brought up to date
+        click(draw.findViewById(R.id.text_image_generating_works));
+        waitToast("免费试用次数已用完");
+        assertEquals(sent + 1, backend.received("1080").size());
+
+        // a VIP (set here alone) goes on drawing
+        Object account = ((java.util.Map<?, ?>) ReflectionHelpers.getField(backend, "devices")).get(deviceOf(draw));
+        ReflectionHelpers.setField(account, "vip", true);
+        CommonSetting.instance().setVipStatus("1");
+        click(draw.findViewById(R.id.text_image_generating_works));
+        assertEquals(MainActivity.class.getName(), waitNextActivity(draw).getComponent().getClassName());
     }
 
     @Test
@@ -202,7 +246,8 @@ public class DrawJobsTest {
 
     @Test
     public void tutorialsListTheGroupsAndHighlightTheTappedOne() {
-        AIDrawCursesActivity curses = Robolectric.buildActivity(AIDrawCursesActivity.class).setup().get();
+        MainActivity main = TestSupport.main();
+        AIDrawCursesActivity curses = TestSupport.openFrom(main, TestSupport.tab(main, 1), R.id.m_curses_tv, AIDrawCursesActivity.class);
         RecyclerView groups = curses.findViewById(R.id.left_rv);
         assertTrue(groups.getAdapter().getItemCount() > 1);
         clickItem(groups, 1);

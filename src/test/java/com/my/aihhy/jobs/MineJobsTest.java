@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -21,13 +22,11 @@ import com.my.aihhy.aiui.activity.GuideActivity;
 import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.mine.AboutActivity;
 import com.my.aihhy.aiui.activity.mine.BillsActivity;
-import com.my.aihhy.aiui.activity.mine.BindMobileActivity;
 import com.my.aihhy.aiui.activity.mine.ContactActivity;
 import com.my.aihhy.aiui.activity.mine.FeedBackActivity;
 import com.my.aihhy.aiui.activity.mine.HelpActivity;
 import com.my.aihhy.aiui.activity.mine.SetActivity;
 import com.my.aihhy.aiui.activity.mine.UnregisterActivity;
-import com.my.aihhy.aiui.activity.mine.UserInfoActivity;
 import com.my.aihhy.aiui.fragment.MineFragment2;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.user.pay.Result;
@@ -42,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -101,6 +101,7 @@ public class MineJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         assertFalse(tmp.exists());
         assertEquals(GuideActivity.class.getName(), next(again).getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid())); // what the process held goes with it
     }
 
     @Test
@@ -112,6 +113,10 @@ public class MineJobsTest {
         assertEquals("版本号：" + Utils.getVersionName(), ((TextView) root.findViewById(R.id.m_version_num_tv)).getText().toString());
         click(root, R.id.m_version_ll);
         assertEquals("已是最新版!", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) {
+            click(root, R.id.logo);
+        }
+        assertEquals("official", ShadowToast.getTextOfLatestToast()); // the channel
         click(root, R.id.m_privacy_ll);
         HelpActivity privacy = open(HelpActivity.class, next(about)).get();
         assertEquals(Utils.getPricacyUrl(), shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -157,23 +162,6 @@ public class MineJobsTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
         assertTrue(backend().received("1302").isEmpty());
-    }
-
-    @Test
-    public void bindPhoneFromTheProfile() {
-        MainActivity main = openMain();
-        TestSupport.login(main);
-        UserInfoActivity info = open(UserInfoActivity.class, new Intent()).get();
-        click(info.getWindow().getDecorView(), R.id.m_phone_et);
-        Intent bindIntent = next(info);
-        assertEquals(BindMobileActivity.class.getName(), bindIntent.getComponent().getClassName());
-        BindMobileActivity bind = open(BindMobileActivity.class, bindIntent).get();
-        ((TextView) bind.findViewById(R.id.m_phone_et)).setText("13900000000");
-        click(bind.getWindow().getDecorView(), R.id.m_bind_tv);
-        TestSupport.waitUntil(bind::isFinishing);
-        assertEquals("13900000000", UserManager.getInstance().phone);
-        UserInfoActivity back = open(UserInfoActivity.class, next(bind)).get();
-        assertEquals("13900000000", ((TextView) back.findViewById(R.id.m_phone_et)).getText().toString());
     }
 
     // ---- helpers ----

@@ -26,10 +26,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
 import com.my.aihhy.TestSupport;
+import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.draw.AIAlbumActivity;
 import com.my.aihhy.aiui.activity.draw.AIArtActivity;
 import com.my.aihhy.aiui.activity.draw.AIComicActivity;
@@ -208,9 +210,17 @@ public class PictureToolsJobsTest {
     @Test
     public void watermarkStickerIsDrawnOnTheSavedPicture() throws IOException {
         String source = makePicture("photo.png", Color.BLUE);
-        AddWMActivity a = Robolectric.buildActivity(AddWMActivity.class,
-                new Intent().putExtra("select_result", source)).setup().get();
-        login(a);
+        MainActivity main = TestSupport.main();
+        login(main);
+        RecyclerView tools = TestSupport.tab(main, 2).findViewById(R.id.ai_effects_tools);
+        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        tools.layout(0, 0, 1080, tools.getMeasuredHeight());
+        tools.findViewHolderForAdapterPosition(7).itemView.performClick(); // 添加水印: pick the picture first
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(main).receiveResult(pick, PickerConfig.RESULT_CODE, picked(source));
+        AddWMActivity a = Robolectric.buildActivity(AddWMActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         click(a, R.id.upload_watermark);
         RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.select_water_mark);
         waitUntil(() -> styles.findViewHolderForAdapterPosition(0) != null);

@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,7 +25,6 @@ import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.main.SquareActivity;
 import com.my.aihhy.aiui.activity.mine.WorkDetailsActivity;
 import com.my.aihhy.aiui.activity.tools.CreatePictureActivity;
-import com.my.aihhy.aiui.fragment.CollectFragment;
 import com.my.aihhy.aiui.fragment.MineFragment2;
 import com.my.aihhy.aiui.fragment.MyWorkFragment;
 import com.my.aihhy.chat.ApiCallback;
@@ -37,6 +35,7 @@ import com.my.aihhy.network.bean.AIDrawParameters;
 import com.my.aihhy.network.bean.DrawHistory;
 import com.my.aihhy.network.bean.GenerateHistory;
 import com.my.aihhy.utils.GsonUtils;
+import com.my.aihhy.utils.Utils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -52,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -167,14 +167,14 @@ public class WorksJobsTest {
     @Test
     public void j25_collectedWorksListTheCollectionAndOpenTheSquare() {
         makeWorks();
-        FragmentActivity host = open(FragmentActivity.class, new Intent());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CollectFragment()).commitNow();
-        GridView grid = host.findViewById(R.id.m_work_gv);
-        waitFrames(() -> grid.getAdapter().getCount() == 1);
+        collect("s101", "雪山脚下的湖泊，清晨的薄雾", false);
+        clickTab("收藏");
+        GridView grid = page(5).findViewById(R.id.m_work_gv);
+        waitFrames(() -> grid.getAdapter().getCount() == 2);
         assertTrue(lastBody("1094").contains("\"pageNo\":1"));
 
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SquareActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isCollect", false));
         assertEquals("s103", ((AIDrawData) next.getSerializableExtra("EXTRA_DRAW_STYLE_PIC")).getId());
@@ -183,14 +183,7 @@ public class WorksJobsTest {
     // ---- the works, made as a user makes them ----
 
     private void makeWorks() {
-        AIDrawData data = new AIDrawData();
-        data.setId("s103");
-        data.setPrompt("夜空下的海边灯塔");
-        data.setPic_url(backend.baseUrl() + "/files/pic-64x64-224488-1.png");
-        SquareActivity square = open(SquareActivity.class, new Intent().putExtra("EXTRA_DRAW_STYLE_PIC", data));
-        TestSupport.login(square);
-        click(square.findViewById(R.id.m_collect_ll));
-        waitToast("收藏成功!");
+        collect("s103", "夜空下的海边灯塔", true);
 
         int made = backend.received("1086").size();
         open(CreatePictureActivity.class, new Intent().putExtra("path", "").putExtra("type", CreatePictureActivity.TYPE_ART_TEXT)
@@ -215,6 +208,22 @@ public class WorksJobsTest {
         });
         RecyclerView draws = list(0, R.id.recycler_ai_draw_work);
         TestSupport.waitUntil(() -> works(draws) > 0);
+    }
+
+    /** Collects a square work from its SquareActivity, signing in first with signIn. */
+    private void collect(String id, String prompt, boolean signIn) {
+        AIDrawData data = new AIDrawData();
+        data.setId(id);
+        data.setPrompt(prompt);
+        data.setPic_url(backend.baseUrl() + "/files/pic-64x64-224488-1.png");
+        SquareActivity square = open(SquareActivity.class, new Intent().putExtra("EXTRA_DRAW_STYLE_PIC", data));
+        if (signIn) {
+            TestSupport.login(square);
+        }
+        ShadowToast.reset();
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L); // the last tap was long ago
+        click(square.findViewById(R.id.m_collect_ll));
+        waitToast("收藏成功!");
     }
 
     private void delete(Intent detail) {
@@ -249,10 +258,15 @@ public class WorksJobsTest {
 
     /** The list of the works tab at the page index. */
     private RecyclerView list(int page, int id) {
+        return page(page).findViewById(id);
+    }
+
+    /** The view of the works tab at the page index. */
+    private View page(int page) {
         ViewPager pager = myWork().requireView().findViewById(R.id.my_work_view_pager);
         Fragment tab = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
         TestSupport.waitUntil(() -> tab.getView() != null);
-        return tab.requireView().findViewById(id);
+        return tab.requireView();
     }
 
     /** Taps the first work of a tab's list and returns the Intent it starts. */

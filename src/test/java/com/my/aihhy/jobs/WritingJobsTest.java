@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -46,6 +47,7 @@ import com.my.aihhy.user.ClipboardUtil;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.Utils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,12 +68,16 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WritingJobsTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.grantPermissions();
+    }
+
     @Test
     public void j34_templateFromTheCreaterTabsToTheResult() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CreaterFragment creater = new CreaterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, creater).commitNow();
-        idle();
+        MainActivity host = TestSupport.main();
+        ViewGroup below = TestSupport.tab(host, 1).findViewById(R.id.m_creater_fl);
+        CreaterFragment creater = FragmentManager.findFragment(below.getChildAt(0));
         ViewPager pager = creater.requireView().findViewById(R.id.viewpager);
         Fragment all = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
         AdapterView<?> grid = all.requireView().findViewById(R.id.m_sort_gv);
@@ -80,6 +86,9 @@ public class WritingJobsTest {
         AdapterView<?> found = creater.requireView().findViewById(R.id.search_sort_gv);
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(1, found.getAdapter().getCount());
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // what the main screen opened by itself is not this job's
+        }
         found.performItemClick(null, 0, 0);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CreaterActivity.class.getName(), next.getComponent().getClassName());
@@ -104,7 +113,7 @@ public class WritingJobsTest {
 
     @Test
     public void j35_articleFromARequirement() {
-        CreateActivity activity = open(CreateActivity.class, new Intent());
+        CreateActivity activity = fromDrawTab(R.id.m_article_tv, CreateActivity.class);
         click(activity, R.id.m_create_tv);
         assertEquals("请输入您的文章需求!", ShadowToast.getTextOfLatestToast());
         login(activity);
@@ -119,7 +128,7 @@ public class WritingJobsTest {
 
     @Test
     public void j36_continueAText() {
-        ContinueActivity activity = open(ContinueActivity.class, new Intent());
+        ContinueActivity activity = fromDrawTab(R.id.m_continue_tv, ContinueActivity.class);
         click(activity, R.id.m_create_tv);
         assertEquals("请输入您的文本内容!", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.m_input_et, "小明走进了森林");
@@ -139,7 +148,7 @@ public class WritingJobsTest {
 
     @Test
     public void j37_summariseAText() {
-        SummaryActivity activity = open(SummaryActivity.class, new Intent());
+        SummaryActivity activity = fromDrawTab(R.id.m_summary_tv, SummaryActivity.class);
         click(activity, R.id.m_summary_tv);
         assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());
         login(activity);
@@ -154,7 +163,7 @@ public class WritingJobsTest {
 
     @Test
     public void j38_extractKeywords() {
-        ExtractWordActivity activity = open(ExtractWordActivity.class, new Intent());
+        ExtractWordActivity activity = fromDrawTab(R.id.m_extract_tv, ExtractWordActivity.class);
         click(activity, R.id.m_copy_tv);
         assertEquals("请先提取关键词!", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.m_extract_tv);
@@ -172,7 +181,7 @@ public class WritingJobsTest {
 
     @Test
     public void j39_simplifiedAndTraditional() {
-        ChangeTextActivity activity = open(ChangeTextActivity.class, new Intent());
+        ChangeTextActivity activity = fromDrawTab(R.id.m_change_tv, ChangeTextActivity.class);
         click(activity, R.id.m_simple_tv);
         assertEquals("请输入文案!", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.m_copy_tv);
@@ -190,7 +199,7 @@ public class WritingJobsTest {
 
     @Test
     public void j40_cropAPhotoAndReadItIntoTheScreenThatAsked() throws Exception {
-        ChangeTextActivity asker = open(ChangeTextActivity.class, new Intent());
+        ChangeTextActivity asker = fromDrawTab(R.id.m_change_tv, ChangeTextActivity.class);
         login(asker);
         boolean[] loaded = {false};
         AccountManager.getInstance().loadVipInfo(() -> loaded[0] = true);
@@ -240,7 +249,7 @@ public class WritingJobsTest {
 
     @Test
     public void poetryFromAKeyword() {
-        PoetryActivity activity = open(PoetryActivity.class, new Intent());
+        PoetryActivity activity = fromDrawTab(R.id.m_poetry_tv, PoetryActivity.class);
         click(activity, R.id.m_create_tv);
         assertEquals("请输入关键词!", ShadowToast.getTextOfLatestToast());
         login(activity);
@@ -278,6 +287,12 @@ public class WritingJobsTest {
 
     private static BackendServer backend() {
         return TestSupport.backend();
+    }
+
+    /** The screen that the draw tab's entry opens. */
+    private static <T extends Activity> T fromDrawTab(int entry, Class<T> cls) {
+        MainActivity main = TestSupport.main();
+        return TestSupport.openFrom(main, TestSupport.tab(main, 1), entry, cls);
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {

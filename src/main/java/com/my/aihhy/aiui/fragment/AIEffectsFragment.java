@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +16,10 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
+import com.my.aihhy.aiui.activity.tools.AddWMActivity;
 import com.my.aihhy.aiui.activity.tools.PicRemoveWMActivity;
 import com.my.aihhy.aiui.activity.tools.PictureToHighActivity;
 import com.my.aihhy.aiui.activity.tools.ProductImageActivity;
@@ -28,6 +32,8 @@ import com.my.aihhy.network.bean.Effects;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.Utils;
 
+import java.util.ArrayList;
+
 /**
  * A 2-column grid of tools. Tapping one opens its activity, or the login screen when no user is
  * logged in.
@@ -36,7 +42,7 @@ public class AIEffectsFragment extends BaseFragment {
 
     /**
      * These values are adapter positions, so they must follow the order of toolIcons and
-     * toolTitles. openTool has no case for 7 and 8, so taps there fall to default.
+     * toolTitles. openTool has no case for 8, so taps there fall to default.
      */
     private static final int TOOL_PIC_REMOVE_WM = 0;
     private static final int TOOL_VIDEO_REMOVE_WM = 1;
@@ -61,6 +67,7 @@ public class AIEffectsFragment extends BaseFragment {
             R.mipmap.ai_effects09,
             R.mipmap.ai_effects07,
             R.mipmap.ai_effects00,
+            R.mipmap.ai_effects08,
     };
 
     private static final String[] toolTitles = new String[]{
@@ -71,6 +78,7 @@ public class AIEffectsFragment extends BaseFragment {
             "图片变高清",
             "视频变速",
             "AI商品图",
+            "添加水印",
     };
 
     @BindView(R.id.m_root_ll)
@@ -130,8 +138,27 @@ public class AIEffectsFragment extends BaseFragment {
                 intent.setClass(requireContext(), ProductImageActivity.class);
                 startActivity(intent);
                 break;
+            case TOOL_SLOT_7:
+                // The picture to mark is picked first; onActivityResult opens AddWMActivity on it.
+                intent.setClass(requireContext(), PickerActivity.class);
+                intent.putExtra("select_mode", 100);
+                intent.putExtra("EXTRA_SHOW_GIF", false);
+                intent.putExtra("max_select_count", 1);
+                startActivityForResult(intent, TOOL_SLOT_7);
+                break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TOOL_SLOT_7 && data != null) {
+            ArrayList<Media> medias = data.getParcelableArrayListExtra("select_result");
+            if (medias.size() > 0) {
+                startActivity(new Intent(requireContext(), AddWMActivity.class).putExtra("select_result", medias.get(0).path));
+            }
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.my.aihhy.R;
 
 /**
- * Binds DrawCreateFragment's three fields and the click handlers of the three entry labels.
+ * Binds DrawCreateFragment's three fields and the click handlers of its entry labels.
  */
 public class DrawCreateFragment_ViewBinding implements Unbinder {
     private DrawCreateFragment target;
@@ -29,6 +29,12 @@ public class DrawCreateFragment_ViewBinding implements Unbinder {
     private View albumView;
 
     private View comicView;
+
+    /** The writing and tutorial entries, in the order of entryIds. */
+    private final View[] entryViews = new View[7];
+
+    private static final int[] entryIds = {R.id.m_article_tv, R.id.m_continue_tv, R.id.m_summary_tv, R.id.m_extract_tv,
+            R.id.m_change_tv, R.id.m_poetry_tv, R.id.m_curses_tv};
 
     @UiThread
     public DrawCreateFragment_ViewBinding(final DrawCreateFragment target, View source) {
@@ -64,6 +70,16 @@ public class DrawCreateFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+        for (int i = 0; i < entryIds.length; i++) {
+            view = Utils.findRequiredView(source, entryIds[i], "method 'onViewClicked'");
+            entryViews[i] = view;
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View v) {
+                    target.onViewClicked(v);
+                }
+            });
+        }
     }
 
     @CallSuper
@@ -85,5 +101,9 @@ public class DrawCreateFragment_ViewBinding implements Unbinder {
         albumView = null;
         comicView.setOnClickListener(null);
         comicView = null;
+        for (int i = 0; i < entryViews.length; i++) {
+            entryViews[i].setOnClickListener(null);
+            entryViews[i] = null;
+        }
     }
 }

@@ -37,7 +37,7 @@ public class MyWorkFragment extends Fragment {
      * Titles are matched to pages by index, so their order must follow the fragments list built in
      * setupPager.
      */
-    private final String[] titles = new String[]{"AI绘画", "AI艺术字", "AI写真", "AI漫画脸", "AI商品图"};
+    private final String[] titles = new String[]{"AI绘画", "AI艺术字", "AI写真", "AI漫画脸", "AI商品图", "收藏"};
     private final ArrayList<Fragment> fragments = new ArrayList<>();
 
     private void setupPager(){
@@ -58,11 +58,12 @@ public class MyWorkFragment extends Fragment {
         fragments.add(aiGenerateFragment5);
         fragments.add(aiGenerateFragment8);
         fragments.add(aiGenerateFragment6);
+        fragments.add(new CollectFragment());
         pagerAdapter.setFragments(fragments);
         myWorkViewPager.setAdapter(pagerAdapter);
         myWorkViewPager.setCurrentItem(0);
-        // Keeps up to two pages on each side of the current one alive. With five pages this is
-        // min(5, 2) = 2.
+        // Keeps up to two pages on each side of the current one alive. With six pages this is
+        // min(6, 2) = 2.
         myWorkViewPager.setOffscreenPageLimit(Math.min(fragments.size(), 2));
 
         TitleAdapter titleAdapter = new WorkIndicatorAdapter();
