@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,7 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,6 +128,11 @@ public class DrawJobsTest {
         click(square.findViewById(R.id.m_collect_ll));
         waitToast("收藏成功!");
         assertTrue(last("1090").body.contains("\"collectType\":\"1\""));
+        SquareActivity again = Robolectric.buildActivity(SquareActivity.class, squareIntent()).setup().get();
+        TestSupport.waitUntil(() -> shadowOf(((ImageView) again.findViewById(R.id.m_collect_iv)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect);
+        ReflectionHelpers.setStaticField(com.my.aihhy.utils.Utils.class, "lastClickTime", 0L); // the tap guard is app-wide
+        click(again.findViewById(R.id.m_collect_ll));
+        waitToast("已取消收藏!");
 
         click(square.findViewById(R.id.m_download_ll));
         waitToast("文件已添加到相册");
@@ -186,7 +194,6 @@ public class DrawJobsTest {
         shadowOf(draw).receiveResult(picker, PickerConfig.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", picked));
         assertEquals(View.VISIBLE, draw.findViewById(R.id.show_choice_image).getVisibility());
 
-        clickItem(draw.findViewById(R.id.image_image_ratio_list), 2);
         ((EditText) draw.findViewById(R.id.image_image_describe_edit_view)).setText("改成油画风格");
         click(draw.findViewById(R.id.image_image_generating_works));
 
@@ -194,7 +201,7 @@ public class DrawJobsTest {
         assertEquals(3, next.getIntExtra("index", 0));
         JsonObject sent = body(last("1096"));
         assertTrue(sent.get("inputUrl").getAsString().startsWith(backend.baseUrl() + "/files/"));
-        assertEquals("1024:768", sent.get("resolution").getAsString());
+        assertEquals("1024:1024", sent.get("resolution").getAsString()); // the ratio shown selected
         JsonObject work = latestWork(draw);
         assertEquals("改成油画风格", work.get("prompt").getAsString());
         assertServedPng(work.get("picURL").getAsString());
@@ -226,6 +233,7 @@ public class DrawJobsTest {
         AIDrawActivity draw = openDraw(0);
         click(draw.findViewById(R.id.text_image_generating_works));
         waitToast(draw.getString(R.string.painting_description_fillIn));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(backend.received("1080").stream().noneMatch(r -> r.device.equals(deviceOf(draw))));
     }
 
@@ -235,6 +243,7 @@ public class DrawJobsTest {
         ((EditText) draw.findViewById(R.id.image_image_describe_edit_view)).setText("改成水彩");
         click(draw.findViewById(R.id.image_image_generating_works));
         waitToast(draw.getString(R.string.reference_image_fillIn));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(backend.received("upload").stream().noneMatch(r -> r.device.equals(deviceOf(draw))));
     }
 

@@ -108,6 +108,7 @@ public class ImageToImageFragment extends BaseFragment {
 
     private void refreshRatioList() {
         ratioAdapter.addData(ratioList);
+        selectedRatio = ratioList.get(0);
         drawRatioList.setAdapter(ratioAdapter);
     }
 
@@ -220,6 +221,7 @@ public class ImageToImageFragment extends BaseFragment {
      */
     private void generateFromReference() {
         if (referenceImagePath == null || referenceImagePath.isEmpty()) {
+            hideWaitDialog();
             showToast(getString(R.string.reference_image_fillIn));
             return;
         }

@@ -85,6 +85,7 @@ public class TextToImageFragment extends BaseFragment implements ActivityHelper 
     private void generateImage() {
         // An empty prompt is rejected before any request is sent.
         if (describeEditView.getText().length() <= 0) {
+            hideWaitDialog();
             showToast(getString(R.string.painting_description_fillIn));
             return;
         }

@@ -91,7 +91,7 @@ public class SquareActivity extends BaseActivity {
         // method and every click path read drawData.
         drawData = (AIDrawData) getIntent().getSerializableExtra(drawStylePicExtra);
         // Starting collect state comes from the caller, defaulting to false. loadCollectStatus()
-        // below changes only the icon, not this flag, and the next toggle flips this flag.
+        // below sets this flag and the icon from the reply, and the next toggle flips this flag.
         isCollected = getIntent().getBooleanExtra("isCollect",false);
         com.my.baseutils.image.ClickListener.with(this)
                 .asBitmap()
@@ -119,6 +119,7 @@ public class SquareActivity extends BaseActivity {
             @Override
             public void onSuccess(String msg) {
                 Data info = new Gson().fromJson(msg, Data.class);
+                isCollected = info.collectStatus;
                 if (info.collectStatus) {
                     mCollectIv.setImageResource(R.mipmap.icon_collect);
                 } else {
