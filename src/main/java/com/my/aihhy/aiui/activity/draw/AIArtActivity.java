@@ -261,14 +261,15 @@ public class AIArtActivity extends BaseActivity {
               public void onSuccess(int type) {
                 // This reads the activity field. The local named mode below shadows it only from
                 // its declaration onward.
+                String code = styleCode, name = styleName;
                 if (mode == 1) {
                   // Custom mode sends an empty style code and the idea text as the style name.
-                  styleCode = "";
-                  styleName = mIdeaEt.getText().toString();
+                  code = "";
+                  name = mIdeaEt.getText().toString();
                 }
                 // The fields are joined with "|" as text|code|name|ratio. For example, custom mode
                 // with text "福" and idea "花开富贵" at 16:9 gives "福||花开富贵|16:9".
-                String mode = inputText + "|" + styleCode + "|" + styleName + "|" + ratio;
+                String mode = inputText + "|" + code + "|" + name + "|" + ratio;
                 Intent intent = new Intent(AIArtActivity.this, CreatePictureActivity.class);
                 intent.putExtra("path", "");
                 intent.putExtra("type", CreatePictureActivity.TYPE_ART_TEXT);
