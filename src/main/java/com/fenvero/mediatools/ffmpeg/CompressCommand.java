@@ -9,7 +9,7 @@ import java.io.File;
  * <p>描述：格式化裁剪压缩命令</p>
  * 1.视频裁剪（-ss 起始时间 -to 终点时间） 查询： ffmpeg -i XXX.mp4 <br>
  * 2.视频压缩<br>
- * ffmpeg -i input.mp4 -vf scale=720:-1 -crf 20 output.mp4 CRF：Constant Rate Factor (恒定比率因子） value：0~51 0无损 <br>
+ * ffmpeg -i input.mp4 -vf scale=720:-2 -crf 20 output.mp4 CRF：Constant Rate Factor (恒定比率因子） value：0~51 0无损 <br>
  */
 public class CompressCommand extends FfmpegCommand {
 
@@ -65,11 +65,11 @@ public class CompressCommand extends FfmpegCommand {
         builder.append(String.format(BASE_ARGS, videoPath));
         if (width > 0 && height > 0) {
             // Landscape or square sources are scaled to 720 high, portrait ones to 720 wide. The
-            // -1 keeps the aspect ratio.
+            // -2 keeps the aspect ratio with an even side, as libx264 needs.
             if (width >= height) {
-                builder.append(String.format(SCALE_FORMAT, "-1:720"));
+                builder.append(String.format(SCALE_FORMAT, "-2:720"));
             } else {
-                builder.append(String.format(SCALE_FORMAT, "720:-1"));
+                builder.append(String.format(SCALE_FORMAT, "720:-2"));
             }
         }
         builder.append(String.format(CRF_FORMAT, crf));
@@ -136,9 +136,9 @@ public class CompressCommand extends FfmpegCommand {
         builder.append(String.format(BASE_ARGS, videoPath));
         if (width > 0 && height > 0) {
             if (width >= height) {
-                builder.append(String.format(SCALE_FORMAT, "-1:720"));
+                builder.append(String.format(SCALE_FORMAT, "-2:720"));
             } else {
-                builder.append(String.format(SCALE_FORMAT, "720:-1"));
+                builder.append(String.format(SCALE_FORMAT, "720:-2"));
             }
         }
         builder.append(String.format(CRF_FORMAT, crf));

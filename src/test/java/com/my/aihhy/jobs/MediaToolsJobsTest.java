@@ -113,7 +113,7 @@ public class MediaToolsJobsTest {
 
     @Test
     public void videoIsCompressed() throws Exception {
-        File video = ffmpeg("big.mp4", "-f", "lavfi", "-i", "testsrc=size=1280x720:duration=1", "-pix_fmt", "yuv420p", "-crf", "10");
+        File video = ffmpeg("big.mp4", "-f", "lavfi", "-i", "testsrc=size=1366x768:duration=1", "-pix_fmt", "yuv420p", "-crf", "10");
         VideoCompressActivity activity = openAndPick(VideoCompressActivity.class, video);
         int free = signIn(activity);
         activity.findViewById(R.id.tools_right_btn).performClick();
@@ -135,6 +135,8 @@ public class MediaToolsJobsTest {
         File clip = new File(intent.getStringExtra(PreviewActivity.VIDEO_EXTRA_KEY));
         assertEquals(new File(activity.getFilesDir(), "compress/temp_compress_video.mp4"), clip);
         assertEquals(10000, probe(clip)[0], 100);
+        activity.findViewById(R.id.preview_video).performClick(); // a second look opens it again
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> ((VideoView) preview.findViewById(R.id.video_view)).isPlaying());
     }

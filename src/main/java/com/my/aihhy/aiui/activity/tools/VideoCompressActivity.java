@@ -422,8 +422,9 @@ public class VideoCompressActivity extends BaseToolsActivity {
                     videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_play);
                 }
                 showLoadingDialog("压缩中...");
-                // Runs whatever command videoTool currently holds, which compressPreview prepares
-                // on each type tap and after the first layout.
+                // Rebuilds the preview command on each tap, which also removes the previous temp
+                // clip, so ffmpeg never finds its output already there.
+                previewPath = videoTool.compressPreview(VideoCompressActivity.this,videoPath,compressLevel);
                 videoTool.execute(previewCallback);
                 break;
             case R.id.ic_video_play:
