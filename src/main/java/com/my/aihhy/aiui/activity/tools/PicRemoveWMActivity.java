@@ -107,24 +107,24 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
             // Permission is now held, so clear any recorded refusal.
             SPUtils.put("refuse_sdcard", Boolean.FALSE);
             pickMedia();
-            // Every change to the selection box rebuilds markParams from the box origin and size
-            // and passes them to the processor.
-            choiceBorderView.setOnImageDetailsSizeChange(new ChoiceBorderView.OnSizeChangeListener() {
-                @Override
-                public void onSizeChanged(boolean isRectangle, float px1, float py1, float px2, float py2, float cropW, float cropH) {
-                    // Each change gets a new timestamped path.
-                    outputPath = buildOutputPath(imagePath);
-                    markParams.setInputPath(imagePath);
-                    markParams.setOutputPath(outputPath);
-                    markParams.setX(px1);
-                    markParams.setY(py1);
-                    markParams.setWidth(cropW);
-                    markParams.setHeight(cropH);
-                    markParams.setShowBorder(false);
-                    processor.execute(markParams);
-                }
-            });
         }
+        // Every change to the selection box rebuilds markParams from the box origin and size
+        // and passes them to the processor.
+        choiceBorderView.setOnImageDetailsSizeChange(new ChoiceBorderView.OnSizeChangeListener() {
+            @Override
+            public void onSizeChanged(boolean isRectangle, float px1, float py1, float px2, float py2, float cropW, float cropH) {
+                // Each change gets a new timestamped path.
+                outputPath = buildOutputPath(imagePath);
+                markParams.setInputPath(imagePath);
+                markParams.setOutputPath(outputPath);
+                markParams.setX(px1);
+                markParams.setY(py1);
+                markParams.setWidth(cropW);
+                markParams.setHeight(cropH);
+                markParams.setShowBorder(false);
+                processor.execute(markParams);
+            }
+        });
     }
 
     private void pickMedia() {
