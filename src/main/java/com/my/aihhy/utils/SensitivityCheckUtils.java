@@ -1,6 +1,7 @@
 package com.my.aihhy.utils;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
@@ -13,7 +14,7 @@ import java.util.Map;
 
 /**
  * Asks the backend (code 1212) whether a text holds sensitive words. checkText gets 0 (pass), 1
- * (words found: the words and the label) or 2 (the check failed).
+ * (words found: the words, and the words joined with ",") or 2 (the check failed).
  */
 public class SensitivityCheckUtils {
 
@@ -38,7 +39,7 @@ public class SensitivityCheckUtils {
                     callback.checkText(0, new ArrayList<>(), result.Label);
                 } else {
                     List<String> words = result.Keywords != null ? result.Keywords : new ArrayList<>();
-                    callback.checkText(1, words, result.Label);
+                    callback.checkText(1, words, TextUtils.join(",", words));
                 }
             }
 

@@ -228,7 +228,7 @@ public class WritingJobsTest {
         idle();
         assertEquals("javascript:h5Vip(true)", shadowOf(web).getLastLoadedUrl());
         bridge.checkWords("一个赌博的故事", 1);
-        TestSupport.waitUntil(() -> dialogText().contains("检测到敏感词"));
+        TestSupport.waitUntil(() -> dialogText().contains("检测到敏感词赌博，"));
         bridge.checkWords("春天的诗", 1);
         TestSupport.waitUntil(() -> "javascript:getAixzContent(1)".equals(shadowOf(web).getLastLoadedUrl()));
         bridge.getCreateResult("春风又绿江南岸");
