@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.my.aihhy.aiui.activity.GuideActivity;
 import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.adapter.PagerAdapter;
 import com.my.aihhy.user.UserManager;
@@ -54,10 +55,10 @@ public final class TestSupport {
         waitUntil(() -> UserManager.getInstance().isLogin());
     }
 
-    /** MainActivity as the guide's button opens it, on its home tab. */
+    /** The app from its launcher: the guide's button opens MainActivity, on its home tab. */
     public static MainActivity main() {
         backend();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openFrom(Robolectric.buildActivity(GuideActivity.class).setup().get(), null, R.id.m_next_tv, MainActivity.class);
     }
 
     /** Taps the bottom button of MainActivity's tab (0 home, 1 draw, 2 tools, 3 mine): the tab's view. */
@@ -69,13 +70,13 @@ public final class TestSupport {
         return ((PagerAdapter) pager.getAdapter()).getItem(index).requireView();
     }
 
-    /** Taps the view id under root and opens the screen of the type that the tap starts. */
+    /** Taps the view id under root (null: the screen) and opens the screen of the type that the tap starts. */
     public static <T extends Activity> T openFrom(Activity from, View root, int id, Class<T> type) {
         while (shadowOf(from).getNextStartedActivity() != null) {
             // what was started before the tap is not this tap's
         }
         waitUntil(() -> true); // ButterKnife's click guard opens on the next frame
-        root.findViewById(id).performClick();
+        (root == null ? from.getWindow().getDecorView() : root).findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();

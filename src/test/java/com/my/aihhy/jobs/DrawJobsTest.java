@@ -47,6 +47,7 @@ import com.my.aihhy.network.bean.AIDrawData;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.CommonSetting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,13 @@ public class DrawJobsTest {
     public void setUp() {
         backend = TestSupport.backend();
         TestSupport.grantPermissions();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        // a drawing's free-use refresh may answer after the test has seen its result
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
