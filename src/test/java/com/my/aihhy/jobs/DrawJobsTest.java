@@ -259,7 +259,7 @@ public class DrawJobsTest {
     }
 
     @Test
-    public void tutorialsListTheGroupsAndHighlightTheTappedOne() {
+    public void tutorialsListTheGroupsAndTheirTutorials() {
         MainActivity main = TestSupport.main();
         AIDrawCursesActivity curses = TestSupport.openFrom(main, TestSupport.tab(main, 1), R.id.m_curses_tv, AIDrawCursesActivity.class);
         RecyclerView groups = curses.findViewById(R.id.left_rv);
@@ -267,6 +267,10 @@ public class DrawJobsTest {
         clickItem(groups, 1);
         waitFrames(() -> groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.line_iv).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_iv).getVisibility());
+        RecyclerView tutorials = curses.findViewById(R.id.right_rv);
+        assertEquals(6, tutorials.getAdapter().getItemCount());
+        waitFrames(() -> tutorials.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("如何写好描述词", ((TextView) tutorials.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title_tv)).getText().toString());
     }
 
     @Test

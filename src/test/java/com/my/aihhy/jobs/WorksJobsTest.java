@@ -216,7 +216,12 @@ public class WorksJobsTest {
         data.setId(id);
         data.setPrompt(prompt);
         data.setPic_url(backend.baseUrl() + "/files/pic-64x64-224488-1.png");
+        int asked = backend.received("1165").size();
         SquareActivity square = open(SquareActivity.class, new Intent().putExtra("EXTRA_DRAW_STYLE_PIC", data));
+        // the collect state that the screen asks for lands before the tap, as it does for a user
+        TestSupport.waitUntil(() -> backend.received("1165").size() > asked);
+        long answered = System.currentTimeMillis() + 300;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > answered);
         if (signIn) {
             TestSupport.login(square);
         }

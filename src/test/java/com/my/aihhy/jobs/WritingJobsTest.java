@@ -1,6 +1,7 @@
 package com.my.aihhy.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.my.aihhy.aiui.activity.main.CreateActivity;
 import com.my.aihhy.aiui.activity.main.ExtractWordActivity;
 import com.my.aihhy.aiui.activity.main.PoetryActivity;
 import com.my.aihhy.aiui.activity.main.SummaryActivity;
+import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.activity.produce.ProduceActivity;
 import com.my.aihhy.aiui.fragment.AiDrawFragment;
 import com.my.aihhy.aiui.fragment.CreaterFragment;
@@ -76,12 +78,8 @@ public class WritingJobsTest {
     @Test
     public void j34_templateFromTheCreaterTabsToTheResult() {
         MainActivity host = TestSupport.main();
-        ViewGroup below = TestSupport.tab(host, 1).findViewById(R.id.m_creater_fl);
-        CreaterFragment creater = FragmentManager.findFragment(below.getChildAt(0));
-        ViewPager pager = creater.requireView().findViewById(R.id.viewpager);
-        Fragment all = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
-        AdapterView<?> grid = all.requireView().findViewById(R.id.m_sort_gv);
-        assertEquals(9, grid.getAdapter().getCount());
+        CreaterFragment creater = creater(host);
+        assertEquals(9, allTemplates(creater).getAdapter().getCount());
         type(creater.requireView(), R.id.search_et, "作文");
         AdapterView<?> found = creater.requireView().findViewById(R.id.search_sort_gv);
         assertEquals(View.VISIBLE, found.getVisibility());
@@ -226,6 +224,33 @@ public class WritingJobsTest {
     }
 
     @Test
+    public void writingScreensLetTheUserGoOnWhenTheFreeUsesAreSpent() {
+        ContinueActivity continuing = fromDrawTab(R.id.m_continue_tv, ContinueActivity.class);
+        login(continuing);
+        for (int left = 2; left >= 0; left--) {
+            type(continuing, R.id.m_input_et, "第" + left + "段");
+            click(continuing, R.id.m_create_tv);
+            int shown = left;
+            TestSupport.waitUntil(() -> QuotaManager.getInstance().getRemaining() == shown && text(continuing, R.id.m_result_tv).contains("第" + shown + "段"));
+        }
+        MainActivity host = TestSupport.main();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // what the main screen opened by itself
+        }
+        allTemplates(creater(host)).performItemClick(null, 1, 1); // 工作周报
+        CreaterActivity template = open(CreaterActivity.class, shadowOf(host).getNextStartedActivity());
+        for (Activity screen : new Activity[] {fromDrawTab(R.id.m_article_tv, CreateActivity.class), continuing, template}) {
+            for (String text : new String[] {"春天", "夏天"}) {
+                type(screen, R.id.m_input_et, text);
+                click(screen, R.id.m_create_tv);
+                assertEquals(screen.getString(R.string.trial_procedure), ShadowToast.getTextOfLatestToast());
+                assertEquals(VipCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+    }
+
+    @Test
     public void j41_h5PageThroughTheJsBridge() {
         Intent intent = new Intent().putExtra("title", "H5创作").putExtra("url", "https://h5.example/create");
         ProduceActivity activity = open(ProduceActivity.class, intent);
@@ -287,6 +312,19 @@ public class WritingJobsTest {
 
     private static BackendServer backend() {
         return TestSupport.backend();
+    }
+
+    /** The writing templates below the draw tab's entries. */
+    private static CreaterFragment creater(MainActivity main) {
+        ViewGroup below = TestSupport.tab(main, 1).findViewById(R.id.m_creater_fl);
+        return FragmentManager.findFragment(below.getChildAt(0));
+    }
+
+    /** The grid of the templates' first tab, 全部. */
+    private static AdapterView<?> allTemplates(CreaterFragment creater) {
+        ViewPager pager = creater.requireView().findViewById(R.id.viewpager);
+        Fragment all = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        return all.requireView().findViewById(R.id.m_sort_gv);
     }
 
     /** The screen that the draw tab's entry opens. */

@@ -50,7 +50,7 @@ public class AIDrawCursesActivity extends BaseActivity {
 
     /**
      * Reads the bundled ai_curses.data JSON; when the read comes back empty, cursesList stays
-     * empty and the left list gets no adapter or layout manager.
+     * empty and neither list gets an adapter or layout manager.
      */
     private void loadCurses() {
         String data = FileUtils.readJson(this, "ai_curses.data");
@@ -67,6 +67,10 @@ public class AIDrawCursesActivity extends BaseActivity {
             for (AiCursesBean aiCursesBean : result) {
                 cursesList.addAll(aiCursesBean.getList());
             }
+            listAdapter = new AiCursesLeftAdapter(this);
+            listAdapter.setData(cursesList);
+            mRightRv.setLayoutManager(new LinearLayoutManager(this));
+            mRightRv.setAdapter(listAdapter);
         }
     }
 

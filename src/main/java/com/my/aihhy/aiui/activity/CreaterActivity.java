@@ -117,6 +117,7 @@ public class CreaterActivity extends BaseAILoadActivity {
 
                     @Override
                     public void onFailed(int writeType) {
+                        hideLoading();
                         if (writeType == 3) {
                             ToastUtils.showToast(CreaterActivity.this, R.string.today_trial_procedure);
                         } else if (writeType == 5) {

@@ -299,6 +299,7 @@ public class ContinueActivity extends BaseAILoadActivity {
 
                     @Override
                     public void onReject(int action) {
+                        hideLoading();
                         if (action == 3) {
                             showToastRes(R.string.today_trial_procedure);
                         } else if (action == 5) {

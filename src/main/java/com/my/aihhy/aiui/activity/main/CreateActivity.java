@@ -367,6 +367,7 @@ public class CreateActivity extends BaseAILoadActivity {
 
                         @Override
                         public void onDenied(int errorCode) {
+                            hideLoading();
                             switch (errorCode) {
                                 case 3:
                                     showTip(R.string.today_trial_procedure);
