@@ -1,5 +1,9 @@
 package com.my.aihhy.jobs;
 
+import static com.my.aihhy.TestSupport.click;
+import static com.my.aihhy.TestSupport.textOf;
+import static com.my.aihhy.TestSupport.waitFrames;
+import static com.my.aihhy.TestSupport.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -378,30 +382,9 @@ public class DrawJobsTest {
         return pages.get(page).requireView().findViewById(R.id.ai_draw_list);
     }
 
-    /** Lets the main looper's clock run (layout frames, delayed posts) until the condition holds. */
-    private static void waitFrames(java.util.function.BooleanSupplier condition) {
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void clickItem(RecyclerView list, int position) {
         waitFrames(() -> list.findViewHolderForAdapterPosition(position) != null);
         click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitToast(String text) {
-        TestSupport.waitUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     private static Intent waitNextActivity(Activity activity) {
