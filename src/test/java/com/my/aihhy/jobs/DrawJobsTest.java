@@ -1,6 +1,7 @@
 package com.my.aihhy.jobs;
 
 import static com.my.aihhy.TestSupport.click;
+import static com.my.aihhy.TestSupport.galleryNames;
 import static com.my.aihhy.TestSupport.textOf;
 import static com.my.aihhy.TestSupport.waitFrames;
 import static com.my.aihhy.TestSupport.waitToast;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
@@ -60,7 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -438,17 +437,5 @@ public class DrawJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Display names of the pictures the app inserted into MediaStore. */
-    private static List<String> galleryNames() {
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        List<String> names = new ArrayList<>();
-        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
-            if (insert.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
-                names.add(String.valueOf(insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
-            }
-        }
-        return names;
     }
 }

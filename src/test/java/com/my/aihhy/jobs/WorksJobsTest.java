@@ -1,6 +1,7 @@
 package com.my.aihhy.jobs;
 
 import static com.my.aihhy.TestSupport.click;
+import static com.my.aihhy.TestSupport.galleryNames;
 import static com.my.aihhy.TestSupport.textOf;
 import static com.my.aihhy.TestSupport.waitFrames;
 import static com.my.aihhy.TestSupport.waitToast;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -51,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -314,17 +313,5 @@ public class WorksJobsTest {
     private String lastBody(String action) {
         List<BackendServer.Received> all = backend.received(action);
         return all.get(all.size() - 1).body;
-    }
-
-    /** Display names of the pictures the app inserted into MediaStore. */
-    private static List<String> galleryNames() {
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        List<String> names = new ArrayList<>();
-        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
-            if (insert.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
-                names.add(String.valueOf(insert.getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
-            }
-        }
-        return names;
     }
 }
