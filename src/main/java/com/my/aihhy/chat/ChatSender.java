@@ -42,8 +42,8 @@ public class ChatSender
                                        final String content, final int retryCount, final ApiCallback.ResponseCallback callback)
     {
         // A fast repeat of the same content returns here without calling the callback at all.
-        // Retries from fail() also pass through this check, with the same content.
-        if (Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastCode) && lastCode.equals(content))
+        // Retries from fail() (retryCount above 0) skip this check.
+        if (retryCount == 0 && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastCode) && lastCode.equals(content))
         {
             ToastUtils.show("系统繁忙");
             return;
@@ -169,8 +169,8 @@ public class ChatSender
                         @Override
                         public void fail(int ret)
                         {
-                            // Retries re-enter sendChatMessage from the top, so the duplicate and
-                            // ban checks apply to them again.
+                            // Retries re-enter sendChatMessage from the top, so the ban check
+                            // applies to them again; the duplicate check does not.
                             if (retryCount < MAX_RETRY)
                             {
                                 sendChatMessage(context, type, content, retryCount + 1, callback);

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 /** The three reply envelopes of ChatSender against the backend stand-in, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSenderTest {
@@ -46,6 +48,22 @@ public class ChatSenderTest {
         assertEquals("", again.failed);
         assertEquals("请调整文案后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, TestSupport.backend().received("1005").size());
+    }
+
+    @Test
+    public void chatEnvelopeReportsAnUnreachableBackendAfterItsRetries() throws Exception {
+        String backend = System.getProperty("aihhy.backend");
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("aihhy.backend", "http://127.0.0.1:" + port); // nothing listens there now
+        try {
+            Reply failed = send(r -> ChatSender.sendChatMessage(activity, "1005", "{\"content\":\"秋天的田野\"}", 0, r));
+            assertEquals("-1", failed.code);
+        } finally {
+            System.setProperty("aihhy.backend", backend);
+        }
     }
 
     @Test

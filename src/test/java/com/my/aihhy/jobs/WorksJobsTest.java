@@ -31,6 +31,7 @@ import com.my.aihhy.aiui.activity.tools.CreatePictureActivity;
 import com.my.aihhy.aiui.fragment.MineFragment2;
 import com.my.aihhy.aiui.fragment.MyWorkFragment;
 import com.my.aihhy.chat.ApiCallback;
+import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.chat.TaskApi;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.AIDrawData;
@@ -39,6 +40,7 @@ import com.my.aihhy.network.bean.DrawHistory;
 import com.my.aihhy.network.bean.GenerateHistory;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.Utils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -180,6 +182,31 @@ public class WorksJobsTest {
         assertEquals("s103", ((AIDrawData) next.getSerializableExtra("EXTRA_DRAW_STYLE_PIC")).getId());
     }
 
+    @Test
+    public void moreWorksAreAskedPageByPageAndAFailedPageIsAskedAgain() {
+        makeWorks();
+        SmartRefreshLayout draws = page(0).findViewById(R.id.refresh_ai_draw_work);
+        SmartRefreshLayout art = page(1).findViewById(R.id.refresh_ai_generate_work);
+        // the backend forgets this device's sign-in, as a sign-out elsewhere does: the next pages fail
+        sendJson("1166", "{}");
+        assertTrue(loadMore(draws, "1095").contains("\"pageNo\":2"));
+        assertTrue(loadMore(art, "1025").contains("\"page\":2"));
+        // signed in again without the login event (which would reload the lists from page 1)
+        sendJson("1209", "{\"authtype\":\"device\",\"authname\":\"" + Utils.getDeviceId(main) + "\"}");
+        assertTrue(loadMore(draws, "1095").contains("\"pageNo\":2"));
+        assertTrue(loadMore(art, "1025").contains("\"page\":2"));
+    }
+
+    @Test
+    public void myWorksKeepsItsSixPagesWhenItsViewIsMadeAgain() {
+        main = open(MainActivity.class, new Intent());
+        click(main.findViewById(R.id.ai_mine_ll));
+        MyWorkFragment works = myWork();
+        works.getParentFragmentManager().beginTransaction().detach(works).commitNow();
+        works.getParentFragmentManager().beginTransaction().attach(works).commitNow();
+        assertEquals(6, ((ViewPager) works.requireView().findViewById(R.id.my_work_view_pager)).getAdapter().getCount());
+    }
+
     // ---- the works, made as a user makes them ----
 
     private void makeWorks() {
@@ -308,6 +335,25 @@ public class WorksJobsTest {
             }
         }
         return null;
+    }
+
+    /** Pulls up a works list once its last pull has ended; the body of the page request it sends. */
+    private String loadMore(SmartRefreshLayout list, String action) {
+        int asked = backend.received(action).size();
+        TestSupport.waitUntil(list::autoLoadMore);
+        TestSupport.waitUntil(() -> backend.received(action).size() > asked);
+        return lastBody(action);
+    }
+
+    private void sendJson(String action, String body) {
+        boolean[] done = {false};
+        ChatSender.sendJson(main, action, body, new ApiCallback.ResponseCallback() {
+            @Override
+            public void onSuccess(String result) {
+                done[0] = true;
+            }
+        });
+        TestSupport.waitUntil(() -> done[0]);
     }
 
     private String lastBody(String action) {

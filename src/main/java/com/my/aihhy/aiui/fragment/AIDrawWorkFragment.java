@@ -58,7 +58,7 @@ public class AIDrawWorkFragment extends Fragment {
     private final DrawHistoryAdapter historyAdapter = new DrawHistoryAdapter();
     /**
      * Page numbers start at 1. loadFirstPage sets this back to 1, and loadNextPage increments it
-     * before its request is sent.
+     * before its request is sent and decrements it again when that request fails.
      */
     private int pageNo = 1;
 
@@ -153,6 +153,7 @@ public class AIDrawWorkFragment extends Fragment {
         requestHistory(pageNo, new ResponseCallback() {
             @Override
             public void onFailed(String msg) {
+                pageNo--;
                 aiDrawWorkRefresh.finishLoadMore(false);
             }
 

@@ -99,9 +99,6 @@ public class AIGenerateFragment extends Fragment {
         aiGenerateWorkRefresh.setOnRefreshListener(refreshListener);
         aiGenerateWorkRefresh.setOnLoadMoreListener(loadMoreListener);
         aiGenerateWorkRefresh.autoRefresh();
-        // This runs after the login branch and overrides it, so both login states end with
-        // setEnableLoadMore(false) here.
-        aiGenerateWorkRefresh.setEnableLoadMore(false);//默认无法加载更多
 
         aiGenerateWorkList.setLayoutManager(new GridLayoutManager(requireContext(),3));
         aiGenerateWorkList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -147,11 +144,13 @@ public class AIGenerateFragment extends Fragment {
 
 
     private void loadNextPage(){
-        // Advanced before the request so the call asks for the following page, e.g. 1 becomes 2.
+        // Advanced before the request so the call asks for the following page, e.g. 1 becomes 2;
+        // a failed request steps it back, so the next load-more asks for that page again.
         page++;
         requestHistory(aiType, page, new ResponseCallback() {
             @Override
             public void onFailed(String errorMessage) {
+                page--;
                 aiGenerateWorkRefresh.finishLoadMore(false);
             }
 

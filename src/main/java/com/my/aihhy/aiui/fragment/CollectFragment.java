@@ -55,13 +55,14 @@ public class CollectFragment extends Fragment {
     List<DrawHistory> drawHistories = new ArrayList<>();
 
     private void loadMore() {
-        // pageNo rises before the request and onFailed leaves it raised, so the next loadMore asks
-        // for the page after.
+        // pageNo rises before the request and onFailed lowers it again, so the next loadMore asks
+        // for the same page.
         pageNo++;
         requestDrawHistory(pageNo, new ResponseCallback() {
 
             @Override
             public void onFailed(String msg) {
+                pageNo--;
                 refreshLayout.finishLoadMore(false);
             }
 
@@ -93,8 +94,10 @@ public class CollectFragment extends Fragment {
 
     private void refresh() {
         pageNo = 1;
-        // The list is cleared before the request is sent, so it stays empty if the request fails.
+        // The list is cleared before the request is sent, so it stays empty if the request fails;
+        // the grid is told at once, so it shows no item the list no longer holds.
         drawHistories.clear();
+        gridAdapter.notifyDataSetChanged();
         requestDrawHistory(pageNo, new ResponseCallback() {
 
             @Override

@@ -54,6 +54,7 @@ import com.my.baseutils.widget.CircleImageView;
 import applog.core.Logs;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class MineFragment2 extends Fragment {
@@ -347,13 +348,15 @@ public class MineFragment2 extends Fragment {
                     }
                 }, "refresh_vip");
                 // The ban status is fetched again only when a ban was notified. A status of "0" on
-                // the first returned user clears the ban for the current userId.
+                // the first returned user clears the ban for the current userId; a reply without
+                // users changes nothing.
                 if (BanNotifier.getInstance().isBanNotified()) {
                     Graph graph = new Graph();
                     graph.fetch(new ApiCallback.ResponseCallback() {
                         @Override
                         public void onSuccess(String response) {
-                            if ("0".equals(GsonUtils.jsonToBean(response, BanBean.class).getUsers().get(0).getStatus())) {
+                            List<BanBean.User> users = GsonUtils.jsonToBean(response, BanBean.class).getUsers();
+                            if (users != null && !users.isEmpty() && "0".equals(users.get(0).getStatus())) {
                                 BanNotifier.getInstance().clearBan(UserManager.userId);
                             }
                         }

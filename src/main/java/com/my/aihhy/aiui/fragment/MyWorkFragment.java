@@ -43,6 +43,8 @@ public class MyWorkFragment extends Fragment {
     private void setupPager(){
         // The pages are child fragments, so their lifecycle follows this fragment.
         pagerAdapter = new PagerAdapter(getChildFragmentManager());
+        // A view made again (onCreateView runs again) starts a new list, not a longer one.
+        fragments.clear();
         fragments.add(new AIDrawWorkFragment());
         // Each AIGenerateFragment gets its aiType before it is added. After the draw-works page,
         // the order is 4, 5, 8, 6.

@@ -52,7 +52,8 @@ public class UserInfoActivity extends BaseActivity {
 
     /**
      * Stores the edits locally before the server call, so they stay stored even if the request
-     * fails. Only onSuccess posts the refresh event and closes the screen.
+     * fails; a failure is shown as a toast. Only onSuccess posts the refresh event and closes the
+     * screen.
      */
     private void saveUserInfo() {
         UserManager.getInstance().name = userName;
@@ -71,6 +72,7 @@ public class UserInfoActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg) {
+                showToast(StringUtil.isEmpty(msg) ? "保存失败" : msg);
             }
         });
     }
