@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * <p>描述：格式化裁剪压缩命令</p>
@@ -18,8 +19,8 @@ public class CompressCommand extends FfmpegCommand {
      */
     private static final String TEMP_FORMAT = "temp_compress_video.%s";
     private static final String BASE_ARGS = "-i %s -c:v libx264 -strict -2 ";
-    public static final int QUALITY_MEDIUM = 2;
-    public static final int QUALITY_HIGH = 1;
+    public static final int QUALITY_MEDIUM = 1;
+    public static final int QUALITY_HIGH = 2;
 
     private static final String SCALE_FORMAT = "-vf scale=%s ";
 
@@ -61,7 +62,7 @@ public class CompressCommand extends FfmpegCommand {
         StringBuilder builder = new StringBuilder();
         // The trim options come before -i, so ffmpeg applies them to the input. For example, 0 and
         // 10 give "-ss 0 -to 10 ".
-        builder.append(String.format(TRIM_FORMAT, startSec, destSec));
+        builder.append(String.format(Locale.US, TRIM_FORMAT, startSec, destSec));
         builder.append(String.format(BASE_ARGS, videoPath));
         if (width > 0 && height > 0) {
             // Landscape or square sources are scaled to 720 high, portrait ones to 720 wide. The
@@ -72,7 +73,7 @@ public class CompressCommand extends FfmpegCommand {
                 builder.append(String.format(SCALE_FORMAT, "720:-2"));
             }
         }
-        builder.append(String.format(CRF_FORMAT, crf));
+        builder.append(String.format(Locale.US, CRF_FORMAT, crf));
         // The output path must come last, after all the options.
         builder.append(outputVideo);
 
@@ -94,13 +95,16 @@ public class CompressCommand extends FfmpegCommand {
         int crf = 18;
         switch (mode) {
             case QUALITY_HIGH:
-                crf = 37;
+                crf = 34;
                 break;
             case QUALITY_MEDIUM:
-                crf = 34;
+                crf = 37;
                 break;
             case QUALITY_LOW:
                 crf = 42;
+                break;
+            case QUALITY_LOWEST:
+                crf = 47;
                 break;
         }
         buildCommand(videoPath, dstPath, crf);
@@ -116,13 +120,16 @@ public class CompressCommand extends FfmpegCommand {
         int crf = 18;
         switch (mode) {
             case QUALITY_HIGH:
-                crf = 37;
+                crf = 34;
                 break;
             case QUALITY_MEDIUM:
-                crf = 34;
+                crf = 37;
                 break;
             case QUALITY_LOW:
                 crf = 42;
+                break;
+            case QUALITY_LOWEST:
+                crf = 47;
                 break;
         }
         // Uses a fixed window from 0 to 10 seconds, and the result goes to the shared temp file.
@@ -141,7 +148,7 @@ public class CompressCommand extends FfmpegCommand {
                 builder.append(String.format(SCALE_FORMAT, "720:-2"));
             }
         }
-        builder.append(String.format(CRF_FORMAT, crf));
+        builder.append(String.format(Locale.US, CRF_FORMAT, crf));
         builder.append(outputVideo);
 
         this.command = builder.toString();

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.fenvero.mediatools.model.DelogoParams;
 
+import java.util.Locale;
+
 /**
  * <p>描述：格式化去水印命令</p>
  * 查询： ffmpeg -i XXX.mp4<br>
@@ -34,9 +36,9 @@ public class DelogoCommand extends FfmpegCommand {
     public void buildCommand(String inputPath, String outputPath, float x, float y, float logoWidth, float logoHeight, boolean show) {
         // show=1 makes delogo draw an outline around the area; show=0 only removes the logo.
         if (show) {
-            command = String.format(DELOGO_FORMAT, inputPath, x, y, logoWidth, logoHeight, 1, outputPath);
+            command = String.format(Locale.US, DELOGO_FORMAT, inputPath, x, y, logoWidth, logoHeight, 1, outputPath);
         } else {
-            command = String.format(DELOGO_FORMAT, inputPath, x, y, logoWidth, logoHeight, 0, outputPath);
+            command = String.format(Locale.US, DELOGO_FORMAT, inputPath, x, y, logoWidth, logoHeight, 0, outputPath);
         }
     }
 
@@ -65,9 +67,9 @@ public class DelogoCommand extends FfmpegCommand {
     public DelogoCommand(String inputPath, String outputPath, float x, float y, float logoWidth, float logoHeight, boolean show) {
         // Builds the same command as buildCommand, ready right after construction.
         if (show) {
-            command = String.format(DELOGO_FORMAT, inputPath, x, y, logoWidth, logoHeight, 1, outputPath);
+            command = String.format(Locale.US, DELOGO_FORMAT, inputPath, x, y, logoWidth, logoHeight, 1, outputPath);
         } else {
-            command = String.format(DELOGO_FORMAT, inputPath, x, y, logoWidth, logoHeight, 0, outputPath);
+            command = String.format(Locale.US, DELOGO_FORMAT, inputPath, x, y, logoWidth, logoHeight, 0, outputPath);
         }
     }
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.fenvero.mediatools.model.DelogoParams;
 
+import java.util.Locale;
+
 public class DelogoScaleCommand extends FfmpegCommand {
 
     private static final String CRF_ARGS = "-crf 18";
@@ -33,11 +35,12 @@ public class DelogoScaleCommand extends FfmpegCommand {
         StringBuilder builder = new StringBuilder();
         builder.append(String.format(BASE_ARGS, videoPath));
         if (show) {
-            builder.append(String.format(DELOGO_FORMAT, x, y, logoWidth, logoHeight, 1));
+            builder.append(String.format(Locale.US, DELOGO_FORMAT, x, y, logoWidth, logoHeight, 1));
         } else {
-            builder.append(String.format(DELOGO_FORMAT, x, y, logoWidth, logoHeight, 0));
+            builder.append(String.format(Locale.US, DELOGO_FORMAT, x, y, logoWidth, logoHeight, 0));
         }
-        builder.append(",");
+        // The scale filter joins the chain after a comma; without a size, a space ends the option.
+        builder.append(width > 0 && height > 0 ? "," : " ");
         if (width > 0 && height > 0) {
             // Landscape or square sources are scaled to 960 wide, portrait ones to 960 high. The
             // -1 keeps the aspect ratio.

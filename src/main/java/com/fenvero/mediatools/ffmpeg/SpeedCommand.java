@@ -2,6 +2,8 @@ package com.fenvero.mediatools.ffmpeg;
 
 import android.annotation.SuppressLint;
 
+import java.util.Locale;
+
 public class SpeedCommand extends FfmpegCommand {
 
     private static final String BASE_ARGS = "-i %s -c:v libx264 -strict -2";
@@ -24,9 +26,10 @@ public class SpeedCommand extends FfmpegCommand {
     public void buildCommand(String videoPath, String outputVideo, float atempo, float setpts) {
         StringBuilder builder = new StringBuilder();
         builder.append(String.format(BASE_ARGS, videoPath));
-        builder.append(String.format(ATEMPO_FORMAT, atempo));
-        builder.append(String.format(SETPTS_FORMAT, setpts));
-        builder.append(",");
+        builder.append(String.format(Locale.US, ATEMPO_FORMAT, atempo));
+        builder.append(String.format(Locale.US, SETPTS_FORMAT, setpts));
+        // The scale filter joins the chain after a comma; without a size, a space ends the option.
+        builder.append(width > 0 && height > 0 ? "," : " ");
         if (width > 0 && height > 0) {
             // Landscape or square sources are scaled to 960 wide, portrait ones to 960 high. The
             // -1 keeps the aspect ratio.

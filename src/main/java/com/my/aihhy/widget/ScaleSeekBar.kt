@@ -277,13 +277,15 @@ class ScaleSeekBar @JvmOverloads constructor(
             (lineWidth * currPercent + padding * 2 - thumbWidth / 2.0f),
             0.0f
         )
-        //thumb
-        canvas.drawBitmap(
-            thumbBitmap!!,
-            0f,
-            (padding + unitAreaHeight + progressWidth).toFloat(),
-            null
-        )
+        //thumb: none is drawn when its bitmap could not be made
+        thumbBitmap?.let {
+            canvas.drawBitmap(
+                it,
+                0f,
+                (padding + unitAreaHeight + progressWidth).toFloat(),
+                null
+            )
+        }
         canvas.restore()
     }
 
@@ -453,8 +455,9 @@ class ScaleSeekBar @JvmOverloads constructor(
             MeasureSpec.UNSPECIFIED ->  //UNSPECIFIED布局大小没约束 或 既有最大值,wrap_content
                 viewHeight = unitAreaHeight + thumbHeight + progressWidth + heightPadding
         }
-        // Measured width is the spec size plus the view paddings plus 4 * padding.
-        viewWidth = sizeWidth + paddingLeft + paddingRight + padding * 4
+        // The view wants the spec size plus the view paddings plus 4 * padding, but takes no more
+        // than the parent allows.
+        viewWidth = resolveSize(sizeWidth + paddingLeft + paddingRight + padding * 4, widthMeasureSpec)
         setMeasuredDimension(viewWidth, viewHeight)
     }
 
@@ -475,15 +478,16 @@ class ScaleSeekBar @JvmOverloads constructor(
                     currPercent = limitMaxPercent
                 }
                 if (mListener != null) {
-                    // Reported values are rounded to one decimal. For example, 50 * 0.4123 =
-                    // 20.615, which becomes 206 / 10 = 20.6.
-                    mListener!!.onSeek((maxScaleValue * currPercent * 10).roundToInt() / 10f)
+                    // Reported values start at minScaleValue, as the labels do, and are rounded to
+                    // one decimal. For example, 0 + 50 * 0.4123 = 20.615, which becomes 206 / 10 =
+                    // 20.6.
+                    mListener!!.onSeek(((minScaleValue + maxScaleValue * currPercent) * 10).roundToInt() / 10f)
                 }
                 invalidate()
             }
             // After the end callback, UP and CANCEL fall through to the default handling below.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (mListener != null) {
-                mListener!!.onSeekEnd((maxScaleValue * currPercent * 10).roundToInt() / 10f)
+                mListener!!.onSeekEnd(((minScaleValue + maxScaleValue * currPercent) * 10).roundToInt() / 10f)
             }
             // Returning true claims the gesture, so the following MOVE and UP events arrive here.
             MotionEvent.ACTION_DOWN -> {

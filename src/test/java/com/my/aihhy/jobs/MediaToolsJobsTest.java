@@ -1,6 +1,7 @@
 package com.my.aihhy.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.fenvero.mediatools.ffmpeg.CompressCommand;
+import com.fenvero.mediatools.ffmpeg.DelogoCommand;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
@@ -28,6 +31,7 @@ import com.my.aihhy.aiui.activity.tools.VideoRemoveWMActivity;
 import com.my.aihhy.aiui.activity.tools.VideoSpeedChangeActivity;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.CommonConfig;
+import com.my.aihhy.widget.ScaleSeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -112,6 +117,27 @@ public class MediaToolsJobsTest {
     }
 
     @Test
+    public void watermarksAreRemovedWithADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            File video = ffmpeg("clip.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=1", "-pix_fmt", "yuv420p");
+            VideoRemoveWMActivity activity = openAndPick(VideoRemoveWMActivity.class, video);
+            drag(activity.findViewById(R.id.choice_border_view), 10, 10);
+            activity.findViewById(R.id.tools_right_btn).performClick();
+            TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
+            assertEquals(960, probe(result("video_remove_water_", ".mp4"))[1]);
+            // the picture tool's command prints its box the same way
+            File pic = ffmpeg("pic.png", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1");
+            File out = new File(dir, "pic_out.png");
+            new DelogoCommand(pic.getPath(), out.getPath(), 10.5f, 20.5f, 100.5f, 50.5f).getOutput();
+            assertEquals(rgb(pic).length, rgb(out).length);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void videoIsCompressed() throws Exception {
         File video = ffmpeg("big.mp4", "-f", "lavfi", "-i", "testsrc=size=1366x768:duration=1", "-pix_fmt", "yuv420p", "-crf", "10");
         VideoCompressActivity activity = openAndPick(VideoCompressActivity.class, video);
@@ -139,6 +165,96 @@ public class MediaToolsJobsTest {
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> ((VideoView) preview.findViewById(R.id.video_view)).isPlaying());
+    }
+
+    @Test
+    public void previewStopsWithItsScreen() throws Exception {
+        File video = ffmpeg("seen.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=12", "-pix_fmt", "yuv420p");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra(PreviewActivity.VIDEO_EXTRA_KEY, video.getPath());
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+        VideoView player = controller.get().findViewById(R.id.video_view);
+        TestSupport.waitUntil(player::isPlaying);
+        controller.pause().stop(); // the home key
+        assertFalse(player.isPlaying());
+        controller.start().resume();
+        TestSupport.waitUntil(player::isPlaying);
+        controller.pause().stop().destroy(); // e.g. a turn of the phone
+        assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
+    }
+
+    @Test
+    public void compressionLevelsKeepTheirOrder() throws Exception {
+        File video = ffmpeg("levels.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=1", "-pix_fmt", "yuv420p", "-crf", "10");
+        int[] modes = {CompressCommand.QUALITY_HIGH, CompressCommand.QUALITY_MEDIUM, CompressCommand.QUALITY_LOW,
+                CompressCommand.QUALITY_LOWEST};
+        long[] sizes = new long[modes.length];
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG")); // a locale with digits of its own
+        try {
+            for (int i = 0; i < modes.length; i++) {
+                File out = new File(dir, "level" + i + ".mp4");
+                CompressCommand command = new CompressCommand();
+                command.compressFile(video.getPath(), out.getPath(), modes[i]);
+                command.getOutput();
+                sizes[i] = out.length();
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
+        // higher quality, bigger file
+        assertTrue(Arrays.toString(sizes), sizes[3] > 0 && sizes[0] > sizes[1] && sizes[1] > sizes[2] && sizes[2] > sizes[3]);
+    }
+
+    @Test
+    public void replayGoesBackToNormalSpeed() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // the export also prints its rates with a decimal comma
+        try {
+            File video = ffmpeg("loop.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=4", "-f", "lavfi", "-i",
+                    "sine=duration=4", "-pix_fmt", "yuv420p");
+            VideoSpeedChangeActivity activity = openAndPick(VideoSpeedChangeActivity.class, video);
+            signIn(activity);
+            slide(activity.findViewById(R.id.video_scale_seek_bar), 2f / 3);
+            VideoView player = activity.findViewById(R.id.video_view);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the video plays to its end
+            assertEquals(VideoView.STATE_PLAYBACK_COMPLETED, player.getCurrentPlayState());
+            activity.findViewById(R.id.ic_video_play).performClick(); // play again
+            assertEquals("x1.0", TestSupport.textOf(activity, R.id.show_playback_speed));
+            TestSupport.waitFrames(player::isPlaying);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("00:04", TestSupport.textOf(activity, R.id.total_time));
+            activity.findViewById(R.id.tools_right_btn).performClick();
+            TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
+            assertEquals(4000, probe(result("speed_change_video_", ".mp4"))[0], 100);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void speedBarFitsAndReportsWhatItShows() {
+        // a bar whose thumb cannot be made and whose scale starts at 1
+        ScaleSeekBar bar = new ScaleSeekBar(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ssb_thumbWidth, "0dp").addAttribute(R.attr.ssb_minScaleValue, "1")
+                .addAttribute(R.attr.ssb_maxScaleValue, "3").addAttribute(R.attr.ssb_unitWeight, "0.1").build());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(1000, bar.getMeasuredWidth());
+        bar.layout(0, 0, bar.getMeasuredWidth(), bar.getMeasuredHeight());
+        float[] reported = new float[1];
+        bar.setOnSeekChangeListener(new ScaleSeekBar.OnSeekChangeListener() {
+            @Override
+            public void onSeek(float progress) {
+            }
+
+            @Override
+            public void onSeekEnd(float progress) {
+                reported[0] = progress;
+            }
+        });
+        slide(bar, 0.5f);
+        assertEquals(2.5f, reported[0], 0.05f); // the label under the middle of a 1 to 4 scale
     }
 
     @Test

@@ -118,12 +118,32 @@ public class PreviewActivity extends BaseActivity {
     }
 
     /**
-     * Both the system back key and tools_back come here, so the player is released on every exit
-     * path.
+     * Both the system back key and tools_back come here. Other exits (home, rotation) reach
+     * onPause and onDestroy below.
      */
     private void exitPreview() {
         if (videoView != null) videoView.release();
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Playback stops while the screen is hidden and goes on in onResume.
+        videoView.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        videoView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Released before the base class unbinds the views.
+        videoView.release();
+        super.onDestroy();
     }
 
     @Override

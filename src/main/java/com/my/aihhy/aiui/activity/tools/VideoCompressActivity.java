@@ -353,9 +353,9 @@ public class VideoCompressActivity extends BaseToolsActivity {
                     //预览视频压缩效果
                     previewPath = videoTool.compressPreview(VideoCompressActivity.this,videoPath,compressLevel);
                 }
-                // The listener is removed after its first layout pass even if the size was still
-                // 0. Another attempt happens only on the next onResume.
-                if (observer.isAlive()) {
+                // The listener is removed once the size is known; until then each layout pass tries
+                // again.
+                if (resolutionReady && observer.isAlive()) {
                     observer.removeOnGlobalLayoutListener(this);
                 }
             }

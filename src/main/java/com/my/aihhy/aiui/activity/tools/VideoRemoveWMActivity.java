@@ -108,9 +108,9 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
 
                     remover.setSize(videoWidth, videoHeight);
                 }
-                // The listener removes itself after its first callback, whether or not a size was
-                // known then. Removing from a dead observer throws, hence the isAlive check.
-                if (viewTreeObserver.isAlive()) {
+                // The listener removes itself once the size has been applied; until then each layout
+                // pass tries again. Removing from a dead observer throws, hence the isAlive check.
+                if (sizeApplied && viewTreeObserver.isAlive()) {
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
                 }
             }

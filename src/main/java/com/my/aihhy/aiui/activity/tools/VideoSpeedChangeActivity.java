@@ -293,9 +293,9 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                     String time = String.format(DURATION_FORMAT, formatter.format(videoView.getDuration()));
                     videoDuration.setText(time);
                 }
-                // The listener removes itself after its first layout pass even if the size wasn't
-                // known yet; each onResume registers a new one.
-                if (viewTreeObserver.isAlive()) {
+                // The listener removes itself once the size is known; until then each layout pass
+                // tries again. Each onResume registers a new one.
+                if (hasVideoSize && viewTreeObserver.isAlive()) {
                     viewTreeObserver.removeOnGlobalLayoutListener(this);
                 }
             }
@@ -317,9 +317,10 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                     } else if (videoView.getCurrentPlayState() == 5) {
                         videoView.replay(true);
 
-                        // Replaying after completion (state 5) puts the speed bar and its label
-                        // back at x1.0.
+                        // Replaying after completion (state 5) restarts the player at x1.0, so the
+                        // speed bar, its label and the stored speed go back to x1.0.
                         videoScaleSeekBar.setFirstScaleValue(1.0f);
+                        playbackSpeed = 1.0f;
                         showPlaybackSpeed.setText(String.format(SPEED_FORMAT, 1.0f));
                     } else {
                         videoView.resume();
