@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,11 +18,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.fenvero.mediatools.ffmpeg.CompressCommand;
 import com.fenvero.mediatools.ffmpeg.DelogoCommand;
+import com.fenvero.mediatools.ffmpeg.DelogoScaleCommand;
+import com.fenvero.mediatools.ffmpeg.SpeedCommand;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +124,28 @@ public class MediaToolsJobsTest {
     }
 
     @Test
+    public void videoWatermarkIsRemovedWhenStorageIsGrantedOnTheScreen() throws Exception {
+        // storage is asked for on the screen, so it is laid out before the video is picked
+        allFilesAccess(AppOpsManager.MODE_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File video = ffmpeg("clip.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=1", "-pix_fmt", "yuv420p");
+        VideoRemoveWMActivity activity = Robolectric.buildActivity(VideoRemoveWMActivity.class).setup().get();
+        allFilesAccess(AppOpsManager.MODE_ALLOWED); // the user grants it
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(video.getPath(), video.getName(), 0, 0, video.length(), 1, video.getParent()));
+        shadowOf(activity).receiveResult(picker, PickerConfig.RESULT_CODE,
+                new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, picked));
+        TestSupport.waitFrames(() -> ((VideoView) activity.findViewById(R.id.video_view)).isPlaying());
+        drag(activity.findViewById(R.id.choice_border_view), 10, 10);
+        activity.findViewById(R.id.tools_right_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
+        assertEquals(960, probe(result("video_remove_water_", ".mp4"))[1]);
+    }
+
+    @Test
     public void watermarksAreRemovedWithADecimalComma() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
@@ -168,6 +197,21 @@ public class MediaToolsJobsTest {
     }
 
     @Test
+    public void videoCommandsRunBeforeTheSizeIsKnown() throws Exception {
+        File video = ffmpeg("unsized.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=2", "-f", "lavfi", "-i",
+                "sine=duration=2", "-pix_fmt", "yuv420p");
+        File cleaned = new File(dir, "cleaned.mp4"), faster = new File(dir, "faster.mp4");
+        DelogoScaleCommand remover = new DelogoScaleCommand();
+        remover.buildDefaultCommand(video.getPath(), cleaned.getPath(), 10, 10, 50, 50);
+        remover.getOutput();
+        SpeedCommand speed = new SpeedCommand();
+        speed.buildCommand(video.getPath(), faster.getPath(), 2f, 0.5f);
+        speed.getOutput();
+        assertEquals(320, probe(cleaned)[1]); // kept at its own size
+        assertEquals(1000, probe(faster)[0], 100);
+    }
+
+    @Test
     public void previewStopsWithItsScreen() throws Exception {
         File video = ffmpeg("seen.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=12", "-pix_fmt", "yuv420p");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
@@ -181,6 +225,20 @@ public class MediaToolsJobsTest {
         TestSupport.waitUntil(player::isPlaying);
         controller.pause().stop().destroy(); // e.g. a turn of the phone
         assertEquals(VideoView.STATE_IDLE, player.getCurrentPlayState());
+    }
+
+    @Test
+    public void videoToolsReleaseThePlayerWithTheScreen() throws Exception {
+        File video = ffmpeg("held.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=12", "-pix_fmt", "yuv420p");
+        for (Class<? extends Activity> type : Arrays.asList(VideoRemoveWMActivity.class, VideoCompressActivity.class,
+                VideoSpeedChangeActivity.class)) {
+            Activity activity = openAndPick(type, video);
+            VideoView player = activity.findViewById(R.id.video_view);
+            TestSupport.waitUntil(player::isPlaying);
+            activity.recreate(); // e.g. the phone switches to dark mode
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(type.getSimpleName(), VideoView.STATE_IDLE, player.getCurrentPlayState());
+        }
     }
 
     @Test
@@ -309,6 +367,25 @@ public class MediaToolsJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2 * padding, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void allFilesAccess(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    /** Clicks the view under root that shows text. */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** The user moves the selection box by dx, dy. */

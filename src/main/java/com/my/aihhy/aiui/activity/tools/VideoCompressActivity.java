@@ -513,13 +513,21 @@ public class VideoCompressActivity extends BaseToolsActivity {
     }
 
     /**
-     * This is the single exit path, used by both the back press and the back button. videoView is
-     * checked for null before the call.
+     * The exit path of both the back press and the back button; onDestroy releases the player on
+     * the others. videoView is checked for null before the call.
      */
     private void exitActivity() {
         if (videoView != null) {
             videoView.release();
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Other exits than the back key and button (a configuration change, the system) end here;
+        // the player is released before the base class unbinds the views.
+        videoView.release();
+        super.onDestroy();
     }
 }

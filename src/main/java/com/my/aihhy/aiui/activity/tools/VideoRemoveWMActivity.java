@@ -150,6 +150,14 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Other exits than the back key and button (a configuration change, the system) end here;
+        // the player is released before the base class unbinds the views.
+        videoView.release();
+        super.onDestroy();
+    }
+
     private void openPicker() {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);

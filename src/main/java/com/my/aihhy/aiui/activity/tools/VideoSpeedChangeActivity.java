@@ -243,6 +243,14 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Other exits than the back key and button (a configuration change, the system) end here;
+        // the player is released before the base class unbinds the views.
+        videoView.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
