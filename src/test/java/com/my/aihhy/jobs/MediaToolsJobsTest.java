@@ -132,12 +132,7 @@ public class MediaToolsJobsTest {
         VideoRemoveWMActivity activity = Robolectric.buildActivity(VideoRemoveWMActivity.class).setup().get();
         allFilesAccess(AppOpsManager.MODE_ALLOWED); // the user grants it
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<Media> picked = new ArrayList<>();
-        picked.add(new Media(video.getPath(), video.getName(), 0, 0, video.length(), 1, video.getParent()));
-        shadowOf(activity).receiveResult(picker, PickerConfig.RESULT_CODE,
-                new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, picked));
+        pick(activity, video);
         TestSupport.waitFrames(() -> ((VideoView) activity.findViewById(R.id.video_view)).isPlaying());
         drag(activity.findViewById(R.id.choice_border_view), 10, 10);
         activity.findViewById(R.id.tools_right_btn).performClick();
@@ -239,6 +234,18 @@ public class MediaToolsJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(type.getSimpleName(), VideoView.STATE_IDLE, player.getCurrentPlayState());
         }
+    }
+
+    @Test
+    public void compressScreenClosedBeforeItsProbeEnds() throws Exception {
+        File video = ffmpeg("quick.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=1", "-pix_fmt", "yuv420p");
+        ActivityController<VideoCompressActivity> controller = Robolectric.buildActivity(VideoCompressActivity.class).create();
+        pick(controller.get(), video);
+        controller.get().onBackPressed(); // at once, while the video is still read
+        controller.destroy();
+        long end = System.currentTimeMillis() + 3000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end); // the probe ends meanwhile
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -348,6 +355,16 @@ public class MediaToolsJobsTest {
         controller.start().postCreate(null).resume().visible();
         TestSupport.waitUntil(() -> true);
         return activity;
+    }
+
+    /** The user picks media in the picker the screen has opened. */
+    private static void pick(Activity activity, File media) {
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(media.getPath(), media.getName(), 0, 0, media.length(), 1, media.getParent()));
+        shadowOf(activity).receiveResult(picker, PickerConfig.RESULT_CODE,
+                new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, picked));
     }
 
     /** Signs in; returns the free uses the fresh account has. */

@@ -222,7 +222,8 @@ public class VideoCompressActivity extends BaseToolsActivity {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             int what = msg.what;
-            if (what == MSG_VIDEO_INFO){
+            // A probe that ends after the screen is closed finds its views unbound, and is dropped.
+            if (what == MSG_VIDEO_INFO && !isDestroyed()){
                 VideoInfo videoInfo = (VideoInfo) msg.obj;
                 frameRate.setText(String.format(FRAME_RATE_FORMAT,videoInfo.formatAvgFrameRate()));
                 bitRate.setText(String.format(BIT_RATE_FORMAT,videoInfo.formatBitRate()));
