@@ -222,7 +222,8 @@ public class VideoCompressActivity extends BaseToolsActivity {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             int what = msg.what;
-            if (what == MSG_VIDEO_INFO){
+            // A probe that ends after the screen is closed finds its views unbound, and is dropped.
+            if (what == MSG_VIDEO_INFO && !isDestroyed()){
                 VideoInfo videoInfo = (VideoInfo) msg.obj;
                 frameRate.setText(String.format(FRAME_RATE_FORMAT,videoInfo.formatAvgFrameRate()));
                 bitRate.setText(String.format(BIT_RATE_FORMAT,videoInfo.formatBitRate()));
@@ -353,9 +354,9 @@ public class VideoCompressActivity extends BaseToolsActivity {
                     //预览视频压缩效果
                     previewPath = videoTool.compressPreview(VideoCompressActivity.this,videoPath,compressLevel);
                 }
-                // The listener is removed after its first layout pass even if the size was still
-                // 0. Another attempt happens only on the next onResume.
-                if (observer.isAlive()) {
+                // The listener is removed once the size is known; until then each layout pass tries
+                // again.
+                if (resolutionReady && observer.isAlive()) {
                     observer.removeOnGlobalLayoutListener(this);
                 }
             }
@@ -513,13 +514,21 @@ public class VideoCompressActivity extends BaseToolsActivity {
     }
 
     /**
-     * This is the single exit path, used by both the back press and the back button. videoView is
-     * checked for null before the call.
+     * The exit path of both the back press and the back button; onDestroy releases the player on
+     * the others. videoView is checked for null before the call.
      */
     private void exitActivity() {
         if (videoView != null) {
             videoView.release();
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Other exits than the back key and button (a configuration change, the system) end here;
+        // the player is released before the base class unbinds the views.
+        videoView.release();
+        super.onDestroy();
     }
 }
