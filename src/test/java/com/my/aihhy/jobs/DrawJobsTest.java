@@ -11,12 +11,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,9 +34,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.my.aihhy.R;
 import com.my.aihhy.TestSupport;
 import com.my.aihhy.aiui.activity.AIDrawActivity;
@@ -41,6 +47,7 @@ import com.my.aihhy.aiui.activity.AIDrawResultActivity;
 import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.main.SquareActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
+import com.my.aihhy.aiui.dialog.MoreDrawStyleDialog;
 import com.my.aihhy.aiui.dialog.MoreDrawStyleDialog2;
 import com.my.aihhy.aiui.fragment.AIDrawListFragment;
 import com.my.aihhy.aiui.fragment.HomeFragment2;
@@ -48,8 +55,11 @@ import com.my.aihhy.aiui.fragment.TextToImageFragment;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.network.bean.AIDrawData;
+import com.my.aihhy.network.bean.AIDrawStyle;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.CommonSetting;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +127,41 @@ public class DrawJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SquareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("雪山脚下的湖泊，清晨的薄雾", ((AIDrawData) next.getSerializableExtra("EXTRA_DRAW_STYLE_PIC")).getPrompt());
+    }
+
+    @Test
+    public void homeSquareRefreshedAgainShowsEachTypeOnce() {
+        MainActivity main = TestSupport.main();
+        HomeFragment2 home = find(main.getSupportFragmentManager(), HomeFragment2.class);
+        waitFrames(() -> listOf(home, 0).getAdapter().getItemCount() == 3);
+        int sent = backend.received("1182").size();
+        // the first page's answer turns the pull off, so the refresh is fired as the pull fires it
+        OnRefreshListener refresh = ReflectionHelpers.getField(home, "refreshListener");
+        refresh.onRefresh(home.requireView().findViewById(R.id.home_tab_layout_refresh));
+        TestSupport.waitUntil(() -> backend.received("1182").size() > sent);
+        ViewPager pager = home.requireView().findViewById(R.id.home_view_pager);
+        waitFrames(() -> pager.getAdapter().getCount() == 3 && listOf(home, 0).getAdapter().getItemCount() == 3);
+        assertEquals(List.of("风景", "人物", "动漫"), tabTitles(home.requireView().findViewById(R.id.home_tab_layout)));
+        pager.setCurrentItem(1, false);
+        TestSupport.waitUntil(() -> last("1183").body.contains("\"type_id\":\"2\""));
+    }
+
+    @Test
+    public void squareLoadMoreAfterAFailureAsksForTheSamePage() {
+        MainActivity main = TestSupport.main();
+        RecyclerView list = listOf(find(main.getSupportFragmentManager(), HomeFragment2.class), 0);
+        waitFrames(() -> list.getAdapter().getItemCount() == 3);
+        SmartRefreshLayout more = (SmartRefreshLayout) list.getParent();
+        ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        more.autoLoadMore(); // pulled up at the end of the list, offline
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(net).setActiveNetworkInfo(online);
+        int sent = backend.received("1183").size();
+        more.autoLoadMore();
+        TestSupport.waitUntil(() -> backend.received("1183").size() > sent);
+        assertTrue(last("1183").body.contains("\"page\":\"2\""));
     }
 
     @Test
@@ -238,15 +283,25 @@ public class DrawJobsTest {
     }
 
     @Test
+    public void moreStylesDialogShownAgainHasOnePagePerGroup() {
+        AIDrawCursesActivity host = Robolectric.buildActivity(AIDrawCursesActivity.class).setup().get();
+        List<AIDrawStyle> groups = new Gson().fromJson("[{\"type\":\"全部\"},{\"type\":\"人像\",\"drawStyles\":[]},{\"type\":\"风景\",\"drawStyles\":[]}]",
+                new TypeToken<List<AIDrawStyle>>() { }.getType());
+        MoreDrawStyleDialog dialog = new MoreDrawStyleDialog();
+        dialog.addDrawStyles(groups);
+        for (int shown = 0; shown < 2; shown++) {
+            dialog.showDialog(host.getSupportFragmentManager());
+            waitFrames(() -> dialog.getView() != null);
+            assertEquals(2, ((ViewPager) dialog.requireView().findViewById(R.id.more_draw_view_pager)).getAdapter().getCount());
+            dialog.dismiss();
+            TestSupport.waitUntil(() -> !dialog.isAdded());
+        }
+    }
+
+    @Test
     public void imageToImageUploadsTheReferenceAndGoesToMine() throws Exception {
         AIDrawActivity draw = openDraw(1);
-        click(draw.findViewById(R.id.image_image_choice));
-        Intent picker = shadowOf(draw).getNextStartedActivity();
-        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<Media> picked = new ArrayList<>();
-        picked.add(new Media(picture(draw).getPath(), "ref.png", 0, 1, 0, 1, ""));
-        shadowOf(draw).receiveResult(picker, PickerConfig.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", picked));
-        assertEquals(View.VISIBLE, draw.findViewById(R.id.show_choice_image).getVisibility());
+        pickReference(draw, picture(draw));
 
         ((EditText) draw.findViewById(R.id.image_image_describe_edit_view)).setText("改成油画风格");
         click(draw.findViewById(R.id.image_image_generating_works));
@@ -297,13 +352,20 @@ public class DrawJobsTest {
     }
 
     @Test
-    public void noReferencePictureIsRefused() {
+    public void noReferencePictureIsRefused() throws Exception {
         AIDrawActivity draw = openDraw(1);
         ((EditText) draw.findViewById(R.id.image_image_describe_edit_view)).setText("改成水彩");
         click(draw.findViewById(R.id.image_image_generating_works));
         waitToast(draw.getString(R.string.reference_image_fillIn));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(backend.received("upload").stream().noneMatch(r -> r.device.equals(deviceOf(draw))));
+
+        File picked = picture(draw);
+        pickReference(draw, picked);
+        assertTrue(picked.delete()); // the picture is gone before the tap
+        click(draw.findViewById(R.id.image_image_generating_works));
+        waitToast("图片不存在");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -379,6 +441,30 @@ public class DrawJobsTest {
             }
         }
         return pages.get(page).requireView().findViewById(R.id.ai_draw_list);
+    }
+
+    /** Picks the file in the image picker that the reference button opens. */
+    private static void pickReference(AIDrawActivity draw, File file) {
+        click(draw.findViewById(R.id.image_image_choice));
+        Intent picker = shadowOf(draw).getNextStartedActivity();
+        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(file.getPath(), file.getName(), 0, 1, 0, 1, ""));
+        shadowOf(draw).receiveResult(picker, PickerConfig.RESULT_CODE, new Intent().putParcelableArrayListExtra("select_result", picked));
+        assertEquals(View.VISIBLE, draw.findViewById(R.id.show_choice_image).getVisibility());
+    }
+
+    /** The tab titles shown under the view. */
+    private static List<String> tabTitles(View view) {
+        List<String> titles = new ArrayList<>();
+        if (view.getId() == R.id.tab_title_tv) {
+            titles.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titles.addAll(tabTitles(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return titles;
     }
 
     private static void clickItem(RecyclerView list, int position) {

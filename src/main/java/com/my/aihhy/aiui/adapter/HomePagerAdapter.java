@@ -31,9 +31,10 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Appends rather than replaces: a second call keeps earlier pages and grows the count.
+     * Replaces the pages: a second call drops the earlier ones.
      */
     public void setFragments(List<Fragment> fragments) {
+        this.fragments.clear();
         this.fragments.addAll(fragments);
     }
 

@@ -105,6 +105,8 @@ public class MoreDrawStyleDialog extends DialogFragment {
      * and setNeedRefresh must run before the dialog is shown.
      */
     private void setupViewPager() {
+        // A dialog shown again builds its pages anew, one for each title.
+        fragments.clear();
         int pagesCnt = drawStyles.size();
         String[] pageNames = new String[pagesCnt];
         for (int i = 0; i < pagesCnt; i++) {
@@ -122,6 +124,8 @@ public class MoreDrawStyleDialog extends DialogFragment {
         MoreDrawStylePagerAdapter moreDrawStylePagerAdapter = new MoreDrawStylePagerAdapter(getChildFragmentManager());
         moreDrawStylePagerAdapter.setFragments(fragments);
         viewPager.setAdapter(moreDrawStylePagerAdapter);
+        // Nor does it get back the pages of the earlier showing, which are gone.
+        viewPager.setSaveFromParentEnabled(false);
         // A limit equal to the page count keeps every page alive rather than destroying pages that
         // scroll off screen.
         viewPager.setOffscreenPageLimit(pagesCnt);

@@ -73,6 +73,8 @@ public class AIDrawListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errCode, String errMsg) {
+                // The page was not loaded, so the next load-more asks for it again.
+                page--;
                 refreshLayout.finishLoadMore(false);
             }
         });

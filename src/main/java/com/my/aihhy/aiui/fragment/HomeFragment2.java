@@ -122,6 +122,9 @@ public class HomeFragment2 extends BaseFragment {
                 }.getType());
                 List<DrawType> list = temp.getList();
                 if (list != null && !list.isEmpty()) {
+                    // A later refresh replaces the tabs of the earlier one.
+                    titles.clear();
+                    drawTypeIds.clear();
                     for (DrawType entity : list) {
                         // Null entries are skipped in both lists together, so titles and ids stay
                         // aligned.
@@ -148,6 +151,7 @@ public class HomeFragment2 extends BaseFragment {
     // 设置ViewPage
     private void setupViewPager() {
         // One list fragment per type id, in the same order as titles.
+        fragments.clear();
         for (int i = 0; i < drawTypeIds.size(); i++) {
             AIDrawListFragment fragment = new AIDrawListFragment();
             fragment.setTypeId(drawTypeIds.get(i));

@@ -236,7 +236,8 @@ public class ImageToImageFragment extends BaseFragment {
 
                 @Override
                 public void onError(String msg) {
-
+                    hideWaitDialog();
+                    showToast(msg);
                 }
 
                 // Only this overload continues the flow; generateImage receives the saved image
