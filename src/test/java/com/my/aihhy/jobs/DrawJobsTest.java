@@ -22,6 +22,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import com.my.aihhy.aiui.activity.AIDrawActivity;
 import com.my.aihhy.aiui.activity.AIDrawCursesActivity;
 import com.my.aihhy.aiui.activity.AIDrawResultActivity;
 import com.my.aihhy.aiui.activity.MainActivity;
+import com.my.aihhy.aiui.activity.draw.AIArtActivity;
 import com.my.aihhy.aiui.activity.main.SquareActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.dialog.MoreDrawStyleDialog;
@@ -314,6 +316,22 @@ public class DrawJobsTest {
         JsonObject work = latestWork(draw);
         assertEquals("改成油画风格", work.get("prompt").getAsString());
         assertServedPng(work.get("picURL").getAsString());
+    }
+
+    @Test
+    public void artTextStyleModeAfterCustomModeSendsTheStyle() {
+        MainActivity main = TestSupport.main();
+        AIArtActivity art = TestSupport.openFrom(main, TestSupport.tab(main, 0), R.id.m_art_iv, AIArtActivity.class);
+        signIn(art);
+        TestSupport.waitUntil(() -> ((GridView) art.findViewById(R.id.m_style_gv)).getCount() > 0);
+        ((EditText) art.findViewById(R.id.m_input_et)).setText("福");
+        click(art.findViewById(R.id.m_custom_tv));
+        ((EditText) art.findViewById(R.id.m_idea_et)).setText("花开富贵");
+        click(art.findViewById(R.id.m_create_tv));
+        assertEquals("福||花开富贵|1:1", waitNextActivity(art).getStringExtra("mode"));
+        click(art.findViewById(R.id.m_style_tv));
+        click(art.findViewById(R.id.m_create_tv));
+        assertEquals("福|art1|国潮山水|1:1", waitNextActivity(art).getStringExtra("mode"));
     }
 
     @Test
