@@ -451,13 +451,16 @@ public class DrawJobsTest {
     }
 
     private static RecyclerView listOf(HomeFragment2 home, int page) {
-        TestSupport.waitUntil(() -> home.getChildFragmentManager().getFragments().size() > page);
         List<Fragment> pages = new ArrayList<>();
-        for (Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof AIDrawListFragment) {
-                pages.add(f);
+        TestSupport.waitUntil(() -> { // the child fragments hold Glide's too
+            pages.clear();
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof AIDrawListFragment && f.getView() != null) {
+                    pages.add(f);
+                }
             }
-        }
+            return pages.size() > page;
+        });
         return pages.get(page).requireView().findViewById(R.id.ai_draw_list);
     }
 

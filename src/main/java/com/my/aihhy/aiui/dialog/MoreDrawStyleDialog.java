@@ -124,7 +124,7 @@ public class MoreDrawStyleDialog extends DialogFragment {
         MoreDrawStylePagerAdapter moreDrawStylePagerAdapter = new MoreDrawStylePagerAdapter(getChildFragmentManager());
         moreDrawStylePagerAdapter.setFragments(fragments);
         viewPager.setAdapter(moreDrawStylePagerAdapter);
-        // Nor does it get back the pages of the earlier showing, which are gone.
+        // The pager keeps no saved state: it would name the pages of an earlier showing, now gone.
         viewPager.setSaveFromParentEnabled(false);
         // A limit equal to the page count keeps every page alive rather than destroying pages that
         // scroll off screen.
