@@ -22,12 +22,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
+import com.google.gson.Gson;
 import com.my.aihhy.R;
 import com.my.aihhy.TestSupport;
 import com.my.aihhy.aiui.activity.CreaterActivity;
@@ -42,8 +44,11 @@ import com.my.aihhy.aiui.activity.main.PoetryActivity;
 import com.my.aihhy.aiui.activity.main.SummaryActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.activity.produce.ProduceActivity;
+import com.my.aihhy.aiui.adapter.draw.ChatStreamAdapter;
+import com.my.aihhy.aiui.adapter.draw.PrivateSortAdapter;
 import com.my.aihhy.aiui.fragment.AiDrawFragment;
 import com.my.aihhy.aiui.fragment.CreaterFragment;
+import com.my.aihhy.network.bean.StreamInfo;
 import com.my.aihhy.user.AccountManager;
 import com.my.aihhy.user.ClipboardUtil;
 import com.my.aihhy.user.QuotaManager;
@@ -62,6 +67,7 @@ import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -251,6 +257,74 @@ public class WritingJobsTest {
     }
 
     @Test
+    public void writingScreensCloseTheirSpinnerWhenTheCheckFails() {
+        Activity[] screens = {fromDrawTab(R.id.m_article_tv, CreateActivity.class), fromDrawTab(R.id.m_continue_tv, ContinueActivity.class),
+                fromDrawTab(R.id.m_summary_tv, SummaryActivity.class), fromDrawTab(R.id.m_extract_tv, ExtractWordActivity.class)};
+        int[] buttons = {R.id.m_create_tv, R.id.m_create_tv, R.id.m_summary_tv, R.id.m_extract_tv};
+        login(screens[0]);
+        String backend = System.getProperty("aihhy.backend");
+        try {
+            System.setProperty("aihhy.backend", "http://127.0.0.1:1"); // the network is gone
+            for (int i = 0; i < screens.length; i++) {
+                type(screens[i], R.id.m_input_et, "春天的校园");
+                ShadowToast.reset();
+                click(screens[i], buttons[i]);
+                TestSupport.waitToast("检测失败,请重试或者联系客服");
+                assertFalse(screens[i].getClass().getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            System.setProperty("aihhy.backend", backend);
+        }
+    }
+
+    @Test
+    public void templatesKeepTheirPagesAndSearchWhenTheirViewsAreMadeAgain() {
+        CreaterFragment creater = creater(TestSupport.main());
+        ViewPager pager = creater.requireView().findViewById(R.id.viewpager);
+        Fragment hot = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2); // 热门
+        int shown = grid(hot).getCount();
+        remake(hot);
+        assertEquals(shown, grid(hot).getCount());
+        type(creater.requireView(), R.id.search_et, "作文");
+        type(creater.requireView(), R.id.search_et, "");
+        remake(creater);
+        pager = creater.requireView().findViewById(R.id.viewpager);
+        assertEquals(10, pager.getAdapter().getCount());
+        type(creater.requireView(), R.id.search_et, "作文");
+        AdapterView<?> found = creater.requireView().findViewById(R.id.search_sort_gv);
+        assertEquals(1, found.getAdapter().getCount());
+    }
+
+    @Test
+    public void streamReplyTypesEveryChunkAndStopsOnReset() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new PrivateSortAdapter(host).setData(null);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        ChatStreamAdapter chat = new ChatStreamAdapter(host);
+        chat.setData(new ArrayList<>(Collections.singletonList(new Gson().fromJson("{\"role\":\"assistant\",\"content\":\"\"}", StreamInfo.class))));
+        list.setAdapter(chat);
+        boolean[] done = {false};
+        chat.setStreamCallback(() -> done[0] = true);
+        chat.addContent("好", 0);
+        chat.addContent("好", 0);
+        TestSupport.waitFrames(() -> done[0]);
+        assertEquals("好好", chat.getItem(0).getContent());
+
+        TextView typed = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_tv);
+        chat.reset();
+        chat.addContent("春天", 0);
+        TestSupport.waitFrames(() -> "好好春".equals(typed.getText().toString()));
+        chat.reset();
+        done[0] = false;
+        chat.addContent("夏", 0);
+        TestSupport.waitFrames(() -> done[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("好好春夏", typed.getText().toString());
+    }
+
+    @Test
     public void j41_h5PageThroughTheJsBridge() {
         Intent intent = new Intent().putExtra("title", "H5创作").putExtra("url", "https://h5.example/create");
         ProduceActivity activity = open(ProduceActivity.class, intent);
@@ -325,6 +399,17 @@ public class WritingJobsTest {
         ViewPager pager = creater.requireView().findViewById(R.id.viewpager);
         Fragment all = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
         return all.requireView().findViewById(R.id.m_sort_gv);
+    }
+
+    private static AdapterView<?> grid(Fragment sort) {
+        return sort.requireView().findViewById(R.id.m_sort_gv);
+    }
+
+    /** Takes the fragment's view down and makes it again, as a return from the back stack does. */
+    private static void remake(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
     }
 
     /** The screen that the draw tab's entry opens. */

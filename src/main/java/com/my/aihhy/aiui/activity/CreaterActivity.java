@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -164,7 +165,7 @@ public class CreaterActivity extends BaseAILoadActivity {
                     if(requestInfo.message.equals("请求内容不合法，请修改后重试!")){
                         Message msg = new Message();
                         msg.what = 3000;
-                        msg.obj = paramsInfos.content;
+                        msg.obj = TextUtils.join("，", answers);
                         handler.sendMessage(msg);
                     }else if(requestInfo.message.contains("timeout")){
                         Message msg = new Message();

@@ -105,7 +105,8 @@ public class CreaterFragment extends Fragment {
     private void initViews() {
         Utils.setStatusBar(getActivity(), mRootLl);
         // Builds nine pages with arguments 0..8, then inserts 99 at index 1. That gives ten pages,
-        // so "热门" at index 2 gets 1 and the last title gets 8.
+        // so "热门" at index 2 gets 1 and the last title gets 8. A recreated view starts from no pages.
+        fragments.clear();
         for (int i = 0; i < tabTitles.length - 1; i++)
             fragments.add(SortFragment.newInstance(i));
         // index 1 is the favorites tab
@@ -156,9 +157,9 @@ public class CreaterFragment extends Fragment {
     private void updateSearch() {
         String keyword = mSearchEt.getText().toString();
         if (!StringUtil.isEmpty(keyword)) {
-            // The first non-empty keyword loads sort.data once. Later searches reuse the same list
-            // and adapter without reloading.
-            if (sortList == null) {
+            // The first non-empty keyword of each view loads sort.data. Later searches reuse the
+            // same list and adapter without reloading.
+            if (sortList == null || mSearchSortGv.getAdapter() == null) {
                 String json = FileUtils.readJson(requireActivity(), "sort.data");
                 SortInfo sortInfo = new Gson().fromJson(json, SortInfo.class);
                 sortList = sortInfo.sorts;

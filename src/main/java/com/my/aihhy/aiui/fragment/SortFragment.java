@@ -67,6 +67,8 @@ public class SortFragment extends Fragment {
         if (getArguments()!=null) {
             sortType = getArguments().getInt("index");
         }
+        // A recreated view starts from an empty list, so no entry is added twice.
+        sorts = new ArrayList<>();
         if (sortType == TYPE_COLLECT){
             // When nothing is saved, the "[]" default gives an empty favourites list.
             String json = (String) SPUtils.get("COLLECT_DATA", "[]");
@@ -131,10 +133,10 @@ public class SortFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Matches the register in onCreateView.
+    public void onDestroyView() {
+        // Matches the register in onCreateView, which runs again for each new view.
         RxBus.get().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 

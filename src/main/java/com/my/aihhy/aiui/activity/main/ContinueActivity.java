@@ -182,6 +182,7 @@ public class ContinueActivity extends BaseAILoadActivity {
 
             } else if (msg.what == 5000) {
                 ToastUtils.show(ContinueActivity.this, "检测失败,请重试或者联系客服");
+                hideLoading();
             }
 
             return false;

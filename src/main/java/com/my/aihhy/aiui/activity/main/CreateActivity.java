@@ -130,6 +130,7 @@ public class CreateActivity extends BaseAILoadActivity {
                 });
             } else if (msg.what == 5000) {
                 ToastUtils.showToast(CreateActivity.this, "检测失败,请重试或者联系客服");
+                hideLoading();
             }
             return false;
         }
@@ -147,7 +148,10 @@ public class CreateActivity extends BaseAILoadActivity {
                     for (int i = 0; i < len; i++) {
                         String text = illegalTexts.get(i);
                         // indexOf finds only the first occurrence, so repeated illegal text is
-                        // colored once.
+                        // colored once. A text that the input does not hold as written is passed over.
+                        if (!inputText.contains(text)) {
+                            continue;
+                        }
                         idx = inputText.indexOf(text);
                         // one span object per range, a reused span would only keep its last range
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF3661"));

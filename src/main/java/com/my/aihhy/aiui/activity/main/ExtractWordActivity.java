@@ -172,7 +172,7 @@ String inputText;
                 }
 
 
-                // The handler hides this for messages 1000, 2000 and 3000.
+                // The handler hides this for messages 1000, 2000, 3000 and 4000.
                 showLoading("加载中");
                 SensitivityCheckUtils.sensitivityCheck(this, inputText, new SensitivityCheckCallback() {
 
@@ -237,7 +237,7 @@ String inputText;
                 case 4000:
 
                     ToastUtils.show(ExtractWordActivity.this, "检测失败,请重试或者联系客服");
-
+                    hideLoading();
                     break;
             }
 

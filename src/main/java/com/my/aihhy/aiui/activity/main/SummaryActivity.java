@@ -75,6 +75,7 @@ public class SummaryActivity extends BaseAILoadActivity {
                 hideLoading();
             } else if (msg.what == 4000) {
                 com.my.baseutils.EventBusHelper.ToastUtils.show(SummaryActivity.this, "检测失败,请重试或者联系客服");
+                hideLoading();
             }
             return false;
         }

@@ -190,11 +190,13 @@ public class ProduceActivity extends BaseActivity {
                         public void checkText(int code, List<String> wordList, String val) {
                             if (code == 0) {
                                 handler.sendEmptyMessage(MSG_CREATE_OK);
-                            } else {
+                            } else if (code == 1) {
                                 Message message = new Message();
                                 message.what = MSG_SENSITIVE_WORD;
                                 message.obj = val;
                                 handler.sendMessage(message);
+                            } else {
+                                handler.sendEmptyMessage(MSG_CHECK_FAILED);
                             }
                         }
                     });

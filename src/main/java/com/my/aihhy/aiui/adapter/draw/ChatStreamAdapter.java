@@ -48,8 +48,8 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
     private volatile boolean typing = false;      // 当前是否正在打字
     private volatile boolean scrollPending = false;      // 当前是否需要滚动
     /**
-     * Last fully typed chunk. If the next chunk is identical, it is skipped rather than typed
-     * again.
+     * The chunk that a typing run ended on. The next run starts on that chunk again and passes it
+     * over; a repeated chunk later in the queue is typed.
      */
     private String lastText = null;
     public static final long TYPE_DELAY = 50;// 打字机效果的延迟时间，单位为毫秒
@@ -78,7 +78,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
             return;
         }
         typing = true;
-        postDelayed(new Runnable() {
+        runDelayed(new Runnable() {
             int charIndex = 0;
             // Read when the runnable is created, so typing starts at whatever chunk contentIndex
             // points to at that moment.
@@ -87,8 +87,8 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
-                // Empty chunks and repeats of the last typed chunk are passed over without typing
-                // anything.
+                // Empty chunks and the chunk that the last run ended on are passed over without
+                // typing anything.
                 if (StringUtil.isEmpty(currentText) || currentText.equals(lastText)) {
                     nextLine();
                     postScrollBottom();
@@ -132,7 +132,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                     charIndex++;
                     // One character is added per tick, so a 20-character chunk takes about 20 × 50
                     // = 1000 ms.
-                    postDelayed(this, TYPE_DELAY);  // 递归调用，延迟一段时间后再次执行
+                    runDelayed(this, TYPE_DELAY);  // 递归调用，延迟一段时间后再次执行
 
                 } else {
                     lastText = currentText;
@@ -148,7 +148,8 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                     contentIndex++;
                     charIndex = 0;
                     currentText = contents.get(contentIndex);
-                    postDelayed(this, TYPE_DELAY);
+                    lastText = null;
+                    runDelayed(this, TYPE_DELAY);
                 } else {
                     typing = false;
                     // The list may have shrunk while typing. The typed text is written back only
@@ -254,6 +255,8 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
     }
 
     public void reset() {
+        // Drops the typing runnable still posted, so it types no more into the view or the item.
+        LoginState.HostCallback.super.onReset();
         contents.clear();
         contentIndex = 0;     // 当前显示的内容的索引
         typing = false;      // 当前是否正在打字

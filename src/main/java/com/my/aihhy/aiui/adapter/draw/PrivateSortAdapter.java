@@ -101,9 +101,11 @@ public class PrivateSortAdapter extends AiDrawBaseAdapter<TextBean> {
     @Override
     public void setData(@Nullable List<TextBean> data) {
         // Each call appends to allItems and nothing here clears it, so filter searches every list
-        // passed so far.
+        // passed so far. A null list adds nothing.
         super.setData(data);
-        allItems.addAll(data);
+        if (data != null) {
+            allItems.addAll(data);
+        }
     }
 
 }
