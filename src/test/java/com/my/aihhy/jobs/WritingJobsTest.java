@@ -278,6 +278,28 @@ public class WritingJobsTest {
     }
 
     @Test
+    public void summaryAndKeywordsCloseTheirSpinnerWhenTheNetworkGoesAfterTheCheck() throws InterruptedException {
+        Activity[] screens = {fromDrawTab(R.id.m_summary_tv, SummaryActivity.class), fromDrawTab(R.id.m_extract_tv, ExtractWordActivity.class)};
+        int[] buttons = {R.id.m_summary_tv, R.id.m_extract_tv};
+        login(screens[0]);
+        String backend = System.getProperty("aihhy.backend");
+        for (int i = 0; i < screens.length; i++) {
+            type(screens[i], R.id.m_input_et, "春天的校园");
+            int checks = backend().received("1212").size();
+            screens[i].findViewById(buttons[i]).performClick();
+            for (long end = System.currentTimeMillis() + 20000; backend().received("1212").size() == checks && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10); // the main looper waits: the check's answer is handled after the network goes
+            }
+            System.setProperty("aihhy.backend", "http://127.0.0.1:1");
+            try {
+                TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            } finally {
+                System.setProperty("aihhy.backend", backend);
+            }
+        }
+    }
+
+    @Test
     public void templatesKeepTheirPagesAndSearchWhenTheirViewsAreMadeAgain() {
         CreaterFragment creater = creater(TestSupport.main());
         ViewPager pager = creater.requireView().findViewById(R.id.viewpager);

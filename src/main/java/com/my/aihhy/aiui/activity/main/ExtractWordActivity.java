@@ -172,7 +172,8 @@ String inputText;
                 }
 
 
-                // The handler hides this for messages 1000, 2000, 3000 and 4000.
+                // The handler hides this for messages 1000, 2000, 3000 and 4000, and a failed
+                // request hides it.
                 showLoading("加载中");
                 SensitivityCheckUtils.sensitivityCheck(this, inputText, new SensitivityCheckCallback() {
 
@@ -257,6 +258,11 @@ String inputText;
 
                 extractWords(body);
             }
+
+            @Override
+            public void onError(String code, String msg) {
+                hideLoading();
+            }
         });
     }
 
@@ -281,6 +287,11 @@ String inputText;
                     handler.sendEmptyMessage(2000);
 
                 }
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                hideLoading();
             }
         });
     }

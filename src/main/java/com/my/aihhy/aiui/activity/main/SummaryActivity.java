@@ -106,6 +106,11 @@ public class SummaryActivity extends BaseAILoadActivity {
                     handler.sendEmptyMessage(2000);
                 }
             }
+
+            @Override
+            public void onError(String code, String msg) {
+                hideLoading();
+            }
         });
     }
 
@@ -146,6 +151,11 @@ public class SummaryActivity extends BaseAILoadActivity {
             @Override
             public void onSuccess(String t) {
                 requestSummary(t);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                hideLoading();
             }
         });
     }
@@ -236,7 +246,7 @@ public class SummaryActivity extends BaseAILoadActivity {
                     return;
                 }
                 // Loading is shown before the async check. The handler hides it again for results
-                // 1000, 2000 and 3000.
+                // 1000, 2000, 3000 and 4000, and a failed request hides it.
                 showLoading("加载中");
                 SensitivityCheckUtils.sensitivityCheck(this, inputText, new ApiCallback.SensitivityCheckCallback() {
                     @Override
