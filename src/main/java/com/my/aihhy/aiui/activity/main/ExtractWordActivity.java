@@ -172,7 +172,8 @@ String inputText;
                 }
 
 
-                // The handler hides this for messages 1000, 2000 and 3000.
+                // The handler hides this for messages 1000, 2000, 3000 and 4000, and a failed
+                // request hides it.
                 showLoading("加载中");
                 SensitivityCheckUtils.sensitivityCheck(this, inputText, new SensitivityCheckCallback() {
 
@@ -237,7 +238,7 @@ String inputText;
                 case 4000:
 
                     ToastUtils.show(ExtractWordActivity.this, "检测失败,请重试或者联系客服");
-
+                    hideLoading();
                     break;
             }
 
@@ -256,6 +257,11 @@ String inputText;
             public void onSuccess(String body) {
 
                 extractWords(body);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                hideLoading();
             }
         });
     }
@@ -281,6 +287,11 @@ String inputText;
                     handler.sendEmptyMessage(2000);
 
                 }
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                hideLoading();
             }
         });
     }
