@@ -235,11 +235,12 @@ abstract class BaseDragLayout @JvmOverloads constructor(context: Context,
         width:Int = ViewGroup.LayoutParams.WRAP_CONTENT,  //添加拖拽view的宽
         height:Int  = ViewGroup.LayoutParams.WRAP_CONTENT, //添加拖拽view的高
     ) {
-        // This changes the shared default params, so later calls that rely on the default get
-        // these sizes too.
-        defaultLayoutParams.width = width
-        defaultLayoutParams.height = height
-        addDragView(view,isReserve, defaultLayoutParams)
+        // A copy of the default params, so the shared default and earlier drag views keep their
+        // sizes.
+        val params = LayoutParams(defaultLayoutParams)
+        params.width = width
+        params.height = height
+        addDragView(view,isReserve, params)
     }
 
 
@@ -259,9 +260,8 @@ abstract class BaseDragLayout @JvmOverloads constructor(context: Context,
      * 将 View 转为 Bitmap
      */
     private fun drawViewToBitmap(view: View): Bitmap {
-        // This checks that this layout has been laid out, not the given view. A view with zero
-        // width or height makes createBitmap throw.
-        if (!ViewCompat.isLaidOut(this)) {
+        // The given view must have been laid out; before that it has no size for the bitmap.
+        if (!ViewCompat.isLaidOut(view)) {
             throw IllegalStateException("View needs to be laid out before calling drawToBitmap()")
         }
         return Bitmap.createBitmap(view.width, view.height, ARGB_8888).applyCanvas {

@@ -476,7 +476,9 @@ public class ChoiceBorderView extends View {
         // Right and bottom were derived from the unclamped left and top, and width() and height()
         // are read after the clamps, so clamping changes the reported size. Example: left -3
         // becomes 1 while right stays put, so the width shrinks by 4. Right and bottom are clamped
-        // only when strictly beyond the image, so a value equal to imageWidth is kept.
+        // only when strictly beyond the image, so a value equal to imageWidth is kept. A frame
+        // wholly in the band above, below or beside the image has both its edges on that side
+        // clamped, so its size there is 0, never negative.
         if (rectF.left <= 1){
             rectF.left = 1;
         }
@@ -488,6 +490,18 @@ public class ChoiceBorderView extends View {
         }
         if (rectF.bottom > imageHeight){
             rectF.bottom = imageHeight - 1;
+        }
+        if (rectF.right <= 1){
+            rectF.right = 1;
+        }
+        if (rectF.bottom <= 1){
+            rectF.bottom = 1;
+        }
+        if (rectF.left > imageWidth){
+            rectF.left = imageWidth - 1;
+        }
+        if (rectF.top > imageHeight){
+            rectF.top = imageHeight - 1;
         }
         return rectF;
     }

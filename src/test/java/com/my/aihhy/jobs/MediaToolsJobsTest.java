@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
+import com.fenvero.mediatools.model.DelogoParams;
 import com.my.aihhy.R;
 import com.my.aihhy.TestSupport;
 import com.my.aihhy.aiui.activity.tools.PicRemoveWMActivity;
@@ -97,6 +98,18 @@ public class MediaToolsJobsTest {
         activity.findViewById(R.id.tools_right_btn).performClick();
         TestSupport.waitUntil(() -> ShadowToast.showedToast("图片去水印失败！"));
         assertEquals(0, count("img_remove_water_"));
+    }
+
+    @Test
+    public void boxMovedAboveThePictureHoldsNoRows() throws Exception {
+        File pic = ffmpeg("wide.png", "-f", "lavfi", "-i", "testsrc=size=1280x160", "-frames:v", "1");
+        PicRemoveWMActivity activity = openAndPick(PicRemoveWMActivity.class, pic);
+        View box = activity.findViewById(R.id.choice_border_view);
+        float side = 100 * (int) box.getResources().getDisplayMetrics().density;
+        drag(box, 0, 2 - (box.getHeight() - side) / 2); // into the empty band above the picture
+        DelogoParams area = ReflectionHelpers.getField(activity, "markParams");
+        assertEquals(1, area.getLogoX(), 0);
+        assertEquals(0, area.getBaseArgs(), 0); // its height
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.my.aihhy.jobs;
 import static com.my.aihhy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -42,17 +44,23 @@ import com.my.aihhy.aiui.activity.tools.CreatePictureActivity;
 import com.my.aihhy.aiui.activity.tools.PictureToHighActivity;
 import com.my.aihhy.aiui.activity.tools.ProductImageActivity;
 import com.my.aihhy.aiui.activity.tools.PuzzleActivity;
+import com.my.aihhy.aiui.adapter.draw.ToolsAdapter;
+import com.my.aihhy.aiui.dialog.SelectWMDialog;
+import com.my.aihhy.network.bean.ToolsBean;
 import com.my.aihhy.user.AccountManager;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.utils.CommonSetting;
 import com.my.aihhy.utils.Utils;
+import com.my.aihhy.widget.BaseDragLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +167,18 @@ public class PictureToolsJobsTest {
     }
 
     @Test
+    public void cameraIsLetGoWhileTheScreenIsAway() {
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class).setup();
+        Camera first = ReflectionHelpers.getField(screen.get(), "camera");
+        screen.pause().stop(); // the home screen or the album over it
+        assertTrue(shadowOf(first).isReleased());
+        screen.restart().start().resume();
+        Camera again = ReflectionHelpers.getField(screen.get(), "camera");
+        assertFalse(shadowOf(again).isReleased());
+        assertEquals(2, ((ViewGroup) screen.get().findViewById(R.id.camera_preview_layout)).getChildCount());
+    }
+
+    @Test
     public void collageOfTwoPicturesIsSaved() throws IOException {
         PuzzleActivity a = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
         login(a);
@@ -177,6 +197,22 @@ public class PictureToolsJobsTest {
     }
 
     @Test
+    public void collageLayoutsTappedInARowKeepOneSetOfPictures() throws IOException {
+        PuzzleActivity a = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), PickerConfig.RESULT_CODE,
+                picked(makePicture("one.png", Color.RED), makePicture("two.png", Color.BLUE)));
+        RecyclerView layouts = a.findViewById(R.id.show_puzzle_list);
+        TestSupport.waitFrames(() -> layouts.findViewHolderForAdapterPosition(1) != null);
+        for (int position : new int[]{1, 0, 1}) {
+            layouts.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        java.util.List<?> pictures = ReflectionHelpers.getField(a, "puzzleBitmaps");
+        long end = System.currentTimeMillis() + 3000; // the four loads end within it
+        waitUntil(() -> pictures.size() > 2 || System.currentTimeMillis() > end);
+        assertEquals(2, pictures.size());
+    }
+
+    @Test
     public void pictureIsMadeHd() throws IOException {
         PictureToHighActivity a = Robolectric.buildActivity(PictureToHighActivity.class).setup().get();
         login(a);
@@ -189,6 +225,21 @@ public class PictureToolsJobsTest {
         CreatePictureActivity c = createAndSave(a);
         assertTrue(body("1089").contains("\"mode\":\"enhancement\""));
         assertEquals(960, galleryPicture(c).getWidth()); // twice the uploaded 480 x 640
+    }
+
+    @Test
+    public void failedDownloadClosesTheLoadingDialog() throws IOException {
+        PictureToHighActivity a = Robolectric.buildActivity(PictureToHighActivity.class).setup().get();
+        login(a);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), PickerConfig.RESULT_CODE,
+                picked(makePicture("small.png", Color.RED)));
+        click(a, R.id.m_create_tv);
+        CreatePictureActivity c = shown(a);
+        // the result is gone from the server by the time the user saves it
+        ReflectionHelpers.setField(c, "resultUrl", TestSupport.backend().baseUrl() + "/files/gone.png");
+        click(c, R.id.m_create_tv);
+        waitUntil(() -> c.getString(R.string.download_failed).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -205,6 +256,19 @@ public class PictureToolsJobsTest {
         CreatePictureActivity c = createAndSave(a);
         assertTrue(body("1088").contains("\"refImgUrl\":\"http"));
         assertEquals(480, galleryPicture(c).getWidth());
+    }
+
+    @Test
+    public void backingOutOfTheCameraKeepsTheProductScreen() {
+        ProductImageActivity a = Robolectric.buildActivity(ProductImageActivity.class).setup().get();
+        click(a, R.id.m_upload_ll);
+        clickDialog(R.id.m_take_photo_tv);
+        Intent toCamera = shadowOf(a).getNextStartedActivity();
+        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        cam.onBackPressed();
+        shadowOf(a).receiveResult(toCamera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        click(a, R.id.m_create_tv);
+        assertEquals("请先选择图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -231,6 +295,47 @@ public class PictureToolsJobsTest {
         Bitmap out = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(480, out.getWidth());
         assertTrue(count(out, Color.BLUE) < 480 * 640); // part of it is covered by the sticker
+    }
+
+    @Test
+    public void watermarkStylesShownAgainAreListedOnce() throws IOException {
+        AddWMActivity a = Robolectric.buildActivity(AddWMActivity.class,
+                new Intent().putExtra("select_result", makePicture("photo.png", Color.BLUE))).setup().get();
+        SelectWMDialog dialog = new SelectWMDialog();
+        for (int shown = 0; shown < 2; shown++) {
+            dialog.showDialog(a.getSupportFragmentManager());
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView styles = dialog.requireDialog().findViewById(R.id.select_water_mark);
+            assertEquals(8, styles.getAdapter().getItemCount());
+            dialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void toolSearchLooksOnlyAtTheToolsSetLast() {
+        ToolsAdapter adapter = new ToolsAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(tools("图片变高清", "一键拼图"));
+        adapter.setData(tools("一键拼图"));
+        adapter.filter("");
+        assertEquals(1, adapter.getFilteredItems().size());
+        adapter.setData(null);
+        adapter.filter("拼图");
+        assertTrue(adapter.getFilteredItems().isEmpty());
+    }
+
+    @Test
+    public void dragViewBitmapWaitsForTheViewsLayout() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseDragLayout layout = new BaseDragLayout(a) {
+        };
+        a.setContentView(layout);
+        TestSupport.waitFrames(layout::isLaidOut);
+        TextView mark = new TextView(a);
+        layout.addDragView(mark, false, 200, 80);
+        assertThrows(IllegalStateException.class, layout::getBitmapFromView);
+        TestSupport.waitFrames(mark::isLaidOut);
+        assertEquals(200, layout.getBitmapFromView().getWidth());
     }
 
     // ---- acting as the user ----
@@ -352,6 +457,16 @@ public class PictureToolsJobsTest {
             }
         }
         return n;
+    }
+
+    private static java.util.List<ToolsBean> tools(String... names) {
+        java.util.List<ToolsBean> list = new ArrayList<>();
+        for (String name : names) {
+            ToolsBean tool = new ToolsBean();
+            tool.setName(name);
+            list.add(tool);
+        }
+        return list;
     }
 
     private static String body(String action) {

@@ -76,9 +76,10 @@ public class SelectWMDialog extends DialogFragment {
 
     /**
      * Adds seven icon entries and then one trailing entry with icon -1 and type 2, eight items in
-     * all.
+     * all. The adapter outlives the view, so a dialog shown again starts from an empty list.
      */
     private void setupAdapter() {
+        adapter.setList(null);
         int len = waterMarkIcons.length;
         for (int i = 0; i < len; i++) {
             WaterMarkStyle waterMarkStyle = new WaterMarkStyle(waterMarkIcons[i], 1);
@@ -89,7 +90,7 @@ public class SelectWMDialog extends DialogFragment {
 
         if (null != layoutManager) {
             // If layoutManager were null here, columnCount would keep its -1 start value.
-            columnCount = layoutManager.getSpanCount() + 1;
+            columnCount = layoutManager.getSpanCount();
         }
 
         selectWaterMark.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -100,9 +101,9 @@ public class SelectWMDialog extends DialogFragment {
                 int currentNum = parent.getChildAdapterPosition(view) + 1;
                 int top = Utils.dip2px(requireContext(), 8.0f);
                 int right = Utils.dip2px(requireContext(), 8.0f);
-                // A child gets no right gap when its number divides columnCount evenly. With
-                // columnCount 4, items 1, 2 and 4 get top spacing only.
-                if (columnCount % currentNum == 0) {
+                // A child gets no right gap when its number is a multiple of columnCount, the last
+                // cell of a row. With columnCount 4, items 4 and 8 get top spacing only.
+                if (currentNum % columnCount == 0) {
                     outRect.set(0,top, 0, 0);
                 } else {
                     outRect.set(0, top, right, 0);

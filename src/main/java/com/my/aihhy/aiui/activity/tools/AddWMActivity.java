@@ -211,7 +211,8 @@ public class AddWMActivity extends BaseToolsActivity {
      */
     private File createOutputFile(String originPath) {
         // 获取后缀名，保持与原图后缀一致
-        String suffix = originPath.substring(originPath.lastIndexOf(".") + 1);
+        String originName = new File(originPath).getName();
+        String suffix = originName.substring(originName.lastIndexOf(".") + 1);
         // 按时间生成不同名称的文件
         String fileName = String.format(FILE_NAME_FORMAT, System.currentTimeMillis(), suffix);
         // 水印图片生成目录

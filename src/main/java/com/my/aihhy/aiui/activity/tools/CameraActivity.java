@@ -168,7 +168,7 @@ public class CameraActivity extends BaseActivity {
      * 处理聚焦超时
      */
     private void onFocusTimeout() {
-        Toast.makeText(this,"自动聚焦超时,请调整合适的位置拍摄！",0);
+        Toast.makeText(this,"自动聚焦超时,请调整合适的位置拍摄！",0).show();
         isFocusing = false;
         overCameraView.setFoucuing(false);
         overCameraView.resetFocusView();
@@ -245,9 +245,23 @@ public class CameraActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The camera, its preview views and the focus passes are let go while the screen is away;
+        // onResume opens and adds new ones.
+        handler.removeCallbacksAndMessages(null);
+        isFocusing = false;
+        mPreviewLayout.removeAllViews();
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // A camera and new preview views are created on every resume; onDestroy releases the
+        // A camera and new preview views are created on every resume; onPause releases the
         // camera.
         camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
         CameraPreview preview = new CameraPreview(this,camera);
@@ -330,7 +344,7 @@ public class CameraActivity extends BaseActivity {
                     parameters.setFlashMode(flashMode);
                     camera.setParameters(parameters);
                 } catch (Exception e) {
-                   Toast.makeText(CameraActivity.this ,"该设备不支持闪光灯",0);
+                   Toast.makeText(CameraActivity.this ,"该设备不支持闪光灯",0).show();
                 }
                 break;
             case R.id.m_sure_iv:

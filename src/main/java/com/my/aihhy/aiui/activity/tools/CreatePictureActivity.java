@@ -245,6 +245,7 @@ public class CreatePictureActivity extends BaseActivity {
                 @Override
                 public void onDownloadFailed(Exception e) {
                     showToast(R.string.download_failed);
+                    hideLoading();
                 }
 
                 @Override

@@ -169,13 +169,16 @@ public class ProductImageActivity extends BaseActivity {
                     }
                 }
                 break;
-            // Takes the path from the "path" extra and replaces any image picked earlier.
+            // Takes the path from the "path" extra and replaces any image picked earlier. Backing
+            // out of the camera returns no intent and keeps the screen as it was.
             case 1000:
-                imagePath = intent.getStringExtra("path");
-                mPicIv.setVisibility(View.VISIBLE);
-                mTipTv.setVisibility(View.GONE);
-                mAddIv.setVisibility(View.GONE);
-                ClickListener.with(this).asBitmap().load(imagePath).into(mPicIv);
+                if (intent != null) {
+                    imagePath = intent.getStringExtra("path");
+                    mPicIv.setVisibility(View.VISIBLE);
+                    mTipTv.setVisibility(View.GONE);
+                    mAddIv.setVisibility(View.GONE);
+                    ClickListener.with(this).asBitmap().load(imagePath).into(mPicIv);
+                }
                 break;
         }
 

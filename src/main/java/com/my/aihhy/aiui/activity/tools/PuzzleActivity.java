@@ -351,11 +351,12 @@ public class PuzzleActivity extends BaseToolsActivity {
     private void loadPuzzleBitmaps(final int width, final int height, final List<String> photoPaths, final int what) {
         // Decoding runs on a plain worker thread because Glide's submit().get() blocks until each
         // image is ready. The results reach the UI only through the handler message sent after the
-        // loop.
+        // loop; the puzzle pictures travel in it as this load's own list.
         new Thread() {
             @Override
             public void run() {
                 super.run();
+                List<Bitmap> loaded = new ArrayList<>();
                 for (String photoPath : photoPaths) {
                     try {
                         Bitmap bitmap = Glide.with(PuzzleActivity.this)
@@ -372,12 +373,12 @@ public class PuzzleActivity extends BaseToolsActivity {
                         if (what == MSG_LOAD_THUMBS) {
                             thumbnails.add(bitmap);
                         } else if (what == MSG_UPDATE_PUZZLE) {
-                            puzzleBitmaps.add(bitmap);
+                            loaded.add(bitmap);
                         }
                     } catch (ExecutionException | InterruptedException ignored) {
                     }
                 }
-                handler.sendEmptyMessage(what);
+                handler.obtainMessage(what, loaded).sendToTarget();
             }
         }.start();
     }
@@ -529,6 +530,9 @@ public class PuzzleActivity extends BaseToolsActivity {
                     activity.layoutAdapter.addBitmaps(activity.thumbnails);
                     break;
                 case MSG_UPDATE_PUZZLE:
+                    // The last load's pictures replace the earlier ones.
+                    activity.puzzleBitmaps.clear();
+                    activity.puzzleBitmaps.addAll((List<Bitmap>) msg.obj);
                     activity.showPuzzleView.setPuzzleLayout(activity.currentLayout);
                     activity.showPuzzleView.addPieces(activity.puzzleBitmaps);
                     break;

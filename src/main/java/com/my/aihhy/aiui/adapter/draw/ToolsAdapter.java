@@ -101,8 +101,11 @@ public class ToolsAdapter extends AiDrawBaseAdapter<ToolsBean> {
     @Override
     public void setData(@Nullable List<ToolsBean> data) {
         super.setData(data);
-        // Appends rather than replaces, so repeated setData calls make allItems grow.
-        allItems.addAll(data);
+        // Replaces allItems, so filter searches only the list set last; null leaves it empty.
+        allItems.clear();
+        if (data != null) {
+            allItems.addAll(data);
+        }
     }
 
 }
