@@ -194,6 +194,7 @@ public class PictureToolsJobsTest {
         assertEquals(a.findViewById(R.id.show_puzzle_view).getWidth(), collage.getWidth());
         assertTrue(count(collage, Color.RED) > 0 && count(collage, Color.BLUE) > 0);
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(collage.getWidth(), galleryPicture(a, "img_puzzle_").getWidth()); // the gallery has it too
     }
 
     @Test
@@ -392,11 +393,15 @@ public class PictureToolsJobsTest {
 
     /** The picture last added to the gallery, named as CreatePictureActivity names it. */
     private static Bitmap galleryPicture(Activity a) throws IOException {
+        return galleryPicture(a, "ai_draw_");
+    }
+
+    private static Bitmap galleryPicture(Activity a, String prefix) throws IOException {
         ContentResolver r = a.getContentResolver();
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         try (Cursor c = r.query(images, new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
             assertTrue(c.moveToLast());
-            assertTrue(c.getString(1).startsWith("ai_draw_"));
+            assertTrue(c.getString(1).startsWith(prefix));
             try (InputStream in = r.openInputStream(ContentUris.withAppendedId(images, c.getLong(0)))) {
                 return BitmapFactory.decodeStream(in);
             }
