@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +23,7 @@ import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.fenvero.mediatools.model.DelogoParams;
 import com.my.aihhy.R;
+import com.my.aihhy.aiui.activity.PermissionActivity;
 import com.my.aihhy.TestSupport;
 import com.my.aihhy.aiui.activity.tools.PicRemoveWMActivity;
 import com.my.aihhy.aiui.activity.tools.PreviewActivity;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +114,26 @@ public class MediaToolsJobsTest {
         DelogoParams area = ReflectionHelpers.getField(activity, "markParams");
         assertEquals(1, area.getLogoX(), 0);
         assertEquals(0, area.getBaseArgs(), 0); // its height
+    }
+
+    @Test
+    public void pictureWatermarkIsRemovedWhenStorageIsGrantedOnTheWay() throws Exception {
+        File pic = ffmpeg("pic.png", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1");
+        allFilesAccess(AppOpsManager.MODE_DEFAULT); // a first launch: not granted yet
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        PicRemoveWMActivity activity = Robolectric.buildActivity(PicRemoveWMActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick(); // 去授权
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        allFilesAccess(AppOpsManager.MODE_ALLOWED); // the user turns it on
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(pic.getPath(), pic.getName(), 0, 0, pic.length(), 1, pic.getParent()));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), PickerConfig.RESULT_CODE,
+                new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, picked));
+        drag(activity.findViewById(R.id.choice_border_view), -20, -20);
+        activity.findViewById(R.id.tools_right_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
     }
 
     @Test
@@ -187,6 +211,12 @@ public class MediaToolsJobsTest {
         controller.start().postCreate(null).resume().visible();
         TestSupport.waitUntil(() -> true);
         return activity;
+    }
+
+    private static void allFilesAccess(int mode) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     /** Signs in; returns the free uses the fresh account has. */
