@@ -434,13 +434,13 @@ public class ChoiceBorderView extends View {
         // non-zero sizes, resize is infinite and the rectangle holds non-finite values.
         float selectedImageRatio = imageWidth / imageHeight;
         
-        // 图像按视图宽度缩放的倍数
-        float resize = viewWidth / imageWidth;
+        // 图像按视图缩放的倍数(fitCenter)
+        float resize = Math.min(viewWidth / imageWidth, viewHeight / imageHeight);
         
-        // The image is fitted to the view width, so the scaled width always equals viewWidth and
-        // realOffsetX is always 0. Example: a 1080x1920 view and a 2160x3000 image give resize
-        // 0.5, displayed height 1500 and realOffsetY 210. A frame top at 310 then maps to image
-        // row (310 - 210) / 0.5 = 200.
+        // The image is fitted inside the view, as the preview shows it, so one scaled side equals
+        // the view's and the other leaves equal bands. Example: a 1080x1920 view and a 2160x3000
+        // image give resize 0.5, displayed height 1500, realOffsetX 0 and realOffsetY 210. A frame
+        // top at 310 then maps to image row (310 - 210) / 0.5 = 200.
         float realSelectedImageWidth = resize * imageWidth;
         float realSelectedImageHeight = resize * imageHeight;
         

@@ -117,6 +117,19 @@ public class MediaToolsJobsTest {
     }
 
     @Test
+    public void boxOnATallPictureIsMeasuredInItsPixels() throws Exception {
+        File pic = ffmpeg("tall.png", "-f", "lavfi", "-i", "testsrc=size=800x2400", "-frames:v", "1");
+        PicRemoveWMActivity activity = openAndPick(PicRemoveWMActivity.class, pic);
+        View box = activity.findViewById(R.id.choice_border_view);
+        drag(box, 0, 1);
+        DelogoParams area = ReflectionHelpers.getField(activity, "markParams");
+        // the picture fills the view's height: the box's side in its pixels
+        float side = 100 * (int) box.getResources().getDisplayMetrics().density * 2400f / box.getHeight();
+        assertEquals(side, area.getLogoY(), 1);
+        assertEquals(side, area.getBaseArgs(), 1);
+    }
+
+    @Test
     public void pictureWatermarkIsRemovedWhenStorageIsGrantedOnTheWay() throws Exception {
         File pic = ffmpeg("pic.png", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1");
         allFilesAccess(AppOpsManager.MODE_DEFAULT); // a first launch: not granted yet
