@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.my.aihhy.TestSupport.allFilesAccess;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,7 +28,9 @@ import com.fenvero.mediatools.ffmpeg.DelogoScaleCommand;
 import com.fenvero.mediatools.ffmpeg.SpeedCommand;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
+import com.fenvero.mediatools.model.DelogoParams;
 import com.my.aihhy.R;
+import com.my.aihhy.aiui.activity.PermissionActivity;
 import com.my.aihhy.TestSupport;
 import com.my.aihhy.aiui.activity.tools.PicRemoveWMActivity;
 import com.my.aihhy.aiui.activity.tools.PreviewActivity;
@@ -109,6 +111,51 @@ public class MediaToolsJobsTest {
         activity.findViewById(R.id.tools_right_btn).performClick();
         TestSupport.waitUntil(() -> ShadowToast.showedToast("图片去水印失败！"));
         assertEquals(0, count("img_remove_water_"));
+    }
+
+    @Test
+    public void boxMovedAboveThePictureHoldsNoRows() throws Exception {
+        File pic = ffmpeg("wide.png", "-f", "lavfi", "-i", "testsrc=size=1280x160", "-frames:v", "1");
+        PicRemoveWMActivity activity = openAndPick(PicRemoveWMActivity.class, pic);
+        View box = activity.findViewById(R.id.choice_border_view);
+        float side = 100 * (int) box.getResources().getDisplayMetrics().density;
+        drag(box, 0, 2 - (box.getHeight() - side) / 2); // into the empty band above the picture
+        DelogoParams area = ReflectionHelpers.getField(activity, "markParams");
+        assertEquals(1, area.getLogoX(), 0);
+        assertEquals(0, area.getBaseArgs(), 0); // its height
+    }
+
+    @Test
+    public void boxOnATallPictureIsMeasuredInItsPixels() throws Exception {
+        File pic = ffmpeg("tall.png", "-f", "lavfi", "-i", "testsrc=size=800x2400", "-frames:v", "1");
+        PicRemoveWMActivity activity = openAndPick(PicRemoveWMActivity.class, pic);
+        View box = activity.findViewById(R.id.choice_border_view);
+        drag(box, 0, 1);
+        DelogoParams area = ReflectionHelpers.getField(activity, "markParams");
+        // the picture fills the view's height: the box's side in its pixels
+        float side = 100 * (int) box.getResources().getDisplayMetrics().density * 2400f / box.getHeight();
+        assertEquals(side, area.getLogoY(), 1);
+        assertEquals(side, area.getBaseArgs(), 1);
+    }
+
+    @Test
+    public void pictureWatermarkIsRemovedWhenStorageIsGrantedOnTheWay() throws Exception {
+        File pic = ffmpeg("pic.png", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1");
+        allFilesAccess(AppOpsManager.MODE_DEFAULT); // a first launch: not granted yet
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        PicRemoveWMActivity activity = Robolectric.buildActivity(PicRemoveWMActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick(); // 去授权
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        allFilesAccess(AppOpsManager.MODE_ALLOWED); // the user turns it on
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ArrayList<Media> picked = new ArrayList<>();
+        picked.add(new Media(pic.getPath(), pic.getName(), 0, 0, pic.length(), 1, pic.getParent()));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), PickerConfig.RESULT_CODE,
+                new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, picked));
+        drag(activity.findViewById(R.id.choice_border_view), -20, -20);
+        activity.findViewById(R.id.tools_right_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("已保存到相册"));
     }
 
     @Test
@@ -384,12 +431,6 @@ public class MediaToolsJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2 * padding, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void allFilesAccess(int mode) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     /** Clicks the view under root that shows text. */
