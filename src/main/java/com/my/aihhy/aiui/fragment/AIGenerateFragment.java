@@ -99,6 +99,8 @@ public class AIGenerateFragment extends Fragment {
         aiGenerateWorkRefresh.setOnRefreshListener(refreshListener);
         aiGenerateWorkRefresh.setOnLoadMoreListener(loadMoreListener);
         aiGenerateWorkRefresh.autoRefresh();
+        // Load-more follows the login state, as in the branch above.
+        aiGenerateWorkRefresh.setEnableLoadMore(UserManager.getInstance().isLogin());
 
         aiGenerateWorkList.setLayoutManager(new GridLayoutManager(requireContext(),3));
         aiGenerateWorkList.addItemDecoration(new RecyclerView.ItemDecoration() {
