@@ -391,12 +391,7 @@ public class MediaToolsJobsTest {
     private <T extends Activity> T openAndPick(Class<T> type, File media) {
         ActivityController<T> controller = Robolectric.buildActivity(type).create();
         T activity = controller.get();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PickerActivity.class.getName(), picker.getComponent().getClassName());
-        ArrayList<Media> picked = new ArrayList<>();
-        picked.add(new Media(media.getPath(), media.getName(), 0, 0, media.length(), 1, media.getParent()));
-        shadowOf(activity).receiveResult(picker, PickerConfig.RESULT_CODE,
-                new Intent().putParcelableArrayListExtra(PickerConfig.EXTRA_RESULT, picked));
+        pick(activity, media);
         // a moment of playing: the player reports the video's size
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         controller.start().postCreate(null).resume().visible();
