@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dmcbig.mediapicker.PickerActivity;
@@ -178,7 +177,7 @@ public class MediaToolsJobsTest {
         File video = ffmpeg("clip.mp4", "-f", "lavfi", "-i", "testsrc=size=320x240:duration=1", "-pix_fmt", "yuv420p");
         VideoRemoveWMActivity activity = Robolectric.buildActivity(VideoRemoveWMActivity.class).setup().get();
         allFilesAccess(AppOpsManager.MODE_ALLOWED); // the user grants it
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
+        TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权").performClick();
         pick(activity, video);
         TestSupport.waitFrames(() -> ((VideoView) activity.findViewById(R.id.video_view)).isPlaying());
         drag(activity.findViewById(R.id.choice_border_view), 10, 10);
@@ -426,19 +425,6 @@ public class MediaToolsJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2 * padding, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Clicks the view under root that shows text. */
-    private static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** The user moves the selection box by dx, dy. */

@@ -1,6 +1,7 @@
 package com.my.aihhy.jobs;
 
 import static com.my.aihhy.TestSupport.click;
+import static com.my.aihhy.TestSupport.find;
 import static com.my.aihhy.TestSupport.galleryNames;
 import static com.my.aihhy.TestSupport.textOf;
 import static com.my.aihhy.TestSupport.waitFrames;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -202,8 +202,7 @@ public class WorksJobsTest {
         main = open(MainActivity.class, new Intent());
         click(main.findViewById(R.id.ai_mine_ll));
         MyWorkFragment works = myWork();
-        works.getParentFragmentManager().beginTransaction().detach(works).commitNow();
-        works.getParentFragmentManager().beginTransaction().attach(works).commitNow();
+        TestSupport.remake(works);
         assertEquals(6, ((ViewPager) works.requireView().findViewById(R.id.my_work_view_pager)).getAdapter().getCount());
     }
 
@@ -320,21 +319,6 @@ public class WorksJobsTest {
             view = (View) view.getParent();
         }
         click(view);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Pulls up a works list once its last pull has ended; the body of the page request it sends. */

@@ -305,11 +305,11 @@ public class WritingJobsTest {
         ViewPager pager = creater.requireView().findViewById(R.id.viewpager);
         Fragment hot = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(2); // 热门
         int shown = grid(hot).getCount();
-        remake(hot);
+        TestSupport.remake(hot);
         assertEquals(shown, grid(hot).getCount());
         type(creater.requireView(), R.id.search_et, "作文");
         type(creater.requireView(), R.id.search_et, "");
-        remake(creater);
+        TestSupport.remake(creater);
         pager = creater.requireView().findViewById(R.id.viewpager);
         assertEquals(10, pager.getAdapter().getCount());
         type(creater.requireView(), R.id.search_et, "作文");
@@ -425,13 +425,6 @@ public class WritingJobsTest {
 
     private static AdapterView<?> grid(Fragment sort) {
         return sort.requireView().findViewById(R.id.m_sort_gv);
-    }
-
-    /** Takes the fragment's view down and makes it again, as a return from the back stack does. */
-    private static void remake(Fragment fragment) {
-        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
-        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
-        idle();
     }
 
     /** The screen that the draw tab's entry opens. */
