@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         // 沉浸式状态栏
-        ImmersionBar.with(this).statusBarDarkFont(false).navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(16).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         //注册
         RxBus.get().register(this);

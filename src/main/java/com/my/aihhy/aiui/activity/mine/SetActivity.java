@@ -2,6 +2,7 @@ package com.my.aihhy.aiui.activity.mine;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ public class SetActivity extends BaseActivity {
                 .statusBarDarkFont(false)
                 .navigationBarEnable(false)
                 .fitsSystemWindows(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         mBackIv.setImageResource(R.mipmap.icon_back_tool);
         mTitleTv.setText("设置");

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -100,7 +101,7 @@ public class WorkDetailsActivity extends BaseActivity {
                 .statusBarDarkFont(false)
                 .navigationBarEnable(false)
                 .fitsSystemWindows(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         mTitleTv.setText("详情");
         loadWorkDetails();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class ProduceActivity extends BaseActivity {
     protected void initView() {
         ImmersionBar.with(this).
                 titleBar(mRootLl).statusBarDarkFont(true).
-                navigationBarEnable(true).fitsSystemWindows(true).keyboardMode(16).init();
+                navigationBarEnable(true).fitsSystemWindows(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -74,7 +75,7 @@ public class AddWMActivity extends BaseToolsActivity {
                 .statusBarDarkFont(false)
                 .navigationBarEnable(false)
                 .fitsSystemWindows(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         // The same "select_result" key carries a path string here but a Media list in
         // onActivityResult.

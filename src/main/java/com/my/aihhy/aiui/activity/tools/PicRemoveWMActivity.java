@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -81,7 +82,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
                 .statusBarDarkFont(false)
                 .navigationBarEnable(false)
                 .fitsSystemWindows(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
         // Without storage permission, ask unless the "refuse_sdcard" flag records an earlier
         // refusal. In that case, send the user to the app settings. The picker opens only after

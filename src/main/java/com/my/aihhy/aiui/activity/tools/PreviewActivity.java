@@ -2,6 +2,7 @@ package com.my.aihhy.aiui.activity.tools;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -153,7 +154,7 @@ public class PreviewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).titleBar(toolsLayout).statusBarDarkFont(false).navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(16).init();
+        ImmersionBar.with(this).titleBar(toolsLayout).statusBarDarkFont(false).navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
 
         String path = getIntent().getStringExtra(VIDEO_EXTRA_KEY);
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
@@ -123,7 +124,7 @@ public class PuzzleActivity extends BaseToolsActivity {
     protected void initView() {
         screenWidth = ScreenUtils.getScreenWidth(this);
         ImmersionBar.with(this).titleBar(toolsLayout).statusBarDarkFont(false)
-                .navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(16).init();
+                .navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         // Once the storage permission has been refused, the "refuse_sdcard" flag sends the user to
         // app settings instead of asking again.
         if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -242,7 +243,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
     protected void initView() {
         ImmersionBar.with(this).titleBar(toolsLayout)
                 .statusBarDarkFont(false).navigationBarEnable(false)
-                .fitsSystemWindows(true).keyboardMode(16).init();
+                .fitsSystemWindows(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE).init();
         compressionModes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         compressionModes.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -259,7 +260,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
     protected void initView() {
         ImmersionBar.with(this)
             .titleBar(toolsLayout).statusBarDarkFont(false)
-            .navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(16)
+            .navigationBarEnable(false).fitsSystemWindows(true).keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             .init();
         // Without the storage permission, a first request shows an explanation before asking. A
         // remembered refusal goes straight to the settings dialog instead.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -84,7 +85,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                 .statusBarDarkFont(false)
                 .navigationBarEnable(false)
                 .fitsSystemWindows(true)
-                .keyboardMode(16)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 .init();
 
         // Without storage access the picker isn't opened here; it opens from the grant callback
