@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -297,8 +298,8 @@ public class CreaterActivity extends BaseAILoadActivity {
             }
         });
         if(isNumber){
-            // 2 is InputType.TYPE_CLASS_NUMBER and brings up the numeric keyboard.
-            m_input_et.setInputType(2);
+            // Brings up the numeric keyboard.
+            m_input_et.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         // A height of 0 or 100 keeps the height from the layout file. Any other value is taken as
         // dp and converted to pixels.

@@ -168,7 +168,7 @@ public class CameraActivity extends BaseActivity {
      * 处理聚焦超时
      */
     private void onFocusTimeout() {
-        Toast.makeText(this,"自动聚焦超时,请调整合适的位置拍摄！",0).show();
+        Toast.makeText(this,"自动聚焦超时,请调整合适的位置拍摄！",Toast.LENGTH_SHORT).show();
         isFocusing = false;
         overCameraView.setFoucuing(false);
         overCameraView.resetFocusView();
@@ -344,7 +344,7 @@ public class CameraActivity extends BaseActivity {
                     parameters.setFlashMode(flashMode);
                     camera.setParameters(parameters);
                 } catch (Exception e) {
-                   Toast.makeText(CameraActivity.this ,"该设备不支持闪光灯",0).show();
+                   Toast.makeText(CameraActivity.this ,"该设备不支持闪光灯",Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.m_sure_iv:

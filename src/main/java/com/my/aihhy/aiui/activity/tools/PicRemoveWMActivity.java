@@ -1,5 +1,6 @@
 package com.my.aihhy.aiui.activity.tools;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -64,7 +65,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
             super.onSuccess(skippedReason);
             dismissLoadingDialog();
             showToast("图片去水印成功！");
-            saveMediaToGallery(outputPath, "TYPE_IMAGE");
+            saveMediaToGallery(outputPath, IMAGE_TYPE);
         }
 
         @Override
@@ -87,12 +88,12 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
         // Without storage permission, ask unless the "refuse_sdcard" flag records an earlier
         // refusal. In that case, send the user to the app settings. The picker opens only after
         // permission is granted.
-        if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             if (!(Boolean) SPUtils.get("refuse_sdcard", Boolean.FALSE)) {
                 Utils.showRequestPermission(this, new PermissionCallback() {
                     @Override
                     public void callBack() {
-                        PermissionUtils.requestPermission(PicRemoveWMActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE", "refuse_sdcard", new PermissionCallback() {
+                        PermissionUtils.requestPermission(PicRemoveWMActivity.this, Manifest.permission.MANAGE_EXTERNAL_STORAGE, "refuse_sdcard", new PermissionCallback() {
                             @Override
                             public void callBack() {
                                 Utils.initSDCard();

@@ -1,5 +1,6 @@
 package com.my.aihhy.aiui.activity.tools;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,13 +76,13 @@ public class PictureToHighActivity extends BaseActivity {
         // If a refusal is already recorded in "refuse_sdcard", the user is sent to the settings
         // dialog. Otherwise an explanation is shown before asking. The picker opens only once
         // access is granted.
-        if (!PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (!PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             if (!(Boolean) SPUtils.get("refuse_sdcard", false)) {
                 Utils.showRequestPermission(this, new PermissionCallback() {
                     @Override
                     public void callBack() {
                         PermissionUtils.requestPermission(PictureToHighActivity.this,
-                                "android.permission.MANAGE_EXTERNAL_STORAGE", "refuse_sdcard", new PermissionCallback() {
+                                Manifest.permission.MANAGE_EXTERNAL_STORAGE, "refuse_sdcard", new PermissionCallback() {
                                     @Override
                                     public void callBack() {
                                         Utils.initSDCard();

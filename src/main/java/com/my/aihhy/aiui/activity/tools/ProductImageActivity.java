@@ -1,5 +1,6 @@
 package com.my.aihhy.aiui.activity.tools;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -120,7 +121,7 @@ public class ProductImageActivity extends BaseActivity {
         // If granted, the refusal flag is cleared and the picker opens. If not, and not refused
         // before, the user sees an explanation and then a request. If refused before, only the
         // settings dialog shows and the picker stays closed.
-        if (PermissionUtils.checkPermission(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.checkPermission(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             SPUtils.put("refuse_sdcard", false);
             openPicker();
         } else {
@@ -130,7 +131,7 @@ public class ProductImageActivity extends BaseActivity {
                 Utils.showRequestPermission(this, new PermissionCallback() {
                     @Override
                     public void callBack() {
-                        PermissionUtils.requestPermission(ProductImageActivity.this, "android.permission.MANAGE_EXTERNAL_STORAGE", "refuse_sdcard", new PermissionCallback() {
+                        PermissionUtils.requestPermission(ProductImageActivity.this, Manifest.permission.MANAGE_EXTERNAL_STORAGE, "refuse_sdcard", new PermissionCallback() {
                             @Override
                             public void callBack() {
                                 Utils.initSDCard();

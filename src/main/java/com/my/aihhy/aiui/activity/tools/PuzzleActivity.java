@@ -458,7 +458,7 @@ public class PuzzleActivity extends BaseToolsActivity {
             // The gallery entry is added only if the file now exists. If an IOException is thrown,
             // saving stops silently.
             if (cameraFile.exists()) {
-                saveMediaToGallery(cameraFile.getAbsolutePath(), "TYPE_IMAGE");//保存到影像
+                saveMediaToGallery(cameraFile.getAbsolutePath(), IMAGE_TYPE);//保存到影像
             }
         } catch (IOException ignored) {
         } finally {

@@ -176,7 +176,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
             super.onSuccess(session);
             dismissLoadingDialog();
             Intent intent = new Intent(VideoCompressActivity.this, PreviewActivity.class);
-            intent.putExtra("EXTRA_PREVIEW_VIDEO",previewPath);
+            intent.putExtra(PreviewActivity.VIDEO_EXTRA_KEY,previewPath);
             startActivity(intent);
         }
         @Override
@@ -193,7 +193,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
             dismissLoadingDialog();
             // The quota is refreshed only after a successful export.
             QuotaManager.getInstance().refreshQuota(true);
-            saveMediaToGallery(outputPath,"TYPE_VIDEO");
+            saveMediaToGallery(outputPath, VIDEO_TYPE);
         }
         @Override
         public void onFailure(int code, String message) {
@@ -210,8 +210,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
             // the text views are only touched on the UI thread.
             VideoInfo videoInfo = GsonUtils.jsonToBean(message,VideoInfo.class);
             Message msg = Message.obtain();
-            // 1 must stay equal to MSG_VIDEO_INFO, or handleMessage will drop the result.
-            msg.what = 1;
+            msg.what = MSG_VIDEO_INFO;
             msg.obj = videoInfo;
             messageHandler.sendMessage(msg);
         }

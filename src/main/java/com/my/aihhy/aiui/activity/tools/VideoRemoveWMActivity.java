@@ -363,7 +363,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
             super.onSuccess(session);
             dismissLoadingDialog();
             showToast("图片去水印成功！");
-            saveMediaToGallery(outputPath,"TYPE_VIDEO");
+            saveMediaToGallery(outputPath, VIDEO_TYPE);
         }
 
         @Override

@@ -198,7 +198,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
             public void onPlayStateChanged(int playState) {
                 super.onPlayStateChanged(playState);
                 switch (playState) {
-                    case 5:
+                    case VideoView.STATE_PLAYBACK_COMPLETED:
                         //播放完成
                         videoPlayBtn.setImageResource(R.mipmap.ic_video_remove_wm_play);
                         break;
@@ -321,9 +321,9 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                 } else {
                     // State 0 starts playback fresh; any other non-playing state besides 5 falls
                     // through to the last branch.
-                    if (videoView.getCurrentPlayState() == 0) {
+                    if (videoView.getCurrentPlayState() == VideoView.STATE_IDLE) {
                         videoView.start();
-                    } else if (videoView.getCurrentPlayState() == 5) {
+                    } else if (videoView.getCurrentPlayState() == VideoView.STATE_PLAYBACK_COMPLETED) {
                         videoView.replay(true);
 
                         // Replaying after completion (state 5) restarts the player at x1.0, so the
@@ -409,7 +409,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
             dismissLoadingDialog();
             Block.getInstance().setFinished(true);
             showToast("视频变速成功！");
-            saveMediaToGallery(outputPath, "TYPE_VIDEO");
+            saveMediaToGallery(outputPath, VIDEO_TYPE);
         }
 
         @Override
