@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity {
             public void onVisibilityChanged(boolean isOpen) {
                 // Hides the bottom navigation while the soft keyboard is open so it does not sit
                 // above the keyboard.
-                homeBottomLayout.setVisibility(isOpen ? android.view.View.GONE : android.view.View.VISIBLE);
+                homeBottomLayout.setVisibility(isOpen ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -302,9 +302,7 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
 
         // A missing extra falls back to tab 0, the home tab.
-        int anInt = intent.getIntExtra("index", 0);
-
-        selectTab(anInt);
+        selectTab(intent.getIntExtra("index", 0));
     }
 
     /**

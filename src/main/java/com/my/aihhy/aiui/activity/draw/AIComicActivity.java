@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dmcbig.mediapicker.entity.Media;
@@ -137,7 +138,7 @@ public class AIComicActivity extends BaseActivity {
                 mAddIv.setVisibility(View.GONE);
                 // Time-based signature so a file rewritten at the same path is not served from cache
                 RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
-                com.bumptech.glide.Glide.with(this).setDefaultRequestOptions(options).load(imagePath).into(mPicIv);
+                Glide.with(this).setDefaultRequestOptions(options).load(imagePath).into(mPicIv);
             }
         }
     }

@@ -41,6 +41,7 @@ import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
+import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.RoundImageView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -93,7 +94,7 @@ public class SquareActivity extends BaseActivity {
         // Starting collect state comes from the caller, defaulting to false. loadCollectStatus()
         // below sets this flag and the icon from the reply, and the next toggle flips this flag.
         isCollected = getIntent().getBooleanExtra("isCollect",false);
-        com.my.baseutils.image.ClickListener.with(this)
+        ClickListener.with(this)
                 .asBitmap()
                 .load(drawData.getPic_url())
                 .into(mPicIv);

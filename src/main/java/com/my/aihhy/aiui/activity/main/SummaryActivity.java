@@ -20,6 +20,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseAILoadActivity;
+import com.my.aihhy.aiui.activity.CropActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.dialog.DialogHelper;
 import com.my.aihhy.chat.ApiCallback;
@@ -74,7 +75,7 @@ public class SummaryActivity extends BaseAILoadActivity {
                 Utils.showTip(SummaryActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                 hideLoading();
             } else if (msg.what == 4000) {
-                com.my.baseutils.EventBusHelper.ToastUtils.show(SummaryActivity.this, "检测失败,请重试或者联系客服");
+                ToastUtils.show(SummaryActivity.this, "检测失败,请重试或者联系客服");
                 hideLoading();
             }
             return false;
@@ -192,7 +193,7 @@ public class SummaryActivity extends BaseAILoadActivity {
                     Media mFile = select.get(0);
                     String path = mFile.path;
                     Intent intent = new Intent();
-                    intent.setClass(this, com.my.aihhy.aiui.activity.CropActivity.class);
+                    intent.setClass(this, CropActivity.class);
                     intent.putExtra("imagePath", path);
                     startActivity(intent);
                 }

@@ -225,7 +225,7 @@ public class CreatePictureActivity extends BaseActivity {
                     // On Android 10 and above the decoded bitmap goes through saveImageToGallery2.
                     // Older versions insert the file into MediaStore and then broadcast a media
                     // scan.
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         FileUtils.saveImageToGallery2(CreatePictureActivity.this, "ai_draw", suffix, BitmapFactory.decodeFile(path));
                     } else {
                         try {

@@ -86,13 +86,11 @@ public class PreviewActivity extends BaseActivity {
                 if (seeking) return;
                 // Updates happen only while playing, so the bar stays put when paused.
                 if (videoProgress != null && videoView.isPlaying()) {
-                    int videoTime = duration;
-                    int playTime = position;
-                    if (videoTime > 0) {
+                    if (duration > 0) {
                         videoProgress.setEnabled(true);
                         // For example, position 30000 of duration 120000 with max 1000 gives
                         // progress 250.
-                        int progress = (int) ((double) playTime / videoTime * videoProgress.getMax());
+                        int progress = (int) ((double) position / duration * videoProgress.getMax());
                         videoProgress.setProgress(progress);
                     } else {
                         videoProgress.setEnabled(false);

@@ -75,8 +75,7 @@ public class ProductImageActivity extends BaseActivity {
     private void openPicker() {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        int mode = 100;
-        intent.putExtra("select_mode", mode);
+        intent.putExtra("select_mode", 100);
         intent.putExtra("EXTRA_SHOW_GIF", false);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 900);
