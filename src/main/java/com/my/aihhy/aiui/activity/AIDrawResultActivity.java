@@ -59,11 +59,11 @@ public class AIDrawResultActivity extends BaseActivity {
 		String text = getIntent().getStringExtra("TEXT");
 		mCallWordTv.setText(text);
 		ClickListener.with(this).load(title).into(mImageView);
-		findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClick2(view));
+		findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClick(view));
 		findViewById(R.id.submit_gv).setOnClickListener(view -> downloadImage(title, view));
 	}
 
-	private void onBackClick2(View view) {
+	private void onBackClick(View view) {
 		finish();
 	}
 	private void downloadImage(String imageUrl, View view) {

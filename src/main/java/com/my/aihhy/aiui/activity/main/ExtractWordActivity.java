@@ -308,11 +308,11 @@ String inputText;
                 if (selectList.size() > 0) {
                     Media media = selectList.get(0);
                     String path = media.path;
-                    Intent intent2 = new Intent();
-                    intent2.setClass(this, CropActivity.class);
-                    intent2.putExtra("imagePath", path);
+                    Intent intent = new Intent();
+                    intent.setClass(this, CropActivity.class);
+                    intent.putExtra("imagePath", path);
 
-                    startActivity(intent2);
+                    startActivity(intent);
 
                 }
 

@@ -57,7 +57,7 @@ public class CameraActivity extends BaseActivity {
     ImageView mSureIv;
     @BindView(R.id.take_photo_button)
     ImageView mTakePhotoIv;
-    Unbinder unbinder2;
+    Unbinder unbinder;
 
     private Camera camera;
     private boolean isFlashOn;
@@ -231,8 +231,8 @@ public class CameraActivity extends BaseActivity {
         handler.removeCallbacks(focusTimeoutRunnable);
         // Also drops queued message 100, so focusAt does not run after the camera is released.
         handler.removeCallbacksAndMessages(null);
-        if (unbinder2 != null) {
-            unbinder2.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
     @Override

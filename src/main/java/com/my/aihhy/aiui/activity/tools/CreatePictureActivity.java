@@ -453,14 +453,14 @@ public class CreatePictureActivity extends BaseActivity {
      * left and bottom edges.
      */
     private Bitmap addWatermark(String path) {
-        Bitmap left_Bitmap = BitmapFactory.decodeFile(path);
-        float heightRatio = Math.min((float) left_Bitmap.getWidth() / 1080, (float) left_Bitmap.getHeight() / 2206);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        float scale = Math.min((float) bitmap.getWidth() / 1080, (float) bitmap.getHeight() / 2206);
         Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setTextSize(Math.round(Utils.sp2px(this, 16) * heightRatio));
+        mPaint.setTextSize(Math.round(Utils.sp2px(this, 16) * scale));
         mPaint.setColor(ContextCompat.getColor(this, R.color.white));
         Rect bounds = new Rect();
         mPaint.getTextBounds("1", 0, 1, bounds);
-        Bitmap.Config bitmapConfig = left_Bitmap.getConfig();
+        Bitmap.Config bitmapConfig = bitmap.getConfig();
         mPaint.setDither(true);
         mPaint.setFilterBitmap(true);
         // The config can be null for some decoded formats, and copy() needs a concrete config, so
@@ -470,9 +470,9 @@ public class CreatePictureActivity extends BaseActivity {
         }
         // Decoded bitmaps are immutable by default, so a mutable copy is needed before a Canvas
         // can draw on it.
-        left_Bitmap = left_Bitmap.copy(bitmapConfig, true);
-        Canvas canvas = new Canvas(left_Bitmap);
-        canvas.drawText("图片由AI生成", Math.round(Utils.dip2px(this, 10) * heightRatio), left_Bitmap.getHeight() - Math.round(Utils.dip2px(this, 10) * heightRatio), mPaint);
-        return left_Bitmap;
+        bitmap = bitmap.copy(bitmapConfig, true);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawText("图片由AI生成", Math.round(Utils.dip2px(this, 10) * scale), bitmap.getHeight() - Math.round(Utils.dip2px(this, 10) * scale), mPaint);
+        return bitmap;
     }
 }

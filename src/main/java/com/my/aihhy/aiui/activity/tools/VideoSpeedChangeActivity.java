@@ -143,7 +143,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
 
     private void initVideoController() {
         videoProgress.setOnSeekBarChangeListener(seekBarListener);
-        VodControlView controller = new VodControlView(this) {
+        VodControlView controlView = new VodControlView(this) {
             @Override
             public void onVisibilityChanged(boolean needFadeIn, Animation animation) {
                 // Always passes false for fade-in, whatever the caller asked for.
@@ -205,13 +205,13 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                 }
             }
         };
-        controller.showBottomProgress(false);
+        controlView.showBottomProgress(false);
 
-        StandardVideoController controller2 = new StandardVideoController(this);
-        controller2.setGestureEnabled(false);
-        controller2.setDoubleTapTogglePlayEnabled(false);
-        controller2.addControlComponent(controller);
-        videoView.setVideoController(controller2);
+        StandardVideoController controller = new StandardVideoController(this);
+        controller.setGestureEnabled(false);
+        controller.setDoubleTapTogglePlayEnabled(false);
+        controller.addControlComponent(controlView);
+        videoView.setVideoController(controller);
     }
 
     private final SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
