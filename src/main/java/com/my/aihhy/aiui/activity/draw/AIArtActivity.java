@@ -259,8 +259,6 @@ public class AIArtActivity extends BaseActivity {
             Utils.writeRequestHelp(4, new RequestHelpCallback() {
               @Override
               public void onSuccess(int type) {
-                // This reads the activity field. The local named mode below shadows it only from
-                // its declaration onward.
                 String code = styleCode, name = styleName;
                 if (mode == 1) {
                   // Custom mode sends an empty style code and the idea text as the style name.
@@ -269,11 +267,11 @@ public class AIArtActivity extends BaseActivity {
                 }
                 // The fields are joined with "|" as text|code|name|ratio. For example, custom mode
                 // with text "福" and idea "花开富贵" at 16:9 gives "福||花开富贵|16:9".
-                String mode = inputText + "|" + code + "|" + name + "|" + ratio;
+                String params = inputText + "|" + code + "|" + name + "|" + ratio;
                 Intent intent = new Intent(AIArtActivity.this, CreatePictureActivity.class);
                 intent.putExtra("path", "");
                 intent.putExtra("type", CreatePictureActivity.TYPE_ART_TEXT);
-                intent.putExtra("mode", mode);
+                intent.putExtra("mode", params);
                 startActivity(intent);
               }
 

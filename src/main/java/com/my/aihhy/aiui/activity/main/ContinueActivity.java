@@ -151,9 +151,9 @@ public class ContinueActivity extends BaseAILoadActivity {
                 // around "...". For a 20-character text this shows characters 0–5, "...", then
                 // characters 14–19.
                 if (s.length() > 15) {
-                    String s1 = s.substring(0, 6);
-                    String s3 = s.substring(s.length() - 6, s.length());
-                    Utils.showTip(ContinueActivity.this, "'" + s1 + "..." + s3 + "'以上内容含有违规，请修改后重试!", "取消",
+                    String head = s.substring(0, 6);
+                    String tail = s.substring(s.length() - 6, s.length());
+                    Utils.showTip(ContinueActivity.this, "'" + head + "..." + tail + "'以上内容含有违规，请修改后重试!", "取消",
                             "知道了", null);
                 } else {
                     Utils.showTip(ContinueActivity.this, "'" + s + "'以上内容含有违规，请修改后重试!", "取消",
@@ -164,7 +164,7 @@ public class ContinueActivity extends BaseAILoadActivity {
                 SensitivityCheckUtils.sensitivityCheck(ContinueActivity.this, content,
                         new SensitivityCheckCallback() {
                             @Override
-                            public void checkText(int pass, List<String> sensitiveWords, String phoneNumber) {
+                            public void checkText(int pass, List<String> sensitiveWords, String desc) {
 
                                 String text = content;
                                 // Both pass values 1 and 2 send an empty text, which the 1000
@@ -435,7 +435,7 @@ public class ContinueActivity extends BaseAILoadActivity {
     private void checkSensitiveAndSubmit() {
         SensitivityCheckUtils.sensitivityCheck(ContinueActivity.this, contentText, new SensitivityCheckCallback() {
             @Override
-            public void checkText(int pass, List<String> sensitiveWords, String phoneNumber) {
+            public void checkText(int pass, List<String> sensitiveWords, String desc) {
                 // The sensitivity check always runs before the network request. Pass 0 continues,
                 // 1 shows the sensitive-word tip, and 2 shows the check-failed toast.
                 if (pass == 0) {

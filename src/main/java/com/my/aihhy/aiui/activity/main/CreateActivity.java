@@ -100,8 +100,8 @@ public class CreateActivity extends BaseAILoadActivity {
                 Utils.showTip(CreateActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                 hideLoading();
             }else if (msg.what == 2500) {
-                String msg1 = (String)msg.obj;
-                Utils.showTip(CreateActivity.this, msg1, "取消", "知道了", null);
+                String text = (String)msg.obj;
+                Utils.showTip(CreateActivity.this, text, "取消", "知道了", null);
                 hideLoading();
             }
             else if (msg.what == 3000) {
@@ -115,13 +115,13 @@ public class CreateActivity extends BaseAILoadActivity {
                     Utils.showTip(CreateActivity.this, "'" + text + "'以上内容含有违规，请修改后重试!", "取消", "知道了", null);
                 }
             } else if (msg.what == 4000) {
-                String image = (String)msg.obj;
-                SensitivityCheckUtils.sensitivityCheck(CreateActivity.this, image, new SensitivityCheckCallback() {
+                String content = (String)msg.obj;
+                SensitivityCheckUtils.sensitivityCheck(CreateActivity.this, content, new SensitivityCheckCallback() {
                     @Override
                     public void checkText(int status, List<String> errorText, String suggestion) {
                         // Statuses 1 and 2 become an empty string, which the 1000 branch treats as
                         // a content violation instead of showing a result.
-                        String checked = status == 1 || status == 2 ? "" : image;
+                        String checked = status == 1 || status == 2 ? "" : content;
                         Message msg = new Message();
                         msg.what = 1000;
                         msg.obj = checked;
@@ -259,11 +259,11 @@ public class CreateActivity extends BaseAILoadActivity {
         if (StringUtil.isNotEmpty(txt)) {
             mInputEt.setText(txt);
         }
-        int editable = mInputEt.getText().toString().length();
-        if (editable < 0) {
-            editable = 0;
+        int length = mInputEt.getText().toString().length();
+        if (length < 0) {
+            length = 0;
         }
-        mInputEt.setSelection(editable);
+        mInputEt.setSelection(length);
     }
 
     @Override

@@ -310,14 +310,14 @@ public class SquareActivity extends BaseActivity {
                     // The gallery format is the text after the last dot, or "png" if there is no
                     // dot. "x_1.png" gives "png".
                     int index = newName.lastIndexOf(".");
-                    String quality = "png";
+                    String suffix = "png";
                     if (index != -1) {
-                        quality = newName.substring(index + 1);
+                        suffix = newName.substring(index + 1);
                     }
                     // Android Q and later go through saveImageToGallery2. Older versions insert
                     // into MediaStore and then broadcast a scan of the file.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        FileUtils.saveImageToGallery2(SquareActivity.this, "ai_draw", quality, BitmapFactory.decodeFile(file.getPath()));
+                        FileUtils.saveImageToGallery2(SquareActivity.this, "ai_draw", suffix, BitmapFactory.decodeFile(file.getPath()));
                     } else {
                         try {
                             MediaStore.Images.Media.insertImage(BaseApplication.getInstance().getContentResolver(), file.getAbsolutePath(), null, null);

@@ -251,7 +251,7 @@ public class SummaryActivity extends BaseAILoadActivity {
                 showLoading("加载中");
                 SensitivityCheckUtils.sensitivityCheck(this, inputText, new ApiCallback.SensitivityCheckCallback() {
                     @Override
-                    public void checkText(int state, List<String> wordList, String log) {
+                    public void checkText(int state, List<String> wordList, String desc) {
                         // State 0 passes, 1 means sensitive words were found, 2 means the check
                         // itself failed.
                         if (state == 0) {

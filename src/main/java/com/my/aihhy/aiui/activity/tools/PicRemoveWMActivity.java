@@ -61,16 +61,16 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
      */
     private final FFmpegCallbacks.DelogoCallback processCallback = new FFmpegCallbacks.SimpleDelogoCallback() {
         @Override
-        public void onSuccess(FFmpegSession skippedReason) {
-            super.onSuccess(skippedReason);
+        public void onSuccess(FFmpegSession session) {
+            super.onSuccess(session);
             dismissLoadingDialog();
             showToast("图片去水印成功！");
             saveMediaToGallery(outputPath, IMAGE_TYPE);
         }
 
         @Override
-        public void onFailure(int erroCode, String errorMessage) {
-            super.onFailure(erroCode, errorMessage);
+        public void onFailure(int errorCode, String errorMessage) {
+            super.onFailure(errorCode, errorMessage);
             dismissLoadingDialog();
             showToast("图片去水印失败！");
         }
@@ -114,15 +114,15 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
         // and passes them to the processor.
         choiceBorderView.setOnImageDetailsSizeChange(new ChoiceBorderView.OnSizeChangeListener() {
             @Override
-            public void onSizeChanged(boolean isRectangle, float px1, float py1, float px2, float py2, float cropW, float cropH) {
+            public void onSizeChanged(boolean endTouch, float left, float top, float right, float bottom, float w, float h) {
                 // Each change gets a new timestamped path.
                 outputPath = buildOutputPath(imagePath);
                 markParams.setInputPath(imagePath);
                 markParams.setOutputPath(outputPath);
-                markParams.setX(px1);
-                markParams.setY(py1);
-                markParams.setWidth(cropW);
-                markParams.setHeight(cropH);
+                markParams.setX(left);
+                markParams.setY(top);
+                markParams.setWidth(w);
+                markParams.setHeight(h);
                 markParams.setShowBorder(false);
                 processor.execute(markParams);
             }

@@ -317,8 +317,8 @@ public class PuzzleActivity extends BaseToolsActivity {
         for (int i = 0, len = RATIOS.length; i < len; i++) {
             // The first ratio starts selected, matching selectedShapeIndex 0.
             boolean isSelected = (i == 0);
-            String color = RATIOS[i];
-            PuzzleShape shape = new PuzzleShape(color, isSelected);
+            String ratio = RATIOS[i];
+            PuzzleShape shape = new PuzzleShape(ratio, isSelected);
             shapeAdapter.addData(shape);
         }
     }

@@ -111,8 +111,8 @@ public class VideoCompressActivity extends BaseToolsActivity {
             // Tapping the selected item again leaves it selected. Only the previous item is
             // cleared, so exactly one stays selected.
             if (selectedTypeIndex != -1 && selectedTypeIndex != position){
-                CompressType oType = (CompressType) adapter.getItem(selectedTypeIndex);
-                oType.setSelected(false);
+                CompressType previousType = (CompressType) adapter.getItem(selectedTypeIndex);
+                previousType.setSelected(false);
                 adapter.notifyItemChanged(selectedTypeIndex);
             }
             selectedTypeIndex = position;
