@@ -101,8 +101,8 @@ public class CreaterActivity extends BaseAILoadActivity {
                 if (!UserManager.getInstance().isLogin()) {
                     Utils.showTip(this, "您尚未登录，请先登录!", "取消", "登录", new ApiCallback.ItemsClickListener() {
                         @Override
-                        public void onItemsClick(int text) {
-                            if (text == 1) {
+                        public void onItemsClick(int which) {
+                            if (which == 1) {
                                 Utils.goLogin(CreaterActivity.this);
                             }
                         }

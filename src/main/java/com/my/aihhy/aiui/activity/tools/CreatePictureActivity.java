@@ -131,7 +131,7 @@ public class CreatePictureActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String result, String details) {
+            public void onFailure(String code, String details) {
                 showMessage("图片生成异常,result:" + details);
             }
         });
@@ -160,7 +160,7 @@ public class CreatePictureActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String result, String details) {
+            public void onFailure(String code, String details) {
                 showMessage("图片生成异常,result:" + details);
                 hideLoading();
             }
@@ -189,7 +189,7 @@ public class CreatePictureActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String result, String details) {
+            public void onFailure(String code, String details) {
                 showMessage("图片生成异常,result:" + details);
             }
         });
@@ -287,7 +287,7 @@ public class CreatePictureActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String result, String details) {
+            public void onFailure(String code, String details) {
                 showMessage("图片生成异常,result:" + details);
             }
         });
@@ -410,7 +410,7 @@ public class CreatePictureActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String result, String details) {
+            public void onFailure(String code, String details) {
                 showMessage("图片生成异常,result:" + details);
             }
         });

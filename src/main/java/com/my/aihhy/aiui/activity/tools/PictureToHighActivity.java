@@ -180,7 +180,7 @@ public class PictureToHighActivity extends BaseActivity {
                 // made in between is therefore the one sent.
                 Utils.writeRequestHelp(4, new RequestHelpCallback() {
                     @Override
-                    public void onSuccess(int applyAiType) {
+                    public void onSuccess(int type) {
                         Intent intent = new Intent(PictureToHighActivity.this, CreatePictureActivity.class);
                         intent.putExtra("path", imagePath);
                         intent.putExtra("type", CreatePictureActivity.TYPE_PICTURE_HD);
@@ -189,13 +189,13 @@ public class PictureToHighActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(int applyAiType) {
+                    public void onError(int code) {
                         // Code 3 only shows a message. Code 5 also opens VipCenterActivity. Any
                         // other code just hides the loading indicator.
                         hideLoading();
-                        if (applyAiType == 3) {
+                        if (code == 3) {
                             showToast(R.string.today_trial_procedure);
-                        } else if (applyAiType == 5) {
+                        } else if (code == 5) {
                             showToast(R.string.trial_procedure);
                             startActivity(new Intent(PictureToHighActivity.this, VipCenterActivity.class));
                         }
