@@ -84,10 +84,10 @@ public class AIAlbumActivity extends BaseActivity {
                 public void onSuccess(String content) {
                     Type type = new TypeToken<BaseNetListBean1<AIDrawStyle>>() {
                     }.getType();
-                    BaseNetListBean1<AIDrawStyle> listBean1 = GsonUtils.buildGson().fromJson(content, type);
+                    BaseNetListBean1<AIDrawStyle> listBean = GsonUtils.buildGson().fromJson(content, type);
                     // The fetched list replaces styles, and the adapter gets the same list, so
                     // onItemClick's position indexes exactly what the grid shows.
-                    styles = listBean1.getData();
+                    styles = listBean.getData();
 
                     styleAdapter.setStyles(styles);
                     styleAdapter.notifyDataSetChanged();
