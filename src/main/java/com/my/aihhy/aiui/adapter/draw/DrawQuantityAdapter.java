@@ -14,9 +14,9 @@ import com.my.aihhy.network.bean.DrawQuantityInfo;
 /**
  * Lists draw quantity options. The selected one swaps the plain bg view for an image background.
  */
-public class Result extends BaseQuickAdapter<DrawQuantityInfo, Result.ViewHolder> {
+public class DrawQuantityAdapter extends BaseQuickAdapter<DrawQuantityInfo, DrawQuantityAdapter.ViewHolder> {
 
-    public Result() {
+    public DrawQuantityAdapter() {
         super(R.layout.adapter_ai_draw_quantity);
     }
 
