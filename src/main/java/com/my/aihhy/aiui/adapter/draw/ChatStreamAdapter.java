@@ -168,12 +168,12 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
 
     @Override
     public int getItemViewType(int position) {
-        StreamInfo phone = getItem(position);
+        StreamInfo message = getItem(position);
         // Any role other than "user" or "assistant" maps to TYPE_UNKNOWN and is drawn as the
         // loading row.
-        if ("user".equals(phone.getRole())) {
+        if ("user".equals(message.getRole())) {
             return TYPE_USER;
-        } else if ("assistant".equals(phone.getRole())) {
+        } else if ("assistant".equals(message.getRole())) {
             return TYPE_ASSISTANT;
         } else {
             return TYPE_UNKNOWN;
@@ -189,9 +189,9 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
     public BaseHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         switch (viewType) {
             case TYPE_ASSISTANT:
-                return new Graph();
+                return new AssistantHolder();
             case TYPE_USER:
-                return new Result();
+                return new UserHolder();
             default:
                 return new LoadingHolder();
         }
@@ -221,12 +221,12 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                             RecyclerView.ViewHolder holder = getRecyclerView().findViewHolderForAdapterPosition(position);
                             // Only assistant rows start typing; loading and user rows are left as
                             // bound.
-                            if (holder instanceof Graph) {
-                                Graph enterpriseViewHolder = (Graph) holder;
-                                typeWrite(position, enterpriseViewHolder.contentView);
+                            if (holder instanceof AssistantHolder) {
+                                AssistantHolder assistantHolder = (AssistantHolder) holder;
+                                typeWrite(position, assistantHolder.contentView);
                             } else if (holder instanceof LoadingHolder) {
                                 //加载
-                            } else if (holder instanceof Result) {
+                            } else if (holder instanceof UserHolder) {
                                 //用户消息
                             }
                         }
@@ -274,7 +274,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
 
         private LoadingHolder() {
             super(R.layout.item_chat_letf_anim);
-            animView = (ImageView) findViewById(R.id.anim_iv);
+            animView = findViewById(R.id.anim_iv);
             drawable = (AnimationDrawable) animView.getDrawable();
         }
 
@@ -291,20 +291,20 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
     /**
      * 用户消息的ui
      */
-    final class Result extends BaseHolder {
+    final class UserHolder extends BaseHolder {
         private final TextView contentView;
         private final ImageView headView;
 
-        private Result() {
+        private UserHolder() {
             super(R.layout.item_chat_right);
-            contentView = (TextView) findViewById(R.id.content_tv);
-            headView = (ImageView) findViewById(R.id.head_iv);
+            contentView = findViewById(R.id.content_tv);
+            headView = findViewById(R.id.head_iv);
         }
 
         @Override
         public void bind(int position) {
-            StreamInfo phone = getItem(position);
-            contentView.setText(phone.getContent());
+            StreamInfo message = getItem(position);
+            contentView.setText(message.getContent());
             ClickListener.with(getContext()).load(UserManager.getInstance().avatar).placeholder(R.mipmap.icon_head_gray).into(headView);
         }
     }
@@ -312,28 +312,28 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
     /**
      * 内容的ui
      */
-    final class Graph extends BaseHolder {
+    final class AssistantHolder extends BaseHolder {
         final TextView contentView;
 
 
-        private Graph() {
+        private AssistantHolder() {
             super(R.layout.item_chat_letf);
-            contentView = (TextView) findViewById(R.id.content_tv);
+            contentView = findViewById(R.id.content_tv);
         }
 
         @Override
         public void bind(int position) {
-            StreamInfo phone = getItem(position);
+            StreamInfo message = getItem(position);
             // All fences are dropped for display. For example, "see ```x=1```" gives index 4 and
             // last 10, shows "see x=1" and copies "x=1".
-            int index = phone.getContent().indexOf("```");
+            int index = message.getContent().indexOf("```");
             if (index > 0) {
                 List<SpanInfo> ims = new ArrayList<>();
-                int last = phone.getContent().lastIndexOf("```");
+                int last = message.getContent().lastIndexOf("```");
                 if (index == last) {
-                    last = phone.getContent().length();
+                    last = message.getContent().length();
                 }
-                String code = phone.getContent().substring(index, last).replaceAll("```", "");
+                String code = message.getContent().substring(index, last).replaceAll("```", "");
                 SpanInfo imageSpanIMG = new SpanInfo(
                         code,
                         ScreenUtils.dp2px(getContext(), 16f),
@@ -350,14 +350,14 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                         false
                 );
                 ims.add(imageSpanIMG);
-                CharSequence spannable = TextColorSizeHelper.getTextSpan(getContext(), phone.getContent().replaceAll("```", ""), ims);
+                CharSequence spannable = TextColorSizeHelper.getTextSpan(getContext(), message.getContent().replaceAll("```", ""), ims);
                 contentView.setText(spannable);
                 // Without a movement method, the ClickableSpan never receives clicks.
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
-                contentView.setText(phone.getContent());
+                contentView.setText(message.getContent());
             }
-            LogUtils.d(phone.getContent());
+            LogUtils.d(message.getContent());
         }
 
     }
