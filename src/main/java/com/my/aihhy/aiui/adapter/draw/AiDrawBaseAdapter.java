@@ -40,13 +40,13 @@ public abstract class AiDrawBaseAdapter<T> extends BaseRecyclerAdapter<BaseRecyc
     /**
      * Holder whose setViewType ignores the value.
      */
-    public final class DrawControlAdapter extends BaseHolder {
+    public final class SimpleHolder extends BaseHolder {
 
-        public DrawControlAdapter(@LayoutRes int id) {
+        public SimpleHolder(@LayoutRes int id) {
             super(id);
         }
 
-        public DrawControlAdapter(View itemView) {
+        public SimpleHolder(View itemView) {
             super(itemView);
         }
 
