@@ -90,8 +90,8 @@ public class PrivateSortAdapter extends AiDrawBaseAdapter<TextBean> {
         final Pattern pattern = Pattern.compile("(?i)" + Pattern.quote(String.valueOf(text)));
         for (int i = 0;i<allItems.size();i++){
 
-            boolean iii = pattern.matcher(allItems.get(i).title).find();
-            if (iii){
+            boolean matched = pattern.matcher(allItems.get(i).title).find();
+            if (matched){
                 getFilteredItems().add(allItems.get(i));
             }
         }

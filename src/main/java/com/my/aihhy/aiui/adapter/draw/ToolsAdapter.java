@@ -85,8 +85,8 @@ public class ToolsAdapter extends AiDrawBaseAdapter<ToolsBean> {
 
             ToolsBean tool = allItems.get(i);
 
-            boolean iii = pattern.matcher(tool.getName()).find();
-            if (iii){
+            boolean matched = pattern.matcher(tool.getName()).find();
+            if (matched){
                 // A tool with type -1 stays out of the filtered results even when its name
                 // matches.
                 if (tool.type==-1){
