@@ -51,7 +51,7 @@ public class AIEffectsFragment extends BaseFragment {
     private static final int TOOL_PICTURE_TO_HIGH = 4;
     private static final int TOOL_VIDEO_SPEED_CHANGE = 5;
     private static final int TOOL_PRODUCT_IMAGE = 6;
-    private static final int TOOL_SLOT_7 = 7;
+    private static final int TOOL_ADD_WM = 7;
     private static final int TOOL_SLOT_8 = 8;
 
     /**
@@ -138,13 +138,13 @@ public class AIEffectsFragment extends BaseFragment {
                 intent.setClass(requireContext(), ProductImageActivity.class);
                 startActivity(intent);
                 break;
-            case TOOL_SLOT_7:
+            case TOOL_ADD_WM:
                 // The picture to mark is picked first; onActivityResult opens AddWMActivity on it.
                 intent.setClass(requireContext(), PickerActivity.class);
                 intent.putExtra("select_mode", 100);
                 intent.putExtra("EXTRA_SHOW_GIF", false);
                 intent.putExtra("max_select_count", 1);
-                startActivityForResult(intent, TOOL_SLOT_7);
+                startActivityForResult(intent, TOOL_ADD_WM);
                 break;
             default:
                 break;
@@ -154,7 +154,7 @@ public class AIEffectsFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == TOOL_SLOT_7 && data != null) {
+        if (requestCode == TOOL_ADD_WM && data != null) {
             ArrayList<Media> medias = data.getParcelableArrayListExtra("select_result");
             if (medias.size() > 0) {
                 startActivity(new Intent(requireContext(), AddWMActivity.class).putExtra("select_result", medias.get(0).path));
