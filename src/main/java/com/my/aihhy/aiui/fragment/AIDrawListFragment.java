@@ -48,8 +48,8 @@ public class AIDrawListFragment extends BaseFragment {
      * Requests one page and passes its items to the adapter; an empty or missing list sets page
      * back to 1.
      */
-    private void loadPage(final int pageNone, final String typeId) {
-        requestDrawList(pageNone, typeId, new ResponseCallback() {
+    private void loadPage(final int pageNo, final String typeId) {
+        requestDrawList(pageNo, typeId, new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
@@ -122,13 +122,8 @@ public class AIDrawListFragment extends BaseFragment {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int space = Utils.dip2px(requireContext(), 8);
                 // Only the 11dp bottom gap is applied; each item gets no top or side offset.
                 int bottomSpace = Utils.dip2px(requireContext(), 11);
-
-                StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-                lp.getSpanIndex();
-
                 // 只在底部加间距
                 outRect.set(0, 0, 0, bottomSpace);
             }
@@ -171,9 +166,9 @@ public class AIDrawListFragment extends BaseFragment {
      * Sends a JSON object whose "page" and "type_id" values are both strings, so page 2 is sent as
      * "2".
      */
-    private void requestDrawList(int pageNone, String typeId, ResponseCallback callback) {
+    private void requestDrawList(int pageNo, String typeId, ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(pageNone));
+        params.put("page", String.valueOf(pageNo));
         params.put("type_id", typeId);
         Gson gson = new Gson();
         String json = gson.toJson(params);
