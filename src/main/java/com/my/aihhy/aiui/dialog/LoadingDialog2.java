@@ -56,13 +56,12 @@ public class LoadingDialog2 {
                 try {
                     Thread.sleep(1500);
                     while (true) {
-                        int i2 = i;
-                        if (i2 > 100) {
+                        if (i > 100) {
                             return;
                         }
                         Thread.sleep(65);
-                        updateProgress(i2);
-                        i = i2 + 1;
+                        updateProgress(i);
+                        i++;
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
