@@ -344,11 +344,7 @@ public class ImageToImageFragment extends BaseFragment {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int bottom = Utils.dip2px(requireContext(), 9.0F);
-                int left = 0;
-                int top = 0;
-                int right = 0;
-                outRect.set(left, top, right, bottom);
+                outRect.set(0, 0, 0, Utils.dip2px(requireContext(), 9.0F));
             }
         });
         drawRatioList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -356,15 +352,12 @@ public class ImageToImageFragment extends BaseFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int right = Utils.dip2px(requireContext(), 9.0F);
-                int left = 0;
-                int top = 0;
-                int bottom = 0;
                 // The ratio row puts 9dp after every item except the last, so the row does not end
                 // with a trailing gap.
                 if (parent.getChildAdapterPosition(view) != ratioAdapter.getItemCount() - 1) {
-                    outRect.set(left, top, right, bottom);
+                    outRect.set(0, 0, right, 0);
                 } else {
-                    outRect.set(left, top, 0, bottom);
+                    outRect.set(0, 0, 0, 0);
                 }
             }
         });
