@@ -75,7 +75,7 @@ public class ConfirmDialog extends Dialog {
         } else {
             titleView.setText(title);
         }
-        messageView = (TextView) findViewById(R.id.message);
+        messageView = findViewById(R.id.message);
         if (message == null || TextUtils.isEmpty(message.toString())) {
             messageLayout.setVisibility(View.GONE);
         } else {
@@ -83,7 +83,7 @@ public class ConfirmDialog extends Dialog {
             messageView.setText(message);
         }
         dividerView = findViewById(R.id.line);
-        negativeButton = (TextView) findViewById(R.id.negative);
+        negativeButton = findViewById(R.id.negative);
         // The divider is shown only while a negative button is shown.
         if (negativeText == null || TextUtils.isEmpty(negativeText.toString())) {
             negativeButton.setVisibility(View.GONE);

@@ -75,8 +75,8 @@ public class DialogHelper {
         window.setLayout((int) (Utils.getScreenW(mContext) * 0.9), ViewGroup.LayoutParams.MATCH_PARENT);
         window.setContentView(R.layout.dialog_check_next);
 
-        TextView txt_permission = (TextView) dialog.getWindow().findViewById(R.id.compileContent);
-        txt_permission.setText(tip);
+        TextView tipView = dialog.getWindow().findViewById(R.id.compileContent);
+        tipView.setText(tip);
         CheckBox checkBox = dialog.getWindow().findViewById(R.id.checkBoxId);
         // Checking stores the opt-out at once, and unchecking before closing restores it. The last
         // state when the dialog closes is what sticks.
@@ -92,7 +92,7 @@ public class DialogHelper {
         });
 
 
-        LinearLayout okButton = (LinearLayout) dialog.getWindow().findViewById(R.id.checknextbtn);
+        LinearLayout okButton = dialog.getWindow().findViewById(R.id.checknextbtn);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,11 +113,11 @@ public class DialogHelper {
                 .setAnimStyle(R.style.IOSAnimStyle)
                 .setCanceledOnTouchOutside(true)
                 .setCancelable(true)
-                .setClickListener(R.id.dialog_delete_cancel, (Dialog, view) ->
+                .setClickListener(R.id.dialog_delete_cancel, (dialog, view) ->
                 {
-                    if (null != Dialog) Dialog.dismiss();
+                    if (null != dialog) dialog.dismiss();
                 })
-                .setClickListener(R.id.dialog_delete_delete, (Dialog, view) ->
+                .setClickListener(R.id.dialog_delete_delete, (dialog, view) ->
                 {
                     yes.onClick(view);
                 });
@@ -136,26 +136,26 @@ public class DialogHelper {
                 .setCanceledOnTouchOutside(true)
                 .setCancelable(true)
 
-                .setClickListener(R.id.iv_close, (Dialog, view) ->
+                .setClickListener(R.id.iv_close, (dialog, view) ->
                 {
-                    if (null != Dialog) Dialog.dismiss();
+                    if (null != dialog) dialog.dismiss();
                 })
 
-                .setClickListener(R.id.user_statement, (Dialog, view) ->
+                .setClickListener(R.id.user_statement, (dialog, view) ->
                 {
                     HelpActivity.start(activity, "用户服务条款", Utils.getUserStatementUrl());
                 })
 
-                .setClickListener(R.id.privacy, (Dialog, view) ->
+                .setClickListener(R.id.privacy, (dialog, view) ->
                 {
                     HelpActivity.start(activity, activity.getString(R.string.app_name) + "隐私政策", Utils.getPricacyUrl());
                 })
                 .setClickListener(R.id.tv_ok, new FancyDialog.DialogClickListener<View>() {
                     @Override
-                    public void onClick(FancyDialog Dialog, View view) {
+                    public void onClick(FancyDialog dialog, View view) {
                         // yes runs before the dismiss, so it still sees the open dialog.
-                        if (yes != null) yes.onClick(Dialog, view);
-                        Dialog.dismiss();
+                        if (yes != null) yes.onClick(dialog, view);
+                        dialog.dismiss();
                     }
                 });
         builder.show();
@@ -241,8 +241,8 @@ public class DialogHelper {
         win.setAttributes(params) ;
         win.setContentView(R.layout.dialog_progressbar);
 
-        ProgressBar proBar = (ProgressBar)loadDialog.findViewById(R.id.dialog_progress_round);
-        TextView  txt = (TextView) loadDialog.findViewById(R.id.dialog_progress_tips);
+        ProgressBar proBar = loadDialog.findViewById(R.id.dialog_progress_round);
+        TextView  txt = loadDialog.findViewById(R.id.dialog_progress_tips);
         if(!TextUtils.isEmpty(message)){txt.setText(message);}
 
         return loadDialog;
