@@ -181,9 +181,9 @@ public class LoadingDialog3 extends AlertDialog implements HostCallback {
             dismiss();
         }
     }
-    public LoadingDialog3(@NonNull Context contex, String message) {
-        super(contex, R.style.Loading_Layout);
-        this.context = contex;
+    public LoadingDialog3(@NonNull Context context, String message) {
+        super(context, R.style.Loading_Layout);
+        this.context = context;
         // This message is the initial text applied in onCreate.
         this.message = message;
     }
