@@ -80,8 +80,8 @@ public class MoreDrawStyleFragment extends BaseFragment {
     /**
      * Only styles added before initViews runs are scanned for an initial selection.
      */
-    public void addStyles(List<DrawStyle> drawUrlList) {
-        styleList.addAll(drawUrlList);
+    public void addStyles(List<DrawStyle> styles) {
+        styleList.addAll(styles);
     }
 
     public void clearSelection() {

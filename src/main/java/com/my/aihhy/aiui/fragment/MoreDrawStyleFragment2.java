@@ -87,8 +87,8 @@ public class MoreDrawStyleFragment2 extends BaseFragment {
     /**
      * Only styles appended before initViews runs are checked against preselectPosition.
      */
-    public void appendStyles(List<DrawStyle> drawUrlList) {
-        styleList.addAll(drawUrlList);
+    public void appendStyles(List<DrawStyle> styles) {
+        styleList.addAll(styles);
     }
 
     @Override

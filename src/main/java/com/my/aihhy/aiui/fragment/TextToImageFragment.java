@@ -281,9 +281,9 @@ public class TextToImageFragment extends BaseFragment implements ActivityHelper 
         });
         KeyboardVisibilityEvent.setEventListener(requireActivity(), new KeyboardVisibilityEventListener() {
             @Override
-            public void onVisibilityChanged(boolean b) {
+            public void onVisibilityChanged(boolean isOpen) {
                 // Hiding the keyboard also clears focus from the prompt field.
-                if (!b) {
+                if (!isOpen) {
                     describeEditView.clearFocus();
                 }
             }
