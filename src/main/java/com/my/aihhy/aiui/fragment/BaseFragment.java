@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -51,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements ActivityHelper, F
                     .statusBarDarkFont(false)
                     .navigationBarEnable(false)
                     .fitsSystemWindows(true)
-                    .keyboardMode(16)
+                    .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .init();
         }
         initViews();
