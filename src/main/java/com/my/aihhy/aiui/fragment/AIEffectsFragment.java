@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.tools.AddWMActivity;
@@ -141,7 +142,7 @@ public class AIEffectsFragment extends BaseFragment {
             case TOOL_ADD_WM:
                 // The picture to mark is picked first; onActivityResult opens AddWMActivity on it.
                 intent.setClass(requireContext(), PickerActivity.class);
-                intent.putExtra("select_mode", 100);
+                intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
                 intent.putExtra("EXTRA_SHOW_GIF", false);
                 intent.putExtra("max_select_count", 1);
                 startActivityForResult(intent, TOOL_ADD_WM);
