@@ -106,10 +106,10 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                         if (index == last) {
                             last = content.length();
                         }
-                        List<SpanInfo> ims = new ArrayList<>();
+                        List<SpanInfo> spans = new ArrayList<>();
                         // Fences stay in the typed text here. bind strips them on a later redraw.
                         String code = content.substring(index, last);
-                        SpanInfo imageSpanIMG = new SpanInfo(
+                        SpanInfo codeSpan = new SpanInfo(
                                 code,
                                 ScreenUtils.dp2px(getContext(), 16f),
                                 Color.parseColor("#43B478"),
@@ -123,8 +123,8 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                                 false,
                                 false
                         );
-                        ims.add(imageSpanIMG);
-                        CharSequence spannable = TextColorSizeHelper.getTextSpan(getContext(), content, ims);
+                        spans.add(codeSpan);
+                        CharSequence spannable = TextColorSizeHelper.getTextSpan(getContext(), content, spans);
                         textView.setText(spannable);
                     } else {
                         textView.setText(content);
@@ -328,13 +328,13 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
             // last 10, shows "see x=1" and copies "x=1".
             int index = message.getContent().indexOf("```");
             if (index > 0) {
-                List<SpanInfo> ims = new ArrayList<>();
+                List<SpanInfo> spans = new ArrayList<>();
                 int last = message.getContent().lastIndexOf("```");
                 if (index == last) {
                     last = message.getContent().length();
                 }
                 String code = message.getContent().substring(index, last).replaceAll("```", "");
-                SpanInfo imageSpanIMG = new SpanInfo(
+                SpanInfo codeSpan = new SpanInfo(
                         code,
                         ScreenUtils.dp2px(getContext(), 16f),
                         Color.parseColor("#43B478"),
@@ -349,8 +349,8 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
                         false,
                         false
                 );
-                ims.add(imageSpanIMG);
-                CharSequence spannable = TextColorSizeHelper.getTextSpan(getContext(), message.getContent().replaceAll("```", ""), ims);
+                spans.add(codeSpan);
+                CharSequence spannable = TextColorSizeHelper.getTextSpan(getContext(), message.getContent().replaceAll("```", ""), spans);
                 contentView.setText(spannable);
                 // Without a movement method, the ClickableSpan never receives clicks.
                 contentView.setMovementMethod(LinkMovementMethod.getInstance());
