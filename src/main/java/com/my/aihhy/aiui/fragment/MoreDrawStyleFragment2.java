@@ -51,18 +51,18 @@ public class MoreDrawStyleFragment2 extends BaseFragment {
                     drawStyleAdapter.getItem(position).setSelected(true);
                     styleList.get(position).setSelected(true);
 
-                    final MediaItem bus;
+                    final MediaItem event;
                     // Any tag other than TextToImageFragment's simple name, including the default,
                     // gets the image-to-image event.
                     if (TextToImageFragment.class.getSimpleName().equals(sourceTag)) {
-                        bus = new MediaItem("refresh_text2image_draw_style");
+                        event = new MediaItem("refresh_text2image_draw_style");
                     } else {
-                        bus = new MediaItem("refresh_image2image_draw_style");
+                        event = new MediaItem("refresh_image2image_draw_style");
                     }
                     // kind carries the newly tapped index. selectedPosition is updated only after
                     // the event is posted.
-                    bus.kind = position;
-                    RxBus.get().post("refresh", bus);
+                    event.kind = position;
+                    RxBus.get().post("refresh", event);
 
                     // This runs only after the event has been posted, so the adapter refresh
                     // follows the bus notification.
