@@ -47,15 +47,15 @@ public class NoCachePagerAdapter extends FragmentStatePagerAdapter {
             // exactly this one; a subclass would fail the field lookup.
             Class clz = this.getClass().getSuperclass();
             if (clz != null) {
-                Field declaredField = clz.getDeclaredField("mFragments");
-                declaredField.setAccessible(true);
-                List mFragments = (List) declaredField.get(this);
+                Field fragmentsField = clz.getDeclaredField("mFragments");
+                fragmentsField.setAccessible(true);
+                List mFragments = (List) fragmentsField.get(this);
                 if (mFragments != null) {
                     mFragments.clear();
                 }
-                Field declaredField1 = clz.getDeclaredField("mSavedState");
-                declaredField1.setAccessible(true);
-                List mSavedState = (List) declaredField1.get(this);
+                Field savedStateField = clz.getDeclaredField("mSavedState");
+                savedStateField.setAccessible(true);
+                List mSavedState = (List) savedStateField.get(this);
                 if (mSavedState != null) {
                     mSavedState.clear();
                 }

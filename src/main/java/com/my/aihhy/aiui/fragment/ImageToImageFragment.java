@@ -197,11 +197,11 @@ public class ImageToImageFragment extends BaseFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (adapter instanceof DrawStyleAdapter) {
-                    DrawStyleAdapter adapter2 = (DrawStyleAdapter) adapter;
+                    DrawStyleAdapter dialogAdapter = (DrawStyleAdapter) adapter;
                     // selectedStyle comes from the dialog's own list, not from the grid. The grid
                     // only shows the "more" slot as selected and records its index, so the next
                     // grid tap clears it.
-                    selectedStyle = adapter2.getItem(position);
+                    selectedStyle = dialogAdapter.getItem(position);
                     styleAdapter.getItem(selectedStylePosition).setSelected(false);
                     styleAdapter.notifyItemChanged(selectedStylePosition);
                     int size = styleAdapter.getItemCount() - 1;
