@@ -139,7 +139,7 @@ public class CollectFragment extends Fragment {
     }
 
     @OnItemClick(R.id.m_work_gv)
-    public void OnItemClick(int position) {
+    public void onItemClick(int position) {
         AIDrawData aiDrawData = new AIDrawData();
         aiDrawData.setPrompt(drawHistories.get(position).getPrompt());
         aiDrawData.setPic_url(drawHistories.get(position).getPicURL());

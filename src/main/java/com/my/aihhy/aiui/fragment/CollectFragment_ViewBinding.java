@@ -28,7 +28,7 @@ public class CollectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.m_work_gv, "field 'mWorkGv' and method 'OnItemClick'");
+    view = Utils.findRequiredView(source, R.id.m_work_gv, "field 'mWorkGv' and method 'onItemClick'");
     // castView throws if the view at m_work_gv is not a GridView.
     target.mWorkGv = Utils.castView(view, R.id.m_work_gv, "field 'mWorkGv'", GridView.class);
     workGvView = view;
@@ -36,7 +36,7 @@ public class CollectFragment_ViewBinding implements Unbinder {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         // Only position is forwarded. The parent, item view and id are dropped.
-        target.OnItemClick(position);
+        target.onItemClick(position);
       }
     });
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);

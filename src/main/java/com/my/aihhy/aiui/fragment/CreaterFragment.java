@@ -71,7 +71,7 @@ public class CreaterFragment extends Fragment {
     SortAdapter sortAdapter; PagerAdapter pagerAdapter;
 
     @OnItemClick(R.id.search_sort_gv)
-    public void OnItemClick(int position) {
+    public void onItemClick(int position) {
         Intent intent = new Intent();
         // sortList is set only in updateSearch, and the grid is shown only after that, so a click
         // here expects the list to be loaded.

@@ -101,7 +101,7 @@ public class SortFragment extends Fragment {
     }
 
     @OnItemClick(R.id.m_sort_gv)
-    public void OnItemClick(int position){
+    public void onItemClick(int position){
         Intent intent = new Intent();
         SortInfo sortInfo = sorts.get(position);
         // Any promptId other than "-1", including null, opens CreaterActivity with the entry's

@@ -26,14 +26,14 @@ public class SortFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.m_sort_gv, "field 'mSortGv' and method 'OnItemClick'");
+    view = Utils.findRequiredView(source, R.id.m_sort_gv, "field 'mSortGv' and method 'onItemClick'");
     target.mSortGv = Utils.castView(view, R.id.m_sort_gv, "field 'mSortGv'", GridView.class);
     sortGridView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
         // Only the clicked position is forwarded; the view and the row id are dropped.
-        target.OnItemClick(p2);
+        target.onItemClick(p2);
       }
     });
     target.mEmptyLl = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'mEmptyLl'", LinearLayout.class);
