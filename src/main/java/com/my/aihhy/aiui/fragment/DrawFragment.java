@@ -88,9 +88,9 @@ public class DrawFragment extends BaseFragment {
         ChatSender.sendJson(requireContext(), "1185", json, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
-                BaseNetListBean2<AIDrawCore> temp = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetListBean2<AIDrawCore>>() {
+                BaseNetListBean2<AIDrawCore> response = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetListBean2<AIDrawCore>>() {
                 }.getType());
-                AIDrawCore entity = temp.getData();
+                AIDrawCore entity = response.getData();
                 ArrayList tStyle = new ArrayList<>(entity.getDrawStyle());
                 ArrayList iStyle = new ArrayList<>(entity.getDrawStyle());
                 List<DrawRatio> tRatio = new ArrayList<>(entity.getDrawRatio());

@@ -118,9 +118,9 @@ public class HomeFragment2 extends BaseFragment {
         ChatSender.sendJson(requireContext(), "1182", "", new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
-                BaseNetListBean<DrawType> temp = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetListBean<DrawType>>() {
+                BaseNetListBean<DrawType> response = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetListBean<DrawType>>() {
                 }.getType());
-                List<DrawType> list = temp.getList();
+                List<DrawType> list = response.getList();
                 if (list != null && !list.isEmpty()) {
                     // A later refresh replaces the tabs of the earlier one.
                     titles.clear();
