@@ -25,7 +25,7 @@ public class PrivateSortAdapter extends AiDrawBaseAdapter<TextBean> {
     /**
      * Inner (non-static) so it can read layoutResId and getItem() from the enclosing adapter.
      */
-    private final class ItemHolder extends BaseRecyclerAdapter.BaseHolder{
+    private final class ItemHolder extends BaseHolder {
 
         private final TextView titleView; // 标题
 
@@ -35,9 +35,9 @@ public class PrivateSortAdapter extends AiDrawBaseAdapter<TextBean> {
 
         private ItemHolder() {
             super(layoutResId);
-            titleView = (TextView) this.findViewById(R.id.title_tv); // 标题
-            textView = (TextView) this.findViewById(R.id.text_tv); // 简介内容
-            headView = (ImageView) this.findViewById(R.id.head_iv); // 头像
+            titleView = this.findViewById(R.id.title_tv); // 标题
+            textView = this.findViewById(R.id.text_tv); // 简介内容
+            headView = this.findViewById(R.id.head_iv); // 头像
         }
 
         @Override

@@ -23,7 +23,7 @@ public class ToolsAdapter extends AiDrawBaseAdapter<ToolsBean> {
     /**
      * Inner so it can read layoutResId and getItem() from the enclosing adapter.
      */
-    private final class ItemHolder extends BaseRecyclerAdapter.BaseHolder{
+    private final class ItemHolder extends BaseHolder {
 
         private final TextView titleView; // 标题
 
@@ -31,8 +31,8 @@ public class ToolsAdapter extends AiDrawBaseAdapter<ToolsBean> {
 
         private ItemHolder() {
             super(layoutResId);
-            titleView = (TextView) this.findViewById(R.id.title_tv); // 标题
-            textView = (TextView) this.findViewById(R.id.text_tv); // 简介内容
+            titleView = this.findViewById(R.id.title_tv); // 标题
+            textView = this.findViewById(R.id.text_tv); // 简介内容
         }
 
         @Override
