@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.tools.AddWMActivity;
@@ -51,7 +52,7 @@ public class AIEffectsFragment extends BaseFragment {
     private static final int TOOL_PICTURE_TO_HIGH = 4;
     private static final int TOOL_VIDEO_SPEED_CHANGE = 5;
     private static final int TOOL_PRODUCT_IMAGE = 6;
-    private static final int TOOL_SLOT_7 = 7;
+    private static final int TOOL_ADD_WM = 7;
     private static final int TOOL_SLOT_8 = 8;
 
     /**
@@ -138,13 +139,13 @@ public class AIEffectsFragment extends BaseFragment {
                 intent.setClass(requireContext(), ProductImageActivity.class);
                 startActivity(intent);
                 break;
-            case TOOL_SLOT_7:
+            case TOOL_ADD_WM:
                 // The picture to mark is picked first; onActivityResult opens AddWMActivity on it.
                 intent.setClass(requireContext(), PickerActivity.class);
-                intent.putExtra("select_mode", 100);
+                intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
                 intent.putExtra("EXTRA_SHOW_GIF", false);
                 intent.putExtra("max_select_count", 1);
-                startActivityForResult(intent, TOOL_SLOT_7);
+                startActivityForResult(intent, TOOL_ADD_WM);
                 break;
             default:
                 break;
@@ -154,7 +155,7 @@ public class AIEffectsFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == TOOL_SLOT_7 && data != null) {
+        if (requestCode == TOOL_ADD_WM && data != null) {
             ArrayList<Media> medias = data.getParcelableArrayListExtra("select_result");
             if (medias.size() > 0) {
                 startActivity(new Intent(requireContext(), AddWMActivity.class).putExtra("select_result", medias.get(0).path));

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.google.gson.reflect.TypeToken;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -87,9 +88,9 @@ public class DrawFragment extends BaseFragment {
         ChatSender.sendJson(requireContext(), "1185", json, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
-                BaseNetListBean2<AIDrawCore> temp = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetListBean2<AIDrawCore>>() {
+                BaseNetListBean2<AIDrawCore> response = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetListBean2<AIDrawCore>>() {
                 }.getType());
-                AIDrawCore entity = temp.getData();
+                AIDrawCore entity = response.getData();
                 ArrayList tStyle = new ArrayList<>(entity.getDrawStyle());
                 ArrayList iStyle = new ArrayList<>(entity.getDrawStyle());
                 List<DrawRatio> tRatio = new ArrayList<>(entity.getDrawRatio());
@@ -217,7 +218,7 @@ public class DrawFragment extends BaseFragment {
         }
         Intent intent = new Intent();
         intent.setClass(requireContext(), PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("EXTRA_SHOW_GIF", false);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, code);

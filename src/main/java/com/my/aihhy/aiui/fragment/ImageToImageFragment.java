@@ -197,11 +197,11 @@ public class ImageToImageFragment extends BaseFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (adapter instanceof DrawStyleAdapter) {
-                    DrawStyleAdapter adapter2 = (DrawStyleAdapter) adapter;
+                    DrawStyleAdapter dialogAdapter = (DrawStyleAdapter) adapter;
                     // selectedStyle comes from the dialog's own list, not from the grid. The grid
                     // only shows the "more" slot as selected and records its index, so the next
                     // grid tap clears it.
-                    selectedStyle = adapter2.getItem(position);
+                    selectedStyle = dialogAdapter.getItem(position);
                     styleAdapter.getItem(selectedStylePosition).setSelected(false);
                     styleAdapter.notifyItemChanged(selectedStylePosition);
                     int size = styleAdapter.getItemCount() - 1;
@@ -344,11 +344,7 @@ public class ImageToImageFragment extends BaseFragment {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int bottom = Utils.dip2px(requireContext(), 9.0F);
-                int left = 0;
-                int top = 0;
-                int right = 0;
-                outRect.set(left, top, right, bottom);
+                outRect.set(0, 0, 0, Utils.dip2px(requireContext(), 9.0F));
             }
         });
         drawRatioList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -356,15 +352,12 @@ public class ImageToImageFragment extends BaseFragment {
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 int right = Utils.dip2px(requireContext(), 9.0F);
-                int left = 0;
-                int top = 0;
-                int bottom = 0;
                 // The ratio row puts 9dp after every item except the last, so the row does not end
                 // with a trailing gap.
                 if (parent.getChildAdapterPosition(view) != ratioAdapter.getItemCount() - 1) {
-                    outRect.set(left, top, right, bottom);
+                    outRect.set(0, 0, right, 0);
                 } else {
-                    outRect.set(left, top, 0, bottom);
+                    outRect.set(0, 0, 0, 0);
                 }
             }
         });

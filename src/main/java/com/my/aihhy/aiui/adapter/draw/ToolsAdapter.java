@@ -23,7 +23,7 @@ public class ToolsAdapter extends AiDrawBaseAdapter<ToolsBean> {
     /**
      * Inner so it can read layoutResId and getItem() from the enclosing adapter.
      */
-    private final class ItemHolder extends BaseRecyclerAdapter.BaseHolder{
+    private final class ItemHolder extends BaseHolder {
 
         private final TextView titleView; // 标题
 
@@ -31,8 +31,8 @@ public class ToolsAdapter extends AiDrawBaseAdapter<ToolsBean> {
 
         private ItemHolder() {
             super(layoutResId);
-            titleView = (TextView) this.findViewById(R.id.title_tv); // 标题
-            textView = (TextView) this.findViewById(R.id.text_tv); // 简介内容
+            titleView = this.findViewById(R.id.title_tv); // 标题
+            textView = this.findViewById(R.id.text_tv); // 简介内容
         }
 
         @Override
@@ -85,8 +85,8 @@ public class ToolsAdapter extends AiDrawBaseAdapter<ToolsBean> {
 
             ToolsBean tool = allItems.get(i);
 
-            boolean iii = pattern.matcher(tool.getName()).find();
-            if (iii){
+            boolean matched = pattern.matcher(tool.getName()).find();
+            if (matched){
                 // A tool with type -1 stays out of the filtered results even when its name
                 // matches.
                 if (tool.type==-1){
