@@ -1,7 +1,7 @@
 // Stands in for the app's backend: a small HTTP server on 127.0.0.1 that answers the app's
-// POST /app requests (see /work/tools/protocol.md), stores uploads and serves them and the
-// pictures it makes under /files/. State (accounts, free uses, works, collections, orders) is
-// kept in memory; AI text and pictures are plain stand-ins computed from the request.
+// POST /app requests, stores uploads and serves them and the pictures it makes under /files/.
+// State (accounts, free uses, works, collections, orders) is kept in memory; AI text and
+// pictures are plain stand-ins computed from the request.
 package backend;
 
 import com.google.gson.Gson;
