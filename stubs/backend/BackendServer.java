@@ -37,8 +37,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
-import java.util.stream.Collectors;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 public final class BackendServer {
@@ -300,7 +300,7 @@ public final class BackendServer {
                 return draw(device, b, action.equals("1080") ? "1" : "4");
             case "1086": {
                 int[] wh = size(need(b, "resolution"));
-                return generate(device, b, "4", need(b, "text") + " " + String.valueOf(s(b, "prompt")), List.of(pic(wh[0], wh[1], b.toString())));
+                return generate(device, b, "4", need(b, "text") + " " + s(b, "prompt"), List.of(pic(wh[0], wh[1], b.toString())));
             }
             case "1087": {
                 int[] wh = inSize(need(b, "imageUrl"));
@@ -316,7 +316,7 @@ public final class BackendServer {
             case "1088": {
                 int[] wh = inSize(need(b, "baseImgUrl"));
                 need(b, "refImgUrl");
-                return generate(device, b, "6", "商品图 " + String.valueOf(s(b, "refPrompt")), List.of(pic(wh[0], wh[1], b.toString())));
+                return generate(device, b, "6", "商品图 " + s(b, "refPrompt"), List.of(pic(wh[0], wh[1], b.toString())));
             }
             case "1089":
                 return generate(device, b, "7", "高清 " + need(b, "mode"), List.of(hd(need(b, "url"))));
