@@ -155,22 +155,8 @@ public final class BackendServer {
         }
     }
 
-    public synchronized void stop() {
-        http.stop(0);
-        synchronized (BackendServer.class) {
-            if (running == this) {
-                running = null;
-            }
-        }
-    }
-
     public String baseUrl() {
         return base;
-    }
-
-    /** Every request received so far, in order. */
-    public synchronized List<Received> received() {
-        return new ArrayList<>(received);
     }
 
     /** The requests received so far with the given action code. */
