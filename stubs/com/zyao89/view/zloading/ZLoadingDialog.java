@@ -65,7 +65,7 @@ public class ZLoadingDialog {
         return this;
     }
 
-    /** Seconds per animation cycle; the spinner here keeps its own pace. */
+    /** Scales the animation's duration; the spinner here keeps its own pace. */
     public ZLoadingDialog setDurationTime(double percent) {
         return this;
     }
@@ -123,12 +123,11 @@ public class ZLoadingDialog {
         return created;
     }
 
-    public Dialog show() {
+    public void show() {
         if (dialog == null) {
             dialog = create();
         }
         dialog.show();
-        return dialog;
     }
 
     public void dismiss() {
