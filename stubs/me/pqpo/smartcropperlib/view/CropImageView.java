@@ -59,10 +59,6 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
-    public Point[] getCropPoints() {
-        return cropPoints;
-    }
-
     /** The quadrilateral warped to a rectangle as wide and tall as its longer opposite sides. */
     public Bitmap crop() {
         if (bitmap == null || cropPoints == null) {

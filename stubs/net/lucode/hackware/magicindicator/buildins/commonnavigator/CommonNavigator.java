@@ -18,7 +18,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private CommonNavigatorAdapter adapter;
-    private boolean skimOver;
     private boolean attached;
     private HorizontalScrollView scrollView;
     private LinearLayout titleContainer;
@@ -37,9 +36,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    /** Kept for the library's API: titles passed over while scrolling are told in every case. */
+    /** Titles passed over while scrolling are told in every case here. */
     public void setSkimOver(boolean skimOver) {
-        this.skimOver = skimOver;
     }
 
     private void init() {
