@@ -124,13 +124,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public void setCurrentItem(int position, boolean smoothScroll) {
+    public ConvenientBanner setCurrentItem(int position, boolean smoothScroll) {
         if (smoothScroll) {
             pager.smoothScrollToPosition(position);
         } else {
             pager.scrollToPosition(position);
         }
         showCurrent(position);
+        return this;
     }
 
     private void showCurrent(int position) {
