@@ -69,7 +69,7 @@ public final class BackendServer {
         final long created = System.currentTimeMillis();
         String name = "", phone = "", wx = "", avatar = "";
         final int[] used = new int[3]; // aiWrite, senior, original
-        boolean vip; // nothing here pays: only a test sets it
+        boolean vip; // nothing here pays: only a test may set it
         final List<JsonObject> draws = new ArrayList<>(), gens = new ArrayList<>(), orders = new ArrayList<>();
         final Set<String> collects = new LinkedHashSet<>();
 
