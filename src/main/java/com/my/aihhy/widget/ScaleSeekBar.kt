@@ -293,59 +293,59 @@ class ScaleSeekBar @JvmOverloads constructor(
         // 按 R.styleable.ScaleSeekBar 中的下标读取属性
         val a = context!!.obtainStyledAttributes(attrs, R.styleable.ScaleSeekBar)
         mTextColor = a.getColor(
-            11,
+            R.styleable.ScaleSeekBar_ssb_textColor,
             Color.parseColor("#A8A8A8")
         )
 
         //darwLine
         mProgressColor = a.getColor(
-            10,
+            R.styleable.ScaleSeekBar_ssb_progressColor,
             Color.parseColor("#FFFFFF")
         )
         mLineColor = a.getColor(
-            9,
+            R.styleable.ScaleSeekBar_ssb_lineColor,
             Color.parseColor("#61615F")
         )
         padding = a.getDimensionPixelSize(
-            2,
+            R.styleable.ScaleSeekBar_ssb_padding,
             dp2px(10f)
         )
         bigScaleHeight = a.getDimensionPixelSize(
-            0,
+            R.styleable.ScaleSeekBar_ssb_bigScaleHeight,
             dp2px(10f)
         )
         smallScaleHeight = a.getDimensionPixelSize(
-            12,
+            R.styleable.ScaleSeekBar_ssb_smallScaleHeight,
             dp2px(6f)
         )
         unitAreaHeight = a.getDimensionPixelSize(
-            15,
+            R.styleable.ScaleSeekBar_ssb_unitAreaHeight,
             dp2px(18f)
         )
         progressWidth = a.getDimensionPixelSize(
-            1,
+            R.styleable.ScaleSeekBar_ssb_progressWidth,
             dp2px(12f)
         )
         //thumb
         thumbWidth = a.getDimensionPixelSize(
-            14,
+            R.styleable.ScaleSeekBar_ssb_thumbWidth,
             dp2px(20f)
         )
         thumbHeight = a.getDimensionPixelSize(
-            13,
+            R.styleable.ScaleSeekBar_ssb_thumbHeight,
             dp2px(20f)
         )
-        unitWeight = a.getFloat(3, 1f)
-        maxScaleValue = a.getFloat(7, 50f)
-        minScaleValue = a.getFloat(8, 0f)
-        limitMinValue = a.getFloat(6, 0f)
-        limitMaxValue = a.getFloat(5, maxScaleValue)
-        firstScaleValue = a.getFloat(4, 0f)
-        eachScaleValue = a.getInt(17, 10)
-        unitName = if (a.getString(16) == null) {
+        unitWeight = a.getFloat(R.styleable.ScaleSeekBar_ssb_unitWeight, 1f)
+        maxScaleValue = a.getFloat(R.styleable.ScaleSeekBar_ssb_maxScaleValue, 50f)
+        minScaleValue = a.getFloat(R.styleable.ScaleSeekBar_ssb_minScaleValue, 0f)
+        limitMinValue = a.getFloat(R.styleable.ScaleSeekBar_ssb_limitMinValue, 0f)
+        limitMaxValue = a.getFloat(R.styleable.ScaleSeekBar_ssb_limitMaxValue, maxScaleValue)
+        firstScaleValue = a.getFloat(R.styleable.ScaleSeekBar_ssb_firstScaleValue, 0f)
+        eachScaleValue = a.getInt(R.styleable.ScaleSeekBar_ssb_eachScaleValue, 10)
+        unitName = if (a.getString(R.styleable.ScaleSeekBar_ssb_unitName) == null) {
             ""
         } else {
-            a.getString(16)!!
+            a.getString(R.styleable.ScaleSeekBar_ssb_unitName)!!
         }
         a.recycle()
         // This runs after every attribute has been read and the array recycled. For example,
