@@ -49,11 +49,11 @@ public class ChoiceBorderView extends View {
     /**
      * 所选图像的宽度，用于换算裁剪区域
      */
-    private float offsetX = 0;
+    private float selectedImageWidth = 0;
     /**
      * 所选图像的高度，用于换算裁剪区域
      */
-    private float offsetY = 0;
+    private float selectedImageHeight = 0;
 
     // 边框宽度
     private float borderWidth = 100 * density;
@@ -164,11 +164,10 @@ public class ChoiceBorderView extends View {
     /**
      * 设置所选图像的宽高
      */
-    public void setOffset(float offsetX, float offsetY) {
-        // Despite the name, these are the selected image's width and height, which computeCropRect
-        // divides by.
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
+    public void setOffset(float selectedImageWidth, float selectedImageHeight) {
+        // computeCropRect divides by these.
+        this.selectedImageWidth = selectedImageWidth;
+        this.selectedImageHeight = selectedImageHeight;
     }
 
     /**
@@ -268,21 +267,20 @@ public class ChoiceBorderView extends View {
     private void updateMoveDirection() {
         // 判断拖拽方向
         boolean isHorizontal = isHorizontalDrag();
-        // 0 equals DIRECTION_EXPAND and 1 equals DIRECTION_SHRINK. Dragging a corner away from the
-        // frame along the dominant axis expands. When both deltas are 0, the horizontal branch
-        // runs and yields expand.
+        // Dragging a corner away from the frame along the dominant axis expands. When both deltas
+        // are 0, the horizontal branch runs and yields expand.
         switch (activeCorner) {
             case HANDLE_TOP_LEFT:
-                moveDirection = isHorizontal ? (deltaX <= 0 ? 0 : 1) : (deltaY <= 0 ? 0 : 1);
+                moveDirection = isHorizontal ? (deltaX <= 0 ? DIRECTION_EXPAND : DIRECTION_SHRINK) : (deltaY <= 0 ? DIRECTION_EXPAND : DIRECTION_SHRINK);
                 break;
             case HANDLE_TOP_RIGHT:
-                moveDirection = isHorizontal ? (deltaX >= 0 ? 0 : 1) : (deltaY <= 0 ? 0 : 1);
+                moveDirection = isHorizontal ? (deltaX >= 0 ? DIRECTION_EXPAND : DIRECTION_SHRINK) : (deltaY <= 0 ? DIRECTION_EXPAND : DIRECTION_SHRINK);
                 break;
             case HANDLE_BOTTOM_LEFT:
-                moveDirection = isHorizontal ? (deltaX <= 0 ? 0 : 1) : (deltaY <= 0 ? 1 : 0);
+                moveDirection = isHorizontal ? (deltaX <= 0 ? DIRECTION_EXPAND : DIRECTION_SHRINK) : (deltaY <= 0 ? DIRECTION_SHRINK : DIRECTION_EXPAND);
                 break;
             case HANDLE_BOTTOM_RIGHT:
-                moveDirection = isHorizontal ? (deltaX >= 0 ? 0 : 1) : (deltaY <= 0 ? 1 : 0);
+                moveDirection = isHorizontal ? (deltaX >= 0 ? DIRECTION_EXPAND : DIRECTION_SHRINK) : (deltaY <= 0 ? DIRECTION_SHRINK : DIRECTION_EXPAND);
                 break;
         }
     }
@@ -508,9 +506,8 @@ public class ChoiceBorderView extends View {
     
     private void notifyListener(boolean isCallBack){
         if (sizeChangeListener != null){
-            // offsetX and offsetY are passed as the image width and height. Only corner 0 is
-            // needed because the size comes from borderWidth and borderHeight.
-            RectF rectF = computeCropRect(viewWidth, viewHeight, offsetX, offsetY, corners[0][0], corners[0][1]);
+            // Only corner 0 is needed because the size comes from borderWidth and borderHeight.
+            RectF rectF = computeCropRect(viewWidth, viewHeight, selectedImageWidth, selectedImageHeight, corners[0][0], corners[0][1]);
             sizeChangeListener.onSizeChanged(isCallBack, rectF.left, rectF.top, rectF.right, rectF.bottom, rectF.width(), rectF.height());
         }
     }
