@@ -33,7 +33,7 @@ public class AIDrawSinglePolling extends Thread {
     private TaskApi requester;
     private Callback callback;
     private long interval;
-    private String url = "";
+    private String taskId = "";
 
     public AIDrawSinglePolling(Context context) {
         super(AIDrawSinglePolling.class.getSimpleName());
@@ -65,7 +65,7 @@ public class AIDrawSinglePolling extends Thread {
      * observer is still registered.
      */
     public void startPolling(String taskId,long interval, Callback callback) {
-        this.url = taskId;
+        this.taskId = taskId;
         this.interval = interval;
         this.callback = callback;
         Context context = contextRef.get();
@@ -95,7 +95,7 @@ public class AIDrawSinglePolling extends Thread {
                 // Read on each pass. This may be null once the Context has been collected, and it
                 // is passed on as is.
                 Context context = contextRef.get();
-                requester.fetchTaskDetail(context, url, new ResponseCallback() {
+                requester.fetchTaskDetail(context, taskId, new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
                         try {
