@@ -60,14 +60,12 @@ abstract class BaseDragLayout @JvmOverloads constructor(context: Context,
                 // topBound and coerceIn throws.
                 val bottomBound = (height - child.height)
 
-                val newTop = top.coerceIn(topBound, bottomBound)
-                return newTop
+                return top.coerceIn(topBound, bottomBound)
             }
 
             override fun tryCaptureView(child: View, pointerId: Int): Boolean {
                 // Only the current drag view can be captured, and none while isFixedDrag is true.
-                val result = (child === currentDragView && !isFixedDrag)
-                return result
+                return child === currentDragView && !isFixedDrag
             }
 
             override fun onViewReleased(
@@ -170,12 +168,12 @@ abstract class BaseDragLayout @JvmOverloads constructor(context: Context,
             if (event?.action == MotionEvent.ACTION_UP) {
                 touchUpX = event.x
                 touchUpY = event.y
-                val abs = abs(touchUpX - touchDownX)
-                val abs2 = abs(touchUpY - touchDownY)
+                val dx = abs(touchUpX - touchDownX)
+                val dy = abs(touchUpY - touchDownY)
                 currentDragView?.getHitRect(dragRect)
                 // 判断手指抬起的位置在控件内，再处理点击事件，不在直接消费事件
-                if (abs < viewConfiguration.scaledTouchSlop
-                    && abs2 < viewConfiguration.scaledTouchSlop
+                if (dx < viewConfiguration.scaledTouchSlop
+                    && dy < viewConfiguration.scaledTouchSlop
                 ) {
                     return if (dragRect.contains(touchUpX.toInt(), touchUpY.toInt())) {
                         clickListener?.onClick(currentDragView)
