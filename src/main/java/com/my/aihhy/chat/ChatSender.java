@@ -36,21 +36,21 @@ public class ChatSender
      * Shared by every caller on every thread. It holds the content of the most recent
      * sendChatMessage call, offline calls included.
      */
-    private static String lastCode = "";
+    private static String lastContent = "";
 
     public static void sendChatMessage(final Context context, final String type,
                                        final String content, final int retryCount, final ApiCallback.ResponseCallback callback)
     {
         // A fast repeat of the same content returns here without calling the callback at all.
         // Retries from fail() (retryCount above 0) skip this check.
-        if (retryCount == 0 && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastCode) && lastCode.equals(content))
+        if (retryCount == 0 && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastContent) && lastContent.equals(content))
         {
             ToastUtils.show("系统繁忙");
             return;
         }
 
         // Set before the network check, so an offline attempt still counts as the last content.
-        lastCode = content;
+        lastContent = content;
 
         if (Utils.isHasNet(context))
         {
