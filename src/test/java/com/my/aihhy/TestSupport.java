@@ -68,7 +68,7 @@ public final class TestSupport {
      */
     public static void login(Activity activity) {
         backend();
-        UserManager.getInstance().initSdks();
+        UserManager.getInstance().logout();
         Utils.goLogin(activity);
         waitUntil(() -> UserManager.getInstance().isLogin());
     }

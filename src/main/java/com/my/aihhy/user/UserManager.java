@@ -83,16 +83,9 @@ public class UserManager {
     }
 
     /**
-     * SetActivity shows its sign-out rows when this is true: a user is signed in.
-     */
-    public boolean initAdvertisingId() {
-        return isLogin();
-    }
-
-    /**
      * Signs out on this device: clears what the sign-in filled and the VIP state, then saves.
      */
-    public void initSdks() {
+    public void logout() {
         userId = "";
         type = 2;
         name = "";

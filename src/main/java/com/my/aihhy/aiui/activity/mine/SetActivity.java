@@ -97,7 +97,7 @@ public class SetActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so returning from UnregisterActivity refreshes these rows.
         // Both rows are always shown or hidden together.
-        if (UserManager.getInstance().initAdvertisingId()) {
+        if (UserManager.getInstance().isLogin()) {
             mUnregisterLl.setVisibility(View.VISIBLE);
             mOutLoginTv.setVisibility(View.VISIBLE);
         } else {
@@ -180,7 +180,7 @@ public class SetActivity extends BaseActivity {
      */
     public void logout() {
         // 清除旧有数据
-        UserManager.getInstance().initSdks();
+        UserManager.getInstance().logout();
         // 通知刷新数据
         RxBus.get().post("refresh", new MediaItem("userinfo"));
         // 通知刷新数据

@@ -39,7 +39,7 @@ public class UnregisterActivity extends BaseActivity {
         ChatSender.sendJson(this, "1303", "{}", new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
-                UserManager.getInstance().initSdks();
+                UserManager.getInstance().logout();
                 RxBus.get().post("refresh", new MediaItem("userinfo"));
                 RxBus.get().post("refresh", new MediaItem("loginout"));
                 new CryptographicUtils().setUserId("", UnregisterActivity.this);
