@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.my.aihhy.utils.StringUtil;
 
 /**
- * The H5 writer's banAccount() hook: wechatAppId().appName(activity, oaid) bans the signed-in
+ * The H5 writer's banAccount() hook: getInstance().banAccount(activity, oaid) bans the signed-in
  * user (or, signed out, this device's oaid) as a 406 reply does.
  */
 public class AccountHelper {
@@ -15,14 +15,14 @@ public class AccountHelper {
     private AccountHelper() {
     }
 
-    public static synchronized AccountHelper wechatAppId() {
+    public static synchronized AccountHelper getInstance() {
         if (instance == null) {
             instance = new AccountHelper();
         }
         return instance;
     }
 
-    public void appName(Activity activity, String oaid) {
+    public void banAccount(Activity activity, String oaid) {
         UserManager.getInstance();
         String id = StringUtil.isEmpty(UserManager.userId) ? oaid : UserManager.userId;
         BanNotifier.getInstance().showBanDialog(activity, id);

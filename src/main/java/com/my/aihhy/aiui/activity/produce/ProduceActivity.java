@@ -220,7 +220,7 @@ public class ProduceActivity extends BaseActivity {
                     break;
 
                 case MSG_BAN_ACCOUNT:
-                    AccountHelper.wechatAppId().appName(ProduceActivity.this, UserManager.getInstance().oaid);
+                    AccountHelper.getInstance().banAccount(ProduceActivity.this, UserManager.getInstance().oaid);
                     break;
             }
             return false;
