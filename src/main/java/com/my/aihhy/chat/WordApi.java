@@ -21,14 +21,14 @@ public class WordApi {
     /**
      * The token for summarize.
      */
-    public void fetchText(final ApiCallback.ResponseCallback callback) {
+    public void fetchSummaryToken(final ApiCallback.ResponseCallback callback) {
         fetchToken("summary", callback);
     }
 
     /**
      * The token for extract.
      */
-    public void fetchCroppedText(final ApiCallback.ResponseCallback callback) {
+    public void fetchKeywordToken(final ApiCallback.ResponseCallback callback) {
         fetchToken("keyword", callback);
     }
 

@@ -252,7 +252,7 @@ String inputText;
      */
     private void requestExtract() {
 
-        new WordApi(this).fetchCroppedText(new ResponseCallback() {
+        new WordApi(this).fetchKeywordToken(new ResponseCallback() {
             @Override
             public void onSuccess(String body) {
 

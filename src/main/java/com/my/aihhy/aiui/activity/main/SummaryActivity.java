@@ -147,7 +147,7 @@ public class SummaryActivity extends BaseAILoadActivity {
      * callback.
      */
     private void summarizeInput() {
-        new WordApi(this).fetchText(new ApiCallback.ResponseCallback() {
+        new WordApi(this).fetchSummaryToken(new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess(String t) {
                 requestSummary(t);
