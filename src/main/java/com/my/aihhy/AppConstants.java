@@ -14,7 +14,7 @@ public class AppConstants {
     /**
      * True while the current user is banned (BanInfo.state "1").
      */
-    public static boolean isDebug = false;
+    public static boolean isBanned = false;
 
     public static boolean logEnabled = false;
 }

@@ -115,12 +115,12 @@ public class ChatSender
                                     else
                                     {
                                         // 检查一次封禁信息，存在时更新并刷新用户信息
-                                        if (AppConstants.isDebug)
+                                        if (AppConstants.isBanned)
                                         {
                                             BanNotifier banNotifier = BanNotifier.getInstance();
                                             UserManager.getInstance();
                                             BanInfo banInfo = banNotifier.getBanInfo(UserManager.userId);
-                                            AppConstants.isDebug = false;
+                                            AppConstants.isBanned = false;
                                             if (banInfo != null)
                                             {
                                                 BanNotifier notifier = BanNotifier.getInstance();

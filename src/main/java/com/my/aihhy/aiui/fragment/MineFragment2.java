@@ -155,14 +155,14 @@ public class MineFragment2 extends Fragment {
                 BanInfo banInfo = BanNotifier.getInstance().getBanInfo(UserManager.getInstance().userId);
                 if (banInfo != null) {
                     if (banInfo.state.equals("1")) {
-                        AppConstants.isDebug = true;
+                        AppConstants.isBanned = true;
                         banTips.setVisibility(View.VISIBLE);
                     } else {
-                        AppConstants.isDebug = false;
+                        AppConstants.isBanned = false;
                         banTips.setVisibility(View.GONE);
                     }
                 } else {
-                    AppConstants.isDebug = false;
+                    AppConstants.isBanned = false;
                     banTips.setVisibility(View.GONE);
                 }
             }

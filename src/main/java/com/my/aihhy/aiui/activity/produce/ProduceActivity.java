@@ -147,7 +147,7 @@ public class ProduceActivity extends BaseActivity {
                     String currAesKey = UserManager.getInstance().aesKey;
                     String userInfo = Utils.getBaseInfos(StringUtil.isEmpty(currAesKey) || currAesKey.equals("1") ? Utils.getDeviceId(ProduceActivity.this) : currAesKey);
                     webview.loadUrl("javascript:setUserInfo('" + userInfo + "')");
-                    if (AppConstants.isDebug) {
+                    if (AppConstants.isBanned) {
                         webview.loadUrl("javascript:isBanUser('" + "1" + "')");
                     } else {
                         webview.loadUrl("javascript:isBanUser('" + "0" + "')");
