@@ -33,8 +33,8 @@ import com.my.aihhy.aiui.activity.mine.UserInfoActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.dialog.LoadingDialog;
 import com.my.aihhy.chat.ApiCallback;
+import com.my.aihhy.chat.BanStatusRequest;
 import com.my.aihhy.chat.ChatSender;
-import com.my.aihhy.chat.Graph;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.manager.bean.BanInfo;
 import com.my.aihhy.network.bean.BanBean;
@@ -351,8 +351,8 @@ public class MineFragment2 extends Fragment {
                 // the first returned user clears the ban for the current userId; a reply without
                 // users changes nothing.
                 if (BanNotifier.getInstance().isBanNotified()) {
-                    Graph graph = new Graph();
-                    graph.fetch(new ApiCallback.ResponseCallback() {
+                    BanStatusRequest request = new BanStatusRequest();
+                    request.fetch(new ApiCallback.ResponseCallback() {
                         @Override
                         public void onSuccess(String response) {
                             List<BanBean.User> users = GsonUtils.jsonToBean(response, BanBean.class).getUsers();

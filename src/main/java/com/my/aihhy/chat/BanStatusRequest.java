@@ -9,9 +9,9 @@ import java.util.HashMap;
 /**
  * Fetches the ban status of the current user (type "1208"); the reply lists it under "users".
  */
-public class Graph {
+public class BanStatusRequest {
 
-    public Graph() {
+    public BanStatusRequest() {
     }
 
     /**
