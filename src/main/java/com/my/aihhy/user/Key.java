@@ -3,8 +3,8 @@ package com.my.aihhy.user;
 import android.content.Context;
 
 /**
- * Scope's step after a sign-in: send(tag, callback) brings the new account's free uses and VIP
- * state up to date, as CommonConfirmDialog does.
+ * LoginManager's step after a sign-in: send(tag, callback) brings the new account's free uses
+ * and VIP state up to date, as CommonConfirmDialog does.
  */
 public class Key extends CommonConfirmDialog {
 

@@ -31,8 +31,8 @@ import com.my.aihhy.aiui.dialog.ConfirmDialog;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.ParamsInfos;
+import com.my.aihhy.user.LoginManager;
 import com.my.aihhy.user.QuotaManager;
-import com.my.aihhy.user.Scope;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.user.VipManager;
 
@@ -184,8 +184,8 @@ public class Utils {
     }
 
     /**
-     * Signs in with this device's account through Scope (no phone is claimed); posts "logining",
-     * then "login_complete" and "userinfo" (Scope posts "login").
+     * Signs in with this device's account through LoginManager (no phone is claimed); posts
+     * "logining", then "login_complete" and "userinfo" (LoginManager posts "login").
      */
     public static void goLogin(Activity activity) {
         Context context = activity.getApplicationContext();
@@ -195,7 +195,7 @@ public class Utils {
             device.authtype = "device";
             device.authname = getDeviceId(context);
             device.authpassword = device.authname + "aihhy";
-            Scope.getInstance(context).loginWithParams(device, new Scope.Graph() {
+            LoginManager.getInstance(context).loginWithParams(device, new LoginManager.LoginCallback() {
                 @Override
                 public void onSuccess() {
                     RxBus.get().post("refresh", new MediaItem("login_complete"));

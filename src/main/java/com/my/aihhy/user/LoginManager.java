@@ -15,21 +15,21 @@ import com.my.aihhy.network.bean.ParamsInfos;
  * <p>
  * 用户登录类
  */
-public class Scope implements LoginState.ActivityHelper {
+public class LoginManager implements LoginState.ActivityHelper {
 
 
-    private static Scope instance = null;
+    private static LoginManager instance = null;
     private Context context;
-    private Graph callback;
+    private LoginCallback callback;
 
 
-    private Scope(Context context) {
+    private LoginManager(Context context) {
         this.context = context;
     }
 
-    public synchronized static Scope getInstance(Context context) {
+    public synchronized static LoginManager getInstance(Context context) {
         if (instance == null) {
-            instance = new Scope(context);
+            instance = new LoginManager(context);
         }
         return instance;
     }
@@ -38,7 +38,7 @@ public class Scope implements LoginState.ActivityHelper {
     /**
      * 接口回调
      */
-    public interface Graph {
+    public interface LoginCallback {
         public void onSuccess();
 
         public void onFailed(String message);
@@ -51,7 +51,7 @@ public class Scope implements LoginState.ActivityHelper {
      *
      * @param callback 回调接口
      */
-    public void loginWithParams(ParamsInfos paramsInfos, Graph callback) {
+    public void loginWithParams(ParamsInfos paramsInfos, LoginCallback callback) {
         this.callback = callback;
         Message message = new Message();
         message.what = 0;
@@ -64,7 +64,7 @@ public class Scope implements LoginState.ActivityHelper {
      *
      * @param callback 回调接口
      */
-    public void loginWithSms(String loginName, Graph callback) {
+    public void loginWithSms(String loginName, LoginCallback callback) {
         this.callback = callback;
         Message message = new Message();
         message.what = 0;
