@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.my.aihhy.BaseApplication;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback;
@@ -20,7 +21,6 @@ import com.my.aihhy.utils.FileUtils;
 import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.image.ClickListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -58,7 +58,7 @@ public class AIDrawResultActivity extends BaseActivity {
 		String title = getIntent().getStringExtra("TITLE");
 		String text = getIntent().getStringExtra("TEXT");
 		mCallWordTv.setText(text);
-		ClickListener.with(this).load(title).into(mImageView);
+		Glide.with(this).load(title).into(mImageView);
 		findViewById(R.id.m_back_iv).setOnClickListener(view -> onBackClick2(view));
 		findViewById(R.id.submit_gv).setOnClickListener(view -> downloadImage(title, view));
 	}

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback;
-import com.my.baseutils.image.ClickListener;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class PicAdapter extends BaseAdapter {
         }
         // Set on every bind because a reused row may carry another item's state.
         viewHolder.mCloseIv.setVisibility(View.VISIBLE);
-        ClickListener.with(context).asBitmap().load(imagePaths.get(position)).into(viewHolder.mPicIv);
+        Glide.with(context).asBitmap().load(imagePaths.get(position)).into(viewHolder.mPicIv);
         // A fresh listener on each bind keeps the captured position matching the row now shown.
         // setItemClickListener must have run before any tap.
         viewHolder.mCloseIv.setOnClickListener(new View.OnClickListener() {

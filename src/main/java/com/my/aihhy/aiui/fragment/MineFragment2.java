@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -48,7 +49,6 @@ import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
 import com.my.baseutils.EventBusHelper.DateUtil;
-import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.CircleImageView;
 
 import applog.core.Logs;
@@ -170,7 +170,7 @@ public class MineFragment2 extends Fragment {
             vipTime.setVisibility(View.VISIBLE);
             String avatarUrl = UserManager.getInstance().avatarUrl;
             if (avatarUrl != null && !avatarUrl.isEmpty() && !avatarUrl.equals("null")) {
-                ClickListener.with(getActivity())
+                Glide.with(getActivity())
                         .asBitmap()
                         .load(avatarUrl)
                         .into(headPortrait);

@@ -31,7 +31,6 @@ import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.GridViewForScrollView;
 import com.my.baseutils.widget.RoundImageView;
 
@@ -128,7 +127,7 @@ public class AIAlbumActivity extends BaseActivity {
                 mPicIv.setVisibility(View.VISIBLE);
                 mTipTv.setVisibility(View.GONE);
                 mAddIv.setVisibility(View.GONE);
-                ClickListener.with(this)
+                Glide.with(this)
                     .asDrawable()
                     .load(imagePath)
                     .into(mPicIv);

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dmcbig.mediapicker.entity.Media;
@@ -31,7 +32,6 @@ import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.GridViewForScrollView;
 import com.my.baseutils.widget.RoundImageView;
 
@@ -126,7 +126,7 @@ public class AIComicActivity extends BaseActivity {
                     mPicIv.setVisibility(View.VISIBLE);
                     mTipTv.setVisibility(View.GONE);
                     mAddIv.setVisibility(View.GONE);
-                    ClickListener.with(this).asBitmap().load(imagePath).into(mPicIv);
+                    Glide.with(this).asBitmap().load(imagePath).into(mPicIv);
                 }
             } else if (requestCode == 1000) {
                 // For 1000, a single path comes back under "path". The same file may be rewritten,

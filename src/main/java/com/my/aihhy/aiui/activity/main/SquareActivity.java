@@ -93,7 +93,7 @@ public class SquareActivity extends BaseActivity {
         // Starting collect state comes from the caller, defaulting to false. loadCollectStatus()
         // below sets this flag and the icon from the reply, and the next toggle flips this flag.
         isCollected = getIntent().getBooleanExtra("isCollect",false);
-        com.my.baseutils.image.ClickListener.with(this)
+        com.bumptech.glide.Glide.with(this)
                 .asBitmap()
                 .load(drawData.getPic_url())
                 .into(mPicIv);

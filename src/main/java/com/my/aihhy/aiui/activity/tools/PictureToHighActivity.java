@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
@@ -21,7 +22,6 @@ import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.RoundImageView;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class PictureToHighActivity extends BaseActivity {
                     mPicIv.setVisibility(View.VISIBLE);
                     mTipTv.setVisibility(View.GONE);
                     mAddIv.setVisibility(View.GONE);
-                    ClickListener.with(this).asBitmap().load(imagePath).into(mPicIv);
+                    Glide.with(this).asBitmap().load(imagePath).into(mPicIv);
                 } else {
                     // An empty selection closes the screen only when it is the first pick.
                     // Otherwise the current image is kept.
@@ -143,7 +143,7 @@ public class PictureToHighActivity extends BaseActivity {
             mPicIv.setVisibility(View.VISIBLE);
             mTipTv.setVisibility(View.GONE);
             mAddIv.setVisibility(View.GONE);
-            ClickListener.with(this).asBitmap().load(imagePath).into(mPicIv);
+            Glide.with(this).asBitmap().load(imagePath).into(mPicIv);
         }
     }
 

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
+import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
@@ -28,7 +29,6 @@ import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.GridViewForScrollView;
 import com.my.baseutils.widget.RoundImageView;
 
@@ -162,7 +162,7 @@ public class ProductImageActivity extends BaseActivity {
                         mPicIv.setVisibility(View.VISIBLE);
                         mTipTv.setVisibility(View.GONE);
                         mAddIv.setVisibility(View.GONE);
-                        ClickListener.with(this).asBitmap().load(selectedMedia.get(0).path).into(mPicIv);
+                        Glide.with(this).asBitmap().load(selectedMedia.get(0).path).into(mPicIv);
                     } else {
                         if (noSelection)
                             finish();
@@ -177,7 +177,7 @@ public class ProductImageActivity extends BaseActivity {
                     mPicIv.setVisibility(View.VISIBLE);
                     mTipTv.setVisibility(View.GONE);
                     mAddIv.setVisibility(View.GONE);
-                    ClickListener.with(this).asBitmap().load(imagePath).into(mPicIv);
+                    Glide.with(this).asBitmap().load(imagePath).into(mPicIv);
                 }
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.my.aihhy.LoginState;
@@ -26,7 +27,6 @@ import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.TextColorSizeHelper;
 import com.my.aihhy.utils.TextColorSizeHelper.SpanInfo;
-import com.my.baseutils.image.ClickListener;
 
 import common.log.util.LogUtils;
 
@@ -305,7 +305,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
         public void bind(int position) {
             StreamInfo phone = getItem(position);
             contentView.setText(phone.getContent());
-            ClickListener.with(getContext()).load(UserManager.getInstance().avatar).placeholder(R.mipmap.icon_head_gray).into(headView);
+            Glide.with(getContext()).load(UserManager.getInstance().avatar).placeholder(R.mipmap.icon_head_gray).into(headView);
         }
     }
 
