@@ -164,7 +164,7 @@ public class ChoiceBorderView extends View {
     /**
      * 设置所选图像的宽高
      */
-    public void setOffset(float selectedImageWidth, float selectedImageHeight) {
+    public void setSelectedImageSize(float selectedImageWidth, float selectedImageHeight) {
         // computeCropRect divides by these.
         this.selectedImageWidth = selectedImageWidth;
         this.selectedImageHeight = selectedImageHeight;
@@ -428,8 +428,8 @@ public class ChoiceBorderView extends View {
         
         float screenRatio = screenWidth / (screenHeight * 1.0f);
         
-        // imageWidth and imageHeight come from setOffset and start at 0. Until it is called with
-        // non-zero sizes, resize is infinite and the rectangle holds non-finite values.
+        // imageWidth and imageHeight come from setSelectedImageSize and start at 0. Until it is
+        // called with non-zero sizes, resize is infinite and the rectangle holds non-finite values.
         float selectedImageRatio = imageWidth / imageHeight;
         
         // 图像按视图缩放的倍数(fitCenter)

@@ -206,7 +206,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
                 float[] size = readImageSize(imagePath);
                 // The border view receives the image's oriented pixel size before the preview
                 // loads.
-                choiceBorderView.setOffset(size[0], size[1]);
+                choiceBorderView.setSelectedImageSize(size[0], size[1]);
                 Glide.with(this).load(imagePath).fitCenter().into(showIma);
             } else {
                 finish();

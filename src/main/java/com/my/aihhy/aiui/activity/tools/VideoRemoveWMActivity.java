@@ -104,7 +104,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
                     videoView.setLayoutParams(layoutParams);
                     // The border view and the command both receive the source pixel size, not the
                     // on-screen size.
-                    choiceBorderView.setOffset(videoWidth, videoHeight);
+                    choiceBorderView.setSelectedImageSize(videoWidth, videoHeight);
 
                     remover.setSize(videoWidth, videoHeight);
                 }
