@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.my.aihhy.BaseApplication;
-import com.my.baseutils.EventBusHelper;
+import com.my.baseutils.BaseUtils;
 
 public class ClipboardUtil {
     private static ClipboardUtil instance;
@@ -61,7 +61,7 @@ public class ClipboardUtil {
         // context.
         ClipboardManager cmb = (ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText(null, content));
-        EventBusHelper.ToastUtils.show(context, "复制成功");
+        BaseUtils.ToastUtils.show(context, "复制成功");
     }
 
     public void copy(String content) {

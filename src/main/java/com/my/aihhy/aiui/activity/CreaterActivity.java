@@ -34,7 +34,7 @@ import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.ChineseNumberEditText;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 import com.my.baseutils.widget.GridViewForScrollView;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

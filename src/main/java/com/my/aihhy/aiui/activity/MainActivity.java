@@ -43,8 +43,8 @@ import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.DateUtil;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.DateUtil;
+import com.my.baseutils.BaseUtils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.my.aihhy.R;
 import com.my.aihhy.user.ClipboardUtil;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 /**
  * Shows the text passed in the "result" extra under a fixed title and lets the user copy it.

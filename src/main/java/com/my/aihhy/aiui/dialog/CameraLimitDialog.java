@@ -16,7 +16,7 @@ import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 /**
  * The close view dismisses the dialog. The confirm view opens VipCenterActivity.

@@ -28,7 +28,7 @@ import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.UmengUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.DateUtil;
+import com.my.baseutils.BaseUtils.DateUtil;
 import com.my.baseutils.widget.GradientView;
 
 /**

@@ -48,7 +48,7 @@ import com.my.aihhy.utils.CountdownTimerWrapper;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.DateUtil;
+import com.my.baseutils.BaseUtils.DateUtil;
 import com.my.baseutils.widget.CircleImageView;
 
 import applog.core.Logs;

@@ -41,7 +41,7 @@ import com.my.aihhy.utils.SensitivityCheckUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.ChineseNumberEditText;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import debug.log.util.Logutils;
 

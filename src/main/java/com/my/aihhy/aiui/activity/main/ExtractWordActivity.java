@@ -39,7 +39,7 @@ import com.my.aihhy.utils.SensitivityCheckUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.ChineseNumberEditText;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 import com.my.baseutils.widget.ListViewForScrollView;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import com.my.aihhy.utils.SensitivityCheckUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.ChineseNumberEditText;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class SummaryActivity extends BaseAILoadActivity {
                 Utils.showTip(SummaryActivity.this, "检测到敏感词，请重新输入!", "取消", "知道了", null);
                 hideLoading();
             } else if (msg.what == 4000) {
-                com.my.baseutils.EventBusHelper.ToastUtils.show(SummaryActivity.this, "检测失败,请重试或者联系客服");
+                ToastUtils.show(SummaryActivity.this, "检测失败,请重试或者联系客服");
                 hideLoading();
             }
             return false;

@@ -20,8 +20,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseActivity;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.DateUtil;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.DateUtil;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

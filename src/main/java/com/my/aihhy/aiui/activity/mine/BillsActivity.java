@@ -7,7 +7,7 @@ import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseActivity;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

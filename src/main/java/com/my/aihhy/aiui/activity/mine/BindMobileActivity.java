@@ -12,7 +12,7 @@ import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.user.UserManager;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -26,7 +26,7 @@ import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.utils.FileUtils;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 import com.my.baseutils.widget.GradientView;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.user.UserManager;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 /**
  * Account deletion: the user confirms, the backend deletes the account (code "1303") and the

@@ -26,7 +26,7 @@ import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.CommonSetting;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -58,7 +58,7 @@ import com.my.aihhy.utils.FileUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper;
+import com.my.baseutils.BaseUtils;
 import com.my.baseutils.widget.GradientView;
 import com.my.baseutils.widget.GridViewForScrollView;
 
@@ -495,7 +495,7 @@ public class VipCenterActivity extends BaseActivity {
                 if (UserManager.getInstance().isLogin()) {
                     // payPrice is empty only when no plan was loaded.
                     if (StringUtil.isEmpty(payPrice)) {
-                        EventBusHelper.ToastUtils.show(this, "请选择一个会员套餐!");
+                        BaseUtils.ToastUtils.show(this, "请选择一个会员套餐!");
                     } else if (!agreed) {
                         // Payment waits until the agreement dialog is accepted. Its callback ticks
                         // the box and pays in one step.

@@ -28,7 +28,7 @@ import com.my.aihhy.utils.SensitivityCheckUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.X5WebView;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import java.util.List;
 

@@ -36,7 +36,7 @@ import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.camera.CameraImageUtils;
 import com.my.aihhy.widget.camera.CameraPreview;
 import com.my.aihhy.widget.camera.OverCameraView;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -15,9 +15,9 @@ import java.util.Locale;
 /**
  * Holder of the base library's small static helpers: toasts and dates.
  */
-public final class EventBusHelper {
+public final class BaseUtils {
 
-    private EventBusHelper() {
+    private BaseUtils() {
     }
 
     /**
