@@ -5,13 +5,13 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.RxBus;
 import com.my.aihhy.event.MediaItem;
-import com.my.aihhy.LoginState;
+import com.my.aihhy.AppHelpers;
 import com.my.aihhy.R;
 import com.my.aihhy.network.bean.ConsumeInfo;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.CommonSetting;
 
-public class LoadingDialog implements LoginState.ActivityHelper {
+public class LoadingDialog implements AppHelpers.ActivityHelper {
 
 
     Context context;

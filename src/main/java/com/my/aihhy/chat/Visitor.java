@@ -3,7 +3,7 @@ package com.my.aihhy.chat;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.my.aihhy.LoginState;
+import com.my.aihhy.AppHelpers;
 import com.my.aihhy.R;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Visitor implements LoginState.ActivityHelper{
+public class Visitor implements AppHelpers.ActivityHelper{
     private Context context;
     public interface ChargeCallback{
         void onSuccess(String msg);

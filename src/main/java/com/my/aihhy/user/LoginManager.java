@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.hwangjr.rxbus.RxBus;
-import com.my.aihhy.LoginState;
+import com.my.aihhy.AppHelpers;
 import com.my.aihhy.chat.SmsLoginRequest;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.ParamsInfos;
@@ -15,7 +15,7 @@ import com.my.aihhy.network.bean.ParamsInfos;
  * <p>
  * 用户登录类
  */
-public class LoginManager implements LoginState.ActivityHelper {
+public class LoginManager implements AppHelpers.ActivityHelper {
 
 
     private static LoginManager instance = null;

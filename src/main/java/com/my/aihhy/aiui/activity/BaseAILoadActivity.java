@@ -1,6 +1,6 @@
 package com.my.aihhy.aiui.activity;
 
-import com.my.aihhy.LoginState.LoadingView;
+import com.my.aihhy.AppHelpers.LoadingView;
 import com.my.aihhy.aiui.dialog.LoadingDialog3;
 
 /**

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.my.aihhy.R;
-import com.my.aihhy.LoginState.ActivityHelper;
-import com.my.aihhy.LoginState.HostCallback;
+import com.my.aihhy.AppHelpers.ActivityHelper;
+import com.my.aihhy.AppHelpers.HostCallback;
 import com.my.aihhy.aiui.dialog.LoadingDialog2;
 import com.my.aihhy.utils.Utils;
 

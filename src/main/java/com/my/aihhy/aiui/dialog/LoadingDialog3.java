@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.my.aihhy.R;
-import com.my.aihhy.LoginState.HostCallback;
+import com.my.aihhy.AppHelpers.HostCallback;
 
 // 带模拟进度的加载弹窗
 public class LoadingDialog3 extends AlertDialog implements HostCallback {

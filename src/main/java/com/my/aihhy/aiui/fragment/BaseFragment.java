@@ -14,15 +14,15 @@ import butterknife.ButterKnife;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.my.aihhy.aiui.dialog.LoadingDialog2;
-import com.my.aihhy.LoginState.ActivityHelper;
-import com.my.aihhy.LoginState.Finder;
+import com.my.aihhy.AppHelpers.ActivityHelper;
+import com.my.aihhy.AppHelpers.Finder;
 
 /**
  * <pre>
  *     desc   : 基于 Android-support 库下 androix 库中的 Fragment 封装的
  * </pre>
  */
-public abstract class BaseFragment extends Fragment implements ActivityHelper, Finder, com.my.aihhy.LoginState.HostCallback {
+public abstract class BaseFragment extends Fragment implements ActivityHelper, Finder, com.my.aihhy.AppHelpers.HostCallback {
 
     /**
      * Created on the first showWaitDialog and reused after that, so the message from later calls

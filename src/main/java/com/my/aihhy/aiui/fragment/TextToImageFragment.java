@@ -25,7 +25,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.aihhy.R;
-import com.my.aihhy.LoginState.ActivityHelper;
+import com.my.aihhy.AppHelpers.ActivityHelper;
 import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.adapter.style.drawstyle.DrawStyleAdapter;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.hwangjr.rxbus.RxBus;
-import com.my.aihhy.LoginState;
+import com.my.aihhy.AppHelpers;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.event.MediaItem;
@@ -37,7 +37,7 @@ import java.util.List;
  * Chat list that types assistant replies chunk by chunk. Chunks wait in contents, and only one
  * typing runnable plays them out at a time.
  */
-public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements LoginState.HostCallback, LoginState.ActivityHelper {
+public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements AppHelpers.HostCallback, AppHelpers.ActivityHelper {
 
     private final static int TYPE_UNKNOWN = -1;       //未知类型
     private final static int TYPE_ASSISTANT = 0;      //助手
@@ -246,7 +246,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
 
     @Override
     public void onReset() {
-        LoginState.HostCallback.super.onReset();
+        AppHelpers.HostCallback.super.onReset();
         reset();
     }
 
@@ -256,7 +256,7 @@ public class ChatStreamAdapter extends AiDrawBaseAdapter<StreamInfo> implements 
 
     public void reset() {
         // Drops the typing runnable still posted, so it types no more into the view or the item.
-        LoginState.HostCallback.super.onReset();
+        AppHelpers.HostCallback.super.onReset();
         contents.clear();
         contentIndex = 0;     // 当前显示的内容的索引
         typing = false;      // 当前是否正在打字

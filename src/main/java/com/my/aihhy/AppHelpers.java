@@ -10,7 +10,7 @@ import com.hjq.toast.ToastUtils;
 /**
  * Helper interfaces mixed into activities, fragments, adapters and requesters.
  */
-public class LoginState {
+public class AppHelpers {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
