@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static helpers that send typed requests through AppInitializer and report through
+ * Static helpers that send typed requests through BackendClient and report through
  * ApiCallback.ResponseCallback. Offline, each method reports onError("500", ...) and sends
  * nothing. A failed transport call is retried by calling the same method again with retryCount + 1
  * until retryCount reaches MAX_RETRY.
@@ -64,12 +64,12 @@ public class ChatSender
                 return;
             }
 
-            new AppInitializer.Request()
-                    .setAppKey(AppInitializer.INSTANCE.getAppId(context))
+            new BackendClient.Request()
+                    .setAppKey(BackendClient.INSTANCE.getAppId(context))
                     .setSignature("")
                     .setAction(type)
                     .setBody(content)
-                    .execute(MAX_RETRY, 0, new AppInitializer.Listener()
+                    .execute(MAX_RETRY, 0, new BackendClient.Listener()
                     {
                         @Override
 
@@ -203,12 +203,12 @@ public class ChatSender
     {
         if (Utils.isHasNet(context))
         {
-            new AppInitializer.Request()
-                    .setAppKey(AppInitializer.INSTANCE.getAppSecret(context))
+            new BackendClient.Request()
+                    .setAppKey(BackendClient.INSTANCE.getAppSecret(context))
                     .setSignature("")
                     .setAction(type)
                     .setBody(bodyData)
-                    .send(6, new AppInitializer.Listener()
+                    .send(6, new BackendClient.Listener()
                     {
                         @Override
 
@@ -285,12 +285,12 @@ public class ChatSender
         if (Utils.isHasNet(context))
         {
             // execute gets 7 here rather than MAX_RETRY. The outer retry still stops at MAX_RETRY.
-            new AppInitializer.Request()
-                    .setAppKey(AppInitializer.INSTANCE.getAppSecret(context))
+            new BackendClient.Request()
+                    .setAppKey(BackendClient.INSTANCE.getAppSecret(context))
                     .setSignature("")
                     .setAction(type)
                     .setBody(content)
-                    .execute(7, 0, new AppInitializer.Listener()
+                    .execute(7, 0, new BackendClient.Listener()
                     {
                         @Override
 

@@ -37,7 +37,7 @@ import com.my.aihhy.user.CommonConfirmDialog;
 import com.my.aihhy.user.AccountManager;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.user.ChannelRetention;
-import com.my.aihhy.chat.AppInitializer;
+import com.my.aihhy.chat.BackendClient;
 import com.my.aihhy.utils.CommonSetting;
 import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
             UserManager.getInstance();
             Misc.copyCertFile(this);
 
-            AppInitializer.INSTANCE.init();
+            BackendClient.INSTANCE.init();
 
             CryptographicUtils cryptographicUtils = new CryptographicUtils();
             cryptographicUtils.setUserId(UserManager.getInstance().imei, this);

@@ -25,8 +25,8 @@ import okhttp3.Response;
  * "aihhy.backend" (read on every request). The call runs on OkHttp's threads; the Listener is
  * called on the main thread.
  */
-public class AppInitializer {
-    public static final AppInitializer INSTANCE = new AppInitializer();
+public class BackendClient {
+    public static final BackendClient INSTANCE = new BackendClient();
 
     private static final String BACKEND_PROPERTY = "aihhy.backend";
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -35,7 +35,7 @@ public class AppInitializer {
 
     private OkHttpClient client;
 
-    private AppInitializer() {
+    private BackendClient() {
     }
 
     /**
