@@ -29,7 +29,7 @@ import com.my.aihhy.aiui.adapter.draw.DrawHistoryAdapter;
 import com.my.aihhy.chat.TaskApi;
 import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.event.MediaItem;
-import com.my.aihhy.network.bean.BaseNetListBean0;
+import com.my.aihhy.network.bean.BaseNetResultsBean;
 import com.my.aihhy.network.bean.DrawHistory;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.GsonUtils;
@@ -136,10 +136,10 @@ public class AIDrawWorkFragment extends Fragment {
             public void onSuccess(String result) {
                 // The anonymous TypeToken subclass keeps the generic type at runtime, so Gson
                 // builds DrawHistory elements rather than untyped maps.
-                TypeToken<BaseNetListBean0<DrawHistory>> type =
-                        new TypeToken<BaseNetListBean0<DrawHistory>>() {
+                TypeToken<BaseNetResultsBean<DrawHistory>> type =
+                        new TypeToken<BaseNetResultsBean<DrawHistory>>() {
                         };
-                BaseNetListBean0<DrawHistory> base = GsonUtils.buildGson().fromJson(result, type.getType());
+                BaseNetResultsBean<DrawHistory> base = GsonUtils.buildGson().fromJson(result, type.getType());
                 List<DrawHistory> list = base.getResults();
                 // The logout path makes this same adapter call with null.
                 historyAdapter.setList(list);
@@ -159,10 +159,10 @@ public class AIDrawWorkFragment extends Fragment {
 
             @Override
             public void onSuccess(String result) {
-                TypeToken<BaseNetListBean0<DrawHistory>> type =
-                        new TypeToken<BaseNetListBean0<DrawHistory>>() {
+                TypeToken<BaseNetResultsBean<DrawHistory>> type =
+                        new TypeToken<BaseNetResultsBean<DrawHistory>>() {
                         };
-                BaseNetListBean0<DrawHistory> base = GsonUtils.buildGson().fromJson(result, type.getType());
+                BaseNetResultsBean<DrawHistory> base = GsonUtils.buildGson().fromJson(result, type.getType());
                 List<DrawHistory> list = base.getResults();
                 // An empty page calls finishLoadMoreWithNoMoreData instead of finishLoadMore(true) and leaves the adapter untouched.
                 if (list.isEmpty()) {

@@ -23,7 +23,7 @@ import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.AIDrawCore;
-import com.my.aihhy.network.bean.BaseNetListBean2;
+import com.my.aihhy.network.bean.BaseNetDataBean;
 import com.my.aihhy.network.bean.DrawRatio;
 import com.my.aihhy.network.bean.ParamsInfos;
 import com.my.aihhy.user.ImageSaveListener;
@@ -87,7 +87,7 @@ public class DrawFragment extends BaseFragment {
         ChatSender.sendJson(requireContext(), "1185", json, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
-                BaseNetListBean2<AIDrawCore> temp = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetListBean2<AIDrawCore>>() {
+                BaseNetDataBean<AIDrawCore> temp = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetDataBean<AIDrawCore>>() {
                 }.getType());
                 AIDrawCore entity = temp.getData();
                 ArrayList tStyle = new ArrayList<>(entity.getDrawStyle());

@@ -21,7 +21,7 @@ import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.activity.tools.CreatePictureActivity;
 import com.my.aihhy.aiui.adapter.AiDrawStyleAdapter;
 import com.my.aihhy.network.bean.AIDrawStyle;
-import com.my.aihhy.network.bean.BaseNetListBean1;
+import com.my.aihhy.network.bean.BaseNetDataListBean;
 import com.my.aihhy.network.bean.ParamsInfos;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.chat.ChatSender;
@@ -81,9 +81,9 @@ public class AIAlbumActivity extends BaseActivity {
             GsonUtils.beanToJson(paramsInfos), new ResponseCallback() {
                 @Override
                 public void onSuccess(String content) {
-                    Type type = new TypeToken<BaseNetListBean1<AIDrawStyle>>() {
+                    Type type = new TypeToken<BaseNetDataListBean<AIDrawStyle>>() {
                     }.getType();
-                    BaseNetListBean1<AIDrawStyle> listBean1 = GsonUtils.buildGson().fromJson(content, type);
+                    BaseNetDataListBean<AIDrawStyle> listBean1 = GsonUtils.buildGson().fromJson(content, type);
                     // The fetched list replaces styles, and the adapter gets the same list, so
                     // onItemClick's position indexes exactly what the grid shows.
                     styles = listBean1.getData();

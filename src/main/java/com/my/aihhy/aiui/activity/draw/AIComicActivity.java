@@ -26,7 +26,7 @@ import com.my.aihhy.chat.ApiCallback.RequestHelpCallback;
 import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.network.bean.AIDrawStyle;
-import com.my.aihhy.network.bean.BaseNetListBean1;
+import com.my.aihhy.network.bean.BaseNetDataListBean;
 import com.my.aihhy.network.bean.ParamsInfos;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.GsonUtils;
@@ -78,8 +78,8 @@ public class AIComicActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = GsonUtils.buildGson();
-                BaseNetListBean1<AIDrawStyle> respInfo = gson
-                        .fromJson(result, new TypeToken<BaseNetListBean1<AIDrawStyle>>() {
+                BaseNetDataListBean<AIDrawStyle> respInfo = gson
+                        .fromJson(result, new TypeToken<BaseNetDataListBean<AIDrawStyle>>() {
                         }.getType());
                 // The field is replaced, not filled. onItemClick indexes into this field, so it
                 // must stay the same list that the adapter shows.

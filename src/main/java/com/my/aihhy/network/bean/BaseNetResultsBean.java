@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply wrapper with its items under "results".
  */
-public class BaseNetListBean0<T> {
+public class BaseNetResultsBean<T> {
     private List<T> results;
 
     public List<T> getResults() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Reply wrapper with its items under "data".
  */
-public class BaseNetListBean1<T> {
+public class BaseNetDataListBean<T> {
     private List<T> data;
 
     public List<T> getData() {

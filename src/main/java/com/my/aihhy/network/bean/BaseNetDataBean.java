@@ -3,7 +3,7 @@ package com.my.aihhy.network.bean;
 /**
  * Reply wrapper with one item under "data".
  */
-public class BaseNetListBean2<T> {
+public class BaseNetDataBean<T> {
     private T data;
 
     public T getData() {
