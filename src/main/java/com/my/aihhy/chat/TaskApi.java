@@ -57,9 +57,9 @@ public class TaskApi {
     }
 
     public void fetchTaskDetail(Context context, String taskId, final ApiCallback.ResponseCallback callback){
-        Map<String,String> param2 = new HashMap<>();
-        param2.put("taskId", taskId);
-        ChatSender.sendText(context, "1024", GsonUtils.beanToJson(param2), callback);
+        Map<String,String> param = new HashMap<>();
+        param.put("taskId", taskId);
+        ChatSender.sendText(context, "1024", GsonUtils.beanToJson(param), callback);
     }
 
     public void queryTaskHistory(Context context,String content, final ApiCallback.ResponseCallback callback){
@@ -76,11 +76,11 @@ public class TaskApi {
             @Override
             public void onSuccess(String result) {
                 try{
-                    JSONObject urls = new JSONObject(result);
+                    JSONObject reply = new JSONObject(result);
                     // Without a "results" key neither callback fires, so the caller gets no answer
                     // at all.
-                    if (urls.has("results")){
-                        String results = urls.getString("results");
+                    if (reply.has("results")){
+                        String results = reply.getString("results");
                         callback.onSuccess(results);
                     }
                 }catch (Exception e){
