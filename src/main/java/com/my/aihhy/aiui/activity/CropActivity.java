@@ -20,8 +20,8 @@ import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.event.EventName;
 import com.my.aihhy.event.MediaItem;
-import com.my.aihhy.user.ImageSaveListener;
-import com.my.aihhy.user.ImageSaver;
+import com.my.aihhy.user.ImageUploadListener;
+import com.my.aihhy.user.ImageUploader;
 import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.SPUtils;
@@ -198,7 +198,7 @@ public class CropActivity extends BaseActivity implements CancelAdapt {
      */
     private void onCropSaved() {
         mProgressDialog.show();
-        ImageSaver.getInstance(this).save(this, CommonConfig.getCropPath(), "jpeg", new ImageSaveListener.Callback() {
+        ImageUploader.getInstance(this).save(this, CommonConfig.getCropPath(), "jpeg", new ImageUploadListener.Callback() {
             @Override
             public void onSuccess(String url) {
                 recognize(url);

@@ -26,8 +26,8 @@ import com.my.aihhy.network.bean.AIDrawCore;
 import com.my.aihhy.network.bean.BaseNetDataBean;
 import com.my.aihhy.network.bean.DrawRatio;
 import com.my.aihhy.network.bean.ParamsInfos;
-import com.my.aihhy.user.ImageSaveListener;
-import com.my.aihhy.user.ImageSaver;
+import com.my.aihhy.user.ImageUploadListener;
+import com.my.aihhy.user.ImageUploader;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.PermissionUtils;
 
@@ -200,9 +200,9 @@ public class DrawFragment extends BaseFragment {
     /**
      * A null or empty url does nothing, and the callback is not invoked.
      */
-    public void saveImage(String url, ImageSaveListener.Callback callback) {
+    public void saveImage(String url, ImageUploadListener.Callback callback) {
         if (url != null && !url.isEmpty()) {
-            ImageSaver.getInstance(requireContext()).save(requireContext(), url, "png", callback);
+            ImageUploader.getInstance(requireContext()).save(requireContext(), url, "png", callback);
         }
     }
 

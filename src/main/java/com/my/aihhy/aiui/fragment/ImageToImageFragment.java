@@ -42,7 +42,7 @@ import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.chat.ApiCallback.RequestHelpCallback;
 import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.chat.TaskApi;
-import com.my.aihhy.user.ImageSaveListener;
+import com.my.aihhy.user.ImageUploadListener;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.Utils;
@@ -228,7 +228,7 @@ public class ImageToImageFragment extends BaseFragment {
         // Only works when hosted inside a DrawFragment; the cast assumes that parent type.
         if (getParentFragment() != null) {
             DrawFragment parent = (DrawFragment) getParentFragment();
-            parent.saveImage(referenceImagePath, new ImageSaveListener.Callback() {
+            parent.saveImage(referenceImagePath, new ImageUploadListener.Callback() {
                 @Override
                 public void onSuccess() {
 

@@ -26,8 +26,8 @@ import com.my.aihhy.aiui.activity.BaseActivity;
 import com.my.aihhy.aiui.adapter.draw.WorkDetailsAdapter;
 import com.my.aihhy.network.bean.ParamsInfos;
 import com.my.aihhy.network.bean.ToolsData;
-import com.my.aihhy.user.ImageSaveListener;
-import com.my.aihhy.user.ImageSaver;
+import com.my.aihhy.user.ImageUploadListener;
+import com.my.aihhy.user.ImageUploader;
 import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.utils.CommonConfig;
@@ -295,7 +295,7 @@ public class CreatePictureActivity extends BaseActivity {
 
     private void uploadPhoto() {
         mTipTv.setText("正在上传中...");
-        ImageSaver.with(this).upload(this, CommonConfig.getTmpPath() + "photo.png", "png", new ImageSaveListener.Callback() {
+        ImageUploader.with(this).upload(this, CommonConfig.getTmpPath() + "photo.png", "png", new ImageUploadListener.Callback() {
             @Override
             public void onSuccess() {
                 // The image URL for the generation request is read from CommonSetting after the

@@ -1,9 +1,9 @@
 package com.my.aihhy.user;
 
 /**
- * Holds the callback of ImageSaver.
+ * Holds the callback of ImageUploader.
  */
-public class ImageSaveListener {
+public class ImageUploadListener {
 
     /**
      * The upload's answer on the main thread: onSuccess(url) (which goes on to onSuccess()) or

@@ -28,33 +28,33 @@ import okhttp3.Response;
  * URL held by the system property "aihhy.backend") and hands back the URL it is served at, also
  * kept as CommonSetting's feed-back URL. The callback runs on the main thread.
  */
-public class ImageSaver {
+public class ImageUploader {
 
-    private static ImageSaver instance;
+    private static ImageUploader instance;
     private final OkHttpClient client = new OkHttpClient();
 
-    private ImageSaver() {
+    private ImageUploader() {
     }
 
-    public static synchronized ImageSaver getInstance(Context context) {
+    public static synchronized ImageUploader getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageSaver();
+            instance = new ImageUploader();
         }
         return instance;
     }
 
-    public static ImageSaver with(Activity activity) {
+    public static ImageUploader with(Activity activity) {
         return getInstance(activity);
     }
 
-    public void upload(Activity activity, String localPath, String ext, ImageSaveListener.Callback callback) {
+    public void upload(Activity activity, String localPath, String ext, ImageUploadListener.Callback callback) {
         save(activity, localPath, ext, callback);
     }
 
     /**
      * @param ext the picture's type ("png")
      */
-    public void save(Context context, String localPath, String ext, final ImageSaveListener.Callback callback) {
+    public void save(Context context, String localPath, String ext, final ImageUploadListener.Callback callback) {
         String base = System.getProperty("aihhy.backend");
         File file = new File(localPath == null ? "" : localPath);
         if (StringUtil.isEmpty(base) || !file.isFile()) {
@@ -94,7 +94,7 @@ public class ImageSaver {
         });
     }
 
-    private static void answer(final ImageSaveListener.Callback callback, final String url, final String error) {
+    private static void answer(final ImageUploadListener.Callback callback, final String url, final String error) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
