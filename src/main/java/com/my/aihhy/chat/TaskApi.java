@@ -96,11 +96,11 @@ public class TaskApi {
         });
     }
 
-    public void queryTaskBonus(Context context,String content, final ApiCallback.ResponseCallback callback){
+    public void textToImage(Context context,String content, final ApiCallback.ResponseCallback callback){
         ChatSender.sendText(context, "1080", content, callback);
     }
 
-    public void queryTaskLog(Context context,String content, final ApiCallback.ResponseCallback callback){
+    public void imageToImage(Context context,String content, final ApiCallback.ResponseCallback callback){
         ChatSender.sendText(context, "1096", content, callback);
     }
 

@@ -226,7 +226,7 @@ public class WorksJobsTest {
         params.setResolution("768:1024");
         params.setStyleName("动漫");
         params.setStyles("2");
-        new TaskApi().queryTaskBonus(main, GsonUtils.beanToJson(params), new ApiCallback.ResponseCallback() {
+        new TaskApi().textToImage(main, GsonUtils.beanToJson(params), new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 RxBus.get().post("refresh", new MediaItem("refresh_works"));

@@ -146,7 +146,7 @@ public class AiDrawFragment extends BaseFragment {
         params.setAiType("1");
         params.setPrompt(mInputEt.getText().toString());
         params.setResolution(scaleAdapter.getSelectedItem().text);
-        new TaskApi().queryTaskBonus(requireContext(), GsonUtils.beanToJson(params), new ApiCallback.ResponseCallback() {
+        new TaskApi().textToImage(requireContext(), GsonUtils.beanToJson(params), new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 hideWaitDialog();

@@ -162,7 +162,7 @@ public class ImageToImageFragment extends BaseFragment {
         parameters.setStyleName(selectedStyle.getTitle());
         parameters.setStyles(String.valueOf(selectedStyle.getStyleId()));
         parameters.setInputUrl(imageUrl);
-        new TaskApi().queryTaskLog(requireContext(), GsonUtils.beanToJson(parameters), new ResponseCallback() {
+        new TaskApi().imageToImage(requireContext(), GsonUtils.beanToJson(parameters), new ResponseCallback() {
 
             @Override
             public void onSuccess(String result) {

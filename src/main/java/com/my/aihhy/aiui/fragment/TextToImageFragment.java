@@ -97,7 +97,7 @@ public class TextToImageFragment extends BaseFragment implements ActivityHelper 
         params.setStyleName(selectedStyle.getTitle());
         params.setStyles(String.valueOf(selectedStyle.getStyleId()));
 
-        new TaskApi().queryTaskBonus(requireContext(), GsonUtils.beanToJson(params), new ResponseCallback() {
+        new TaskApi().textToImage(requireContext(), GsonUtils.beanToJson(params), new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 // Hides the wait dialog that onViewClicked showed before asking for permission.
