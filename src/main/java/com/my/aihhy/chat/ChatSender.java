@@ -55,7 +55,7 @@ public class ChatSender
         if (Utils.isHasNet(context))
         {
             // 拦截被屏蔽文案
-            if (BanNotifier.getInstance().isBanned() && content.equals(BanNotifier.getInstance().getMessage()))
+            if (BanNotifier.getInstance().hasRefusedText() && content.equals(BanNotifier.getInstance().getMessage()))
             {
                 // Only text equal to the last rejected content is blocked here; any other text is
                 // sent.

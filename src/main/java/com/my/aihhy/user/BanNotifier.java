@@ -45,7 +45,7 @@ public class BanNotifier {
     /**
      * True while a refused text is held.
      */
-    public boolean isBanned() {
+    public boolean hasRefusedText() {
         return StringUtil.isNotEmpty(message);
     }
 
