@@ -462,8 +462,7 @@ class ScaleSeekBar @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val action = event.action
-        when (action) {
+        when (event.action) {
             MotionEvent.ACTION_MOVE -> {
                 touchDownX = event.x
                 // lineWidth is only assigned in drawXLine, so this uses the width from the last
