@@ -102,10 +102,7 @@ public class ChatSender
                                     if (info.code == 406)
                                     {
                                         callback.onFailed("");
-                                        BanNotifier banNotifier = BanNotifier.getInstance();
-                                        Activity activity = (Activity) context;
-                                        UserManager.getInstance();
-                                        banNotifier.showBanDialog(activity, UserManager.userId);
+                                        BanNotifier.getInstance().showBanDialog((Activity) context, UserManager.getInstance().userId);
                                     }
                                     else if ("用户id不存在".equals(info.message))
                                     {
@@ -117,15 +114,11 @@ public class ChatSender
                                         // 检查一次封禁信息，存在时更新并刷新用户信息
                                         if (AppConstants.isBanned)
                                         {
-                                            BanNotifier banNotifier = BanNotifier.getInstance();
-                                            UserManager.getInstance();
-                                            BanInfo banInfo = banNotifier.getBanInfo(UserManager.userId);
+                                            BanInfo banInfo = BanNotifier.getInstance().getBanInfo(UserManager.getInstance().userId);
                                             AppConstants.isBanned = false;
                                             if (banInfo != null)
                                             {
-                                                BanNotifier notifier = BanNotifier.getInstance();
-                                                UserManager.getInstance();
-                                                notifier.updateBan(UserManager.userId);
+                                                BanNotifier.getInstance().updateBan(UserManager.getInstance().userId);
                                                 RxBus.get().post("refresh", new MediaItem("userinfo"));
                                             }
                                         }
