@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static helpers that send typed requests through AppInitializer and report through
+ * Static helpers that send typed requests through BackendClient and report through
  * ApiCallback.ResponseCallback. Offline, each method reports onError("500", ...) and sends
  * nothing. A failed transport call is retried by calling the same method again with retryCount + 1
  * until retryCount reaches MAX_RETRY.
@@ -36,26 +36,26 @@ public class ChatSender
      * Shared by every caller on every thread. It holds the content of the most recent
      * sendChatMessage call, offline calls included.
      */
-    private static String lastCode = "";
+    private static String lastContent = "";
 
     public static void sendChatMessage(final Context context, final String type,
                                        final String content, final int retryCount, final ApiCallback.ResponseCallback callback)
     {
         // A fast repeat of the same content returns here without calling the callback at all.
         // Retries from fail() (retryCount above 0) skip this check.
-        if (retryCount == 0 && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastCode) && lastCode.equals(content))
+        if (retryCount == 0 && Utils.isFastDoubleClick(800) && !StringUtil.isEmpty(lastContent) && lastContent.equals(content))
         {
             ToastUtils.show("系统繁忙");
             return;
         }
 
         // Set before the network check, so an offline attempt still counts as the last content.
-        lastCode = content;
+        lastContent = content;
 
         if (Utils.isHasNet(context))
         {
             // 拦截被屏蔽文案
-            if (BanNotifier.getInstance().isBanned() && content.equals(BanNotifier.getInstance().getMessage()))
+            if (BanNotifier.getInstance().hasRefusedText() && content.equals(BanNotifier.getInstance().getMessage()))
             {
                 // Only text equal to the last rejected content is blocked here; any other text is
                 // sent.
@@ -64,12 +64,12 @@ public class ChatSender
                 return;
             }
 
-            new AppInitializer.Request()
-                    .setAppKey(AppInitializer.INSTANCE.getAppId(context))
+            new BackendClient.Request()
+                    .setAppKey(BackendClient.INSTANCE.getAppId(context))
                     .setSignature("")
                     .setAction(type)
                     .setBody(content)
-                    .execute(MAX_RETRY, 0, new AppInitializer.Listener()
+                    .execute(MAX_RETRY, 0, new BackendClient.Listener()
                     {
                         @Override
 
@@ -102,10 +102,7 @@ public class ChatSender
                                     if (info.code == 406)
                                     {
                                         callback.onFailed("");
-                                        BanNotifier banNotifier = BanNotifier.getInstance();
-                                        Activity activity = (Activity) context;
-                                        UserManager.getInstance();
-                                        banNotifier.showBanDialog(activity, UserManager.userId);
+                                        BanNotifier.getInstance().showBanDialog((Activity) context, UserManager.getInstance().userId);
                                     }
                                     else if ("用户id不存在".equals(info.message))
                                     {
@@ -115,17 +112,13 @@ public class ChatSender
                                     else
                                     {
                                         // 检查一次封禁信息，存在时更新并刷新用户信息
-                                        if (AppConstants.isDebug)
+                                        if (AppConstants.isBanned)
                                         {
-                                            BanNotifier banNotifier = BanNotifier.getInstance();
-                                            UserManager.getInstance();
-                                            BanInfo banInfo = banNotifier.getBanInfo(UserManager.userId);
-                                            AppConstants.isDebug = false;
+                                            BanInfo banInfo = BanNotifier.getInstance().getBanInfo(UserManager.getInstance().userId);
+                                            AppConstants.isBanned = false;
                                             if (banInfo != null)
                                             {
-                                                BanNotifier notifier = BanNotifier.getInstance();
-                                                UserManager.getInstance();
-                                                notifier.updateBan(UserManager.userId);
+                                                BanNotifier.getInstance().updateBan(UserManager.getInstance().userId);
                                                 RxBus.get().post("refresh", new MediaItem("userinfo"));
                                             }
                                         }
@@ -203,12 +196,12 @@ public class ChatSender
     {
         if (Utils.isHasNet(context))
         {
-            new AppInitializer.Request()
-                    .setAppKey(AppInitializer.INSTANCE.getAppSecret(context))
+            new BackendClient.Request()
+                    .setAppKey(BackendClient.INSTANCE.getAppSecret(context))
                     .setSignature("")
                     .setAction(type)
                     .setBody(bodyData)
-                    .send(6, new AppInitializer.Listener()
+                    .send(6, new BackendClient.Listener()
                     {
                         @Override
 
@@ -285,12 +278,12 @@ public class ChatSender
         if (Utils.isHasNet(context))
         {
             // execute gets 7 here rather than MAX_RETRY. The outer retry still stops at MAX_RETRY.
-            new AppInitializer.Request()
-                    .setAppKey(AppInitializer.INSTANCE.getAppSecret(context))
+            new BackendClient.Request()
+                    .setAppKey(BackendClient.INSTANCE.getAppSecret(context))
                     .setSignature("")
                     .setAction(type)
                     .setBody(content)
-                    .execute(7, 0, new AppInitializer.Listener()
+                    .execute(7, 0, new BackendClient.Listener()
                     {
                         @Override
 

@@ -38,14 +38,14 @@ import com.my.aihhy.user.CommonConfirmDialog;
 import com.my.aihhy.user.AccountManager;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.user.ChannelRetention;
-import com.my.aihhy.chat.AppInitializer;
+import com.my.aihhy.chat.BackendClient;
 import com.my.aihhy.utils.CommonSetting;
 import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.DateUtil;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.DateUtil;
+import com.my.baseutils.BaseUtils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
             UserManager.getInstance();
             Misc.copyCertFile(this);
 
-            AppInitializer.INSTANCE.init();
+            BackendClient.INSTANCE.init();
 
             CryptographicUtils cryptographicUtils = new CryptographicUtils();
             cryptographicUtils.setUserId(UserManager.getInstance().imei, this);

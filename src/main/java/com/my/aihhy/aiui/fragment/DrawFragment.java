@@ -24,11 +24,11 @@ import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.network.bean.AIDrawCore;
-import com.my.aihhy.network.bean.BaseNetListBean2;
+import com.my.aihhy.network.bean.BaseNetDataBean;
 import com.my.aihhy.network.bean.DrawRatio;
 import com.my.aihhy.network.bean.ParamsInfos;
-import com.my.aihhy.user.ImageSaveListener;
-import com.my.aihhy.user.ImageSaver;
+import com.my.aihhy.user.ImageUploadListener;
+import com.my.aihhy.user.ImageUploader;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.PermissionUtils;
 
@@ -88,7 +88,7 @@ public class DrawFragment extends BaseFragment {
         ChatSender.sendJson(requireContext(), "1185", json, new ResponseCallback() {
             @Override
             public void onSuccess(String json) {
-                BaseNetListBean2<AIDrawCore> response = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetListBean2<AIDrawCore>>() {
+                BaseNetDataBean<AIDrawCore> response = GsonUtils.buildGson().fromJson(json, new TypeToken<BaseNetDataBean<AIDrawCore>>() {
                 }.getType());
                 AIDrawCore entity = response.getData();
                 ArrayList tStyle = new ArrayList<>(entity.getDrawStyle());
@@ -201,9 +201,9 @@ public class DrawFragment extends BaseFragment {
     /**
      * A null or empty url does nothing, and the callback is not invoked.
      */
-    public void saveImage(String url, ImageSaveListener.Callback callback) {
+    public void saveImage(String url, ImageUploadListener.Callback callback) {
         if (url != null && !url.isEmpty()) {
-            ImageSaver.getInstance(requireContext()).save(requireContext(), url, "png", callback);
+            ImageUploader.getInstance(requireContext()).save(requireContext(), url, "png", callback);
         }
     }
 

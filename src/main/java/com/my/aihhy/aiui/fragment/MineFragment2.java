@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -33,8 +34,8 @@ import com.my.aihhy.aiui.activity.mine.UserInfoActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.dialog.LoadingDialog;
 import com.my.aihhy.chat.ApiCallback;
+import com.my.aihhy.chat.BanStatusRequest;
 import com.my.aihhy.chat.ChatSender;
-import com.my.aihhy.chat.Graph;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.manager.bean.BanInfo;
 import com.my.aihhy.network.bean.BanBean;
@@ -47,8 +48,7 @@ import com.my.aihhy.utils.CountdownTimerWrapper;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.DateUtil;
-import com.my.baseutils.image.ClickListener;
+import com.my.baseutils.BaseUtils.DateUtil;
 import com.my.baseutils.widget.CircleImageView;
 
 import applog.core.Logs;
@@ -155,14 +155,14 @@ public class MineFragment2 extends Fragment {
                 BanInfo banInfo = BanNotifier.getInstance().getBanInfo(UserManager.getInstance().userId);
                 if (banInfo != null) {
                     if (banInfo.state.equals("1")) {
-                        AppConstants.isDebug = true;
+                        AppConstants.isBanned = true;
                         banTips.setVisibility(View.VISIBLE);
                     } else {
-                        AppConstants.isDebug = false;
+                        AppConstants.isBanned = false;
                         banTips.setVisibility(View.GONE);
                     }
                 } else {
-                    AppConstants.isDebug = false;
+                    AppConstants.isBanned = false;
                     banTips.setVisibility(View.GONE);
                 }
             }
@@ -170,7 +170,7 @@ public class MineFragment2 extends Fragment {
             vipTime.setVisibility(View.VISIBLE);
             String avatarUrl = UserManager.getInstance().avatarUrl;
             if (avatarUrl != null && !avatarUrl.isEmpty() && !avatarUrl.equals("null")) {
-                ClickListener.with(getActivity())
+                Glide.with(getActivity())
                         .asBitmap()
                         .load(avatarUrl)
                         .into(headPortrait);
@@ -351,8 +351,8 @@ public class MineFragment2 extends Fragment {
                 // the first returned user clears the ban for the current userId; a reply without
                 // users changes nothing.
                 if (BanNotifier.getInstance().isBanNotified()) {
-                    Graph graph = new Graph();
-                    graph.fetch(new ApiCallback.ResponseCallback() {
+                    BanStatusRequest request = new BanStatusRequest();
+                    request.fetch(new ApiCallback.ResponseCallback() {
                         @Override
                         public void onSuccess(String response) {
                             List<BanBean.User> users = GsonUtils.jsonToBean(response, BanBean.class).getUsers();

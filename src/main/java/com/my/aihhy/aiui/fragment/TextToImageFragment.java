@@ -25,7 +25,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.my.aihhy.R;
-import com.my.aihhy.LoginState.ActivityHelper;
+import com.my.aihhy.AppHelpers.ActivityHelper;
 import com.my.aihhy.aiui.activity.MainActivity;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.adapter.style.drawstyle.DrawStyleAdapter;
@@ -97,7 +97,7 @@ public class TextToImageFragment extends BaseFragment implements ActivityHelper 
         params.setStyleName(selectedStyle.getTitle());
         params.setStyles(String.valueOf(selectedStyle.getStyleId()));
 
-        new TaskApi().queryTaskBonus(requireContext(), GsonUtils.beanToJson(params), new ResponseCallback() {
+        new TaskApi().textToImage(requireContext(), GsonUtils.beanToJson(params), new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 // Hides the wait dialog that onViewClicked showed before asking for permission.

@@ -26,13 +26,12 @@ import com.my.aihhy.chat.ApiCallback.RequestHelpCallback;
 import com.my.aihhy.chat.ApiCallback.ResponseCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.network.bean.AIDrawStyle;
-import com.my.aihhy.network.bean.BaseNetListBean1;
+import com.my.aihhy.network.bean.BaseNetDataListBean;
 import com.my.aihhy.network.bean.ParamsInfos;
 import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.GsonUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.image.ClickListener;
 import com.my.baseutils.widget.GridViewForScrollView;
 import com.my.baseutils.widget.RoundImageView;
 
@@ -79,8 +78,8 @@ public class AIComicActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 Gson gson = GsonUtils.buildGson();
-                BaseNetListBean1<AIDrawStyle> respInfo = gson
-                        .fromJson(result, new TypeToken<BaseNetListBean1<AIDrawStyle>>() {
+                BaseNetDataListBean<AIDrawStyle> respInfo = gson
+                        .fromJson(result, new TypeToken<BaseNetDataListBean<AIDrawStyle>>() {
                         }.getType());
                 // The field is replaced, not filled. onItemClick indexes into this field, so it
                 // must stay the same list that the adapter shows.
@@ -127,7 +126,7 @@ public class AIComicActivity extends BaseActivity {
                     mPicIv.setVisibility(View.VISIBLE);
                     mTipTv.setVisibility(View.GONE);
                     mAddIv.setVisibility(View.GONE);
-                    ClickListener.with(this).asBitmap().load(imagePath).into(mPicIv);
+                    Glide.with(this).asBitmap().load(imagePath).into(mPicIv);
                 }
             } else if (requestCode == 1000) {
                 // For 1000, a single path comes back under "path". The same file may be rewritten,

@@ -35,7 +35,7 @@ import com.my.aihhy.utils.SensitivityCheckUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.ChineseNumberEditText;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class SummaryActivity extends BaseAILoadActivity {
      * callback.
      */
     private void summarizeInput() {
-        new WordApi(this).fetchText(new ApiCallback.ResponseCallback() {
+        new WordApi(this).fetchSummaryToken(new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess(String t) {
                 requestSummary(t);

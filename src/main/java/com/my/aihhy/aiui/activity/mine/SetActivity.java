@@ -27,7 +27,7 @@ import com.my.aihhy.user.UserManager;
 import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.utils.FileUtils;
 import com.my.aihhy.utils.Utils;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 import com.my.baseutils.widget.GradientView;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class SetActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so returning from UnregisterActivity refreshes these rows.
         // Both rows are always shown or hidden together.
-        if (UserManager.getInstance().initAdvertisingId()) {
+        if (UserManager.getInstance().isLogin()) {
             mUnregisterLl.setVisibility(View.VISIBLE);
             mOutLoginTv.setVisibility(View.VISIBLE);
         } else {
@@ -181,7 +181,7 @@ public class SetActivity extends BaseActivity {
      */
     public void logout() {
         // 清除旧有数据
-        UserManager.getInstance().initSdks();
+        UserManager.getInstance().logout();
         // 通知刷新数据
         RxBus.get().post("refresh", new MediaItem("userinfo"));
         // 通知刷新数据

@@ -11,7 +11,7 @@ import com.my.aihhy.chat.ApiCallback;
 import com.my.aihhy.chat.ChatSender;
 import com.my.aihhy.event.MediaItem;
 import com.my.aihhy.user.UserManager;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 /**
  * Account deletion: the user confirms, the backend deletes the account (code "1303") and the
@@ -39,7 +39,7 @@ public class UnregisterActivity extends BaseActivity {
         ChatSender.sendJson(this, "1303", "{}", new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
-                UserManager.getInstance().initSdks();
+                UserManager.getInstance().logout();
                 RxBus.get().post("refresh", new MediaItem("userinfo"));
                 RxBus.get().post("refresh", new MediaItem("loginout"));
                 new CryptographicUtils().setUserId("", UnregisterActivity.this);

@@ -29,7 +29,7 @@ import com.my.aihhy.utils.SensitivityCheckUtils;
 import com.my.aihhy.utils.StringUtil;
 import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.X5WebView;
-import com.my.baseutils.EventBusHelper.ToastUtils;
+import com.my.baseutils.BaseUtils.ToastUtils;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class ProduceActivity extends BaseActivity {
                     String currAesKey = UserManager.getInstance().aesKey;
                     String userInfo = Utils.getBaseInfos(StringUtil.isEmpty(currAesKey) || currAesKey.equals("1") ? Utils.getDeviceId(ProduceActivity.this) : currAesKey);
                     webview.loadUrl("javascript:setUserInfo('" + userInfo + "')");
-                    if (AppConstants.isDebug) {
+                    if (AppConstants.isBanned) {
                         webview.loadUrl("javascript:isBanUser('" + "1" + "')");
                     } else {
                         webview.loadUrl("javascript:isBanUser('" + "0" + "')");
@@ -221,7 +221,7 @@ public class ProduceActivity extends BaseActivity {
                     break;
 
                 case MSG_BAN_ACCOUNT:
-                    AccountHelper.wechatAppId().appName(ProduceActivity.this, UserManager.getInstance().oaid);
+                    AccountHelper.getInstance().banAccount(ProduceActivity.this, UserManager.getInstance().oaid);
                     break;
             }
             return false;
