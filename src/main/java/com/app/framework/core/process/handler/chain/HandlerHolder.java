@@ -1,5 +1,7 @@
 package com.app.framework.core.process.handler.chain;
 
+import com.app.framework.core.process.handler.Handler2;
+
 import java.io.Serializable;
 
 // 핸들러 저장 객체
@@ -9,6 +11,6 @@ public class HandlerHolder implements Serializable {
 	/**
 	 * Public field; assigning an array stores its reference, not a copy.
 	 */
-	public 액션처리기2[] handlers;
+	public Handler2[] handlers;
 
 }
