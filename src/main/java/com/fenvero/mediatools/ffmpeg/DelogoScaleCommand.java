@@ -27,7 +27,7 @@ public class DelogoScaleCommand extends FfmpegCommand {
     }
 
     public void execute(DelogoParams param) {
-        buildCommand(param.getTrimFormat(), param.getCrfFormat(), param.getScaleFormat(), param.getLogoX(), param.getLogoY(), param.getBaseArgs(), param.getLogoHeight());
+        buildCommand(param.getInputPath(), param.getOutputPath(), param.getX(), param.getY(), param.getWidth(), param.getHeight(), param.isShowBorder());
     }
 
     @SuppressLint("DefaultLocale")

@@ -46,38 +46,31 @@ public class DelogoParams {
         this.showBorder = showBorder;
     }
 
-    /** The input path. */
-    public String getTrimFormat() {
+    public String getInputPath() {
         return inputPath;
     }
 
-    /** The output path. */
-    public String getCrfFormat() {
+    public String getOutputPath() {
         return outputPath;
     }
 
-    /** The left edge x. */
-    public float getScaleFormat() {
+    public float getX() {
         return x;
     }
 
-    /** The top edge y. */
-    public float getLogoX() {
+    public float getY() {
         return y;
     }
 
-    /** The width of the area. */
-    public float getLogoY() {
+    public float getWidth() {
         return width;
     }
 
-    /** The height of the area. */
-    public float getBaseArgs() {
+    public float getHeight() {
         return height;
     }
 
-    /** The show flag. */
-    public boolean getLogoHeight() {
+    public boolean isShowBorder() {
         return showBorder;
     }
 }

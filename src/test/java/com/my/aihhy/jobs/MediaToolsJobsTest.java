@@ -120,8 +120,8 @@ public class MediaToolsJobsTest {
         float side = 100 * (int) box.getResources().getDisplayMetrics().density;
         drag(box, 0, 2 - (box.getHeight() - side) / 2); // into the empty band above the picture
         DelogoParams area = ReflectionHelpers.getField(activity, "markParams");
-        assertEquals(1, area.getLogoX(), 0);
-        assertEquals(0, area.getBaseArgs(), 0); // its height
+        assertEquals(1, area.getY(), 0);
+        assertEquals(0, area.getHeight(), 0); // its height
     }
 
     @Test
@@ -133,8 +133,8 @@ public class MediaToolsJobsTest {
         DelogoParams area = ReflectionHelpers.getField(activity, "markParams");
         // the picture fills the view's height: the box's side in its pixels
         float side = 100 * (int) box.getResources().getDisplayMetrics().density * 2400f / box.getHeight();
-        assertEquals(side, area.getLogoY(), 1);
-        assertEquals(side, area.getBaseArgs(), 1);
+        assertEquals(side, area.getWidth(), 1);
+        assertEquals(side, area.getHeight(), 1);
     }
 
     @Test
