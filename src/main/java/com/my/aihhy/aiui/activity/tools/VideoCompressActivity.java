@@ -32,7 +32,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.ToastUtils;
 import com.fenvero.mediatools.ffmpeg.AbstractFfmpegTask;
-import com.fenvero.mediatools.ffmpeg.Block;
+import com.fenvero.mediatools.ffmpeg.StreamProbeTask;
 import com.fenvero.mediatools.ffmpeg.CompressCommand;
 import com.fenvero.mediatools.MediaBuildConfig;
 import com.my.aihhy.R;
@@ -77,7 +77,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
     @BindView(R.id.current_time) TextView currentTime;
     @BindView(R.id.ic_video_play) ImageView videoPlayBtn;
     private boolean seeking;
-    private final Block compressor = new Block();
+    private final StreamProbeTask compressor = new StreamProbeTask();
 
     private static final String FRAME_RATE_FORMAT = "帧率: %s/s";
     private static final String RESOLUTION_FORMAT = "分辨率: %s*%s";

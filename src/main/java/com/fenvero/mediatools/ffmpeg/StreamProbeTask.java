@@ -1,6 +1,6 @@
 package com.fenvero.mediatools.ffmpeg;
 
-public class Block extends AbstractFfmpegTask {
+public class StreamProbeTask extends AbstractFfmpegTask {
 
     /**
      * The path goes first. The options limit output to the first video stream, printed as JSON.
