@@ -26,11 +26,11 @@ import java.util.List;
 public class StickerLayout extends FrameLayout {
     private static final String TAG = "StickerLayout";
 
-    private final List<Result> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean locked;
     private boolean bordered;
-    private Result dragged;
+    private Sticker dragged;
     private float lastX;
     private float lastY;
 
@@ -61,7 +61,7 @@ public class StickerLayout extends FrameLayout {
     /**
      * Adds the sticker in the middle of the frame, at most a third of the frame's width wide.
      */
-    public void addSticker(Result sticker) {
+    public void addSticker(Sticker sticker) {
         float scale = 1f;
         if (getWidth() > 0 && sticker.width() > getWidth() / 3f) {
             scale = getWidth() / 3f / sticker.width();
@@ -76,7 +76,7 @@ public class StickerLayout extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (Result sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
             if (bordered) {
                 canvas.drawRect(sticker.bounds(), borderPaint);
@@ -115,7 +115,7 @@ public class StickerLayout extends FrameLayout {
         return dragged != null;
     }
 
-    private Result stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).bounds().contains(x, y)) {
                 return stickers.get(i);
@@ -145,7 +145,7 @@ public class StickerLayout extends FrameLayout {
             toPicture.postScale(1 / scale, 1 / scale);
         }
         canvas.concat(toPicture);
-        for (Result sticker : stickers) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
         out.getParentFile().mkdirs();

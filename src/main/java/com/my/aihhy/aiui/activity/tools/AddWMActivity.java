@@ -23,7 +23,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.ToastUtils;
-import com.fenvero.sticker.Result;
+import com.fenvero.sticker.Sticker;
 import com.fenvero.sticker.StickerLayout;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
@@ -103,7 +103,7 @@ public class AddWMActivity extends BaseToolsActivity {
                         // At most 6 stickers; the preset-style path uses the same limit and
                         // message.
                         if (stickerLayout.getStickerCount() < 6) {
-                            Result result = new Result(resource);
+                            Sticker result = new Sticker(resource);
                             stickerLayout.addSticker(result);
                         } else {
                             showToast("添加水印已经达到最大数量!");
@@ -130,7 +130,7 @@ public class AddWMActivity extends BaseToolsActivity {
                 openPicker();
             } else {
                 if (stickerLayout.getStickerCount() < 6) {
-                    Result result = new Result(ContextCompat.getDrawable(AddWMActivity.this, style.getWaterMarkResID()));
+                    Sticker result = new Sticker(ContextCompat.getDrawable(AddWMActivity.this, style.getWaterMarkResID()));
                     stickerLayout.addSticker(result);
                 } else {
                     showToast("添加水印已经达到最大数量!");

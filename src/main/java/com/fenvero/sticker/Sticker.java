@@ -9,13 +9,13 @@ import android.graphics.drawable.Drawable;
  * One picture sticker on a StickerLayout: a drawable and where it sits (its matrix in layout
  * coordinates).
  */
-public class Result {
+public class Sticker {
     private static final int DEFAULT_SIZE = 200;
 
     final Drawable drawable;
     final Matrix matrix = new Matrix();
 
-    public Result(Drawable drawable) {
+    public Sticker(Drawable drawable) {
         this.drawable = drawable;
         drawable.setBounds(0, 0, width(), height());
     }
