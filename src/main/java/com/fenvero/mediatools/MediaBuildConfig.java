@@ -1,6 +1,6 @@
 package com.fenvero.mediatools;
 
-import com.arthenica.ffmpegkit.FFmpegSession;
+import com.fenvero.mediatools.ffmpeg.FfmpegCommand;
 
 /**
  * Fixed constants for the release build; code gated on DEBUG never runs.
@@ -11,34 +11,11 @@ public final class MediaBuildConfig {
     public static final boolean DEBUG = false;
 
     /**
-     * Outcome of one FfmpegCommand run, delivered on the main thread: onSuccess for return code 0,
-     * otherwise onFailure with the return code and the run's output.
-     */
-    public interface Callback {
-        void onSuccess(FFmpegSession session);
-
-        void onFailure(int code, String message);
-    }
-
-    /**
-     * Callback that does nothing, so a caller overrides only the events it needs.
-     */
-    public static class Result implements Callback {
-        @Override
-        public void onSuccess(FFmpegSession session) {
-        }
-
-        @Override
-        public void onFailure(int code, String message) {
-        }
-    }
-
-    /**
      * The same callback under the name VideoRemoveWMActivity uses.
      */
-    public interface ProcessCallback extends Callback {
+    public interface ProcessCallback extends FfmpegCommand.Callback {
     }
 
-    public static class SimpleProcessCallback extends Result implements ProcessCallback {
+    public static class SimpleProcessCallback extends FfmpegCommand.SimpleCallback implements ProcessCallback {
     }
 }

@@ -1,18 +1,16 @@
 package com.fenvero.mediatools.ffmpeg;
 
-import com.fenvero.mediatools.MediaBuildConfig;
-
 /**
- * MediaBuildConfig.Callback and Result under the names PicRemoveWMActivity uses.
+ * FfmpegCommand.Callback and SimpleCallback under the names PicRemoveWMActivity uses.
  */
 public final class FFmpegCallbacks {
 
     private FFmpegCallbacks() {
     }
 
-    public interface DelogoCallback extends MediaBuildConfig.Callback {
+    public interface DelogoCallback extends FfmpegCommand.Callback {
     }
 
-    public static class SimpleDelogoCallback extends MediaBuildConfig.Result implements DelogoCallback {
+    public static class SimpleDelogoCallback extends FfmpegCommand.SimpleCallback implements DelogoCallback {
     }
 }

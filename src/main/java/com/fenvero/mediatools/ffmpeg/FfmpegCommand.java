@@ -32,7 +32,7 @@ public abstract class FfmpegCommand implements FfmpegTask {
         return FFmpegKit.execute(command).getOutput();
     }
 
-    public void execute(MediaBuildConfig.Callback callback) {
+    public void execute(Callback callback) {
         session = FFmpegKit.executeAsync(command, s -> mainHandler.post(() -> {
             ReturnCode code = s.getReturnCode();
             if (ReturnCode.isSuccess(code)) {
@@ -63,6 +63,29 @@ public abstract class FfmpegCommand implements FfmpegTask {
     public void cancel() {
         if (session != null) {
             FFmpegKit.cancel(session.getSessionId());
+        }
+    }
+
+    /**
+     * Outcome of one run, delivered on the main thread: onSuccess for return code 0, otherwise
+     * onFailure with the return code and the run's output.
+     */
+    public interface Callback {
+        void onSuccess(FFmpegSession session);
+
+        void onFailure(int code, String message);
+    }
+
+    /**
+     * Callback that does nothing, so a caller overrides only the events it needs.
+     */
+    public static class SimpleCallback implements Callback {
+        @Override
+        public void onSuccess(FFmpegSession session) {
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
         }
     }
 }

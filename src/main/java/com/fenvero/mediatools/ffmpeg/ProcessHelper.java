@@ -1,18 +1,16 @@
 package com.fenvero.mediatools.ffmpeg;
 
-import com.fenvero.mediatools.MediaBuildConfig;
-
 /**
- * MediaBuildConfig.Callback and Result under the names VideoSpeedChangeActivity uses.
+ * FfmpegCommand.Callback and SimpleCallback under the names VideoSpeedChangeActivity uses.
  */
 public final class ProcessHelper {
 
     private ProcessHelper() {
     }
 
-    public interface ActivityHelper extends MediaBuildConfig.Callback {
+    public interface ActivityHelper extends FfmpegCommand.Callback {
     }
 
-    public static class HostCallback extends MediaBuildConfig.Result implements ActivityHelper {
+    public static class HostCallback extends FfmpegCommand.SimpleCallback implements ActivityHelper {
     }
 }

@@ -34,7 +34,7 @@ import com.hjq.toast.ToastUtils;
 import com.fenvero.mediatools.ffmpeg.AbstractFfmpegTask;
 import com.fenvero.mediatools.ffmpeg.StreamProbeTask;
 import com.fenvero.mediatools.ffmpeg.CompressCommand;
-import com.fenvero.mediatools.MediaBuildConfig;
+import com.fenvero.mediatools.ffmpeg.FfmpegCommand;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.adapter.draw.CompressTypeAdapter;
@@ -169,7 +169,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { }
     };
 
-    MediaBuildConfig.Callback previewCallback = new MediaBuildConfig.Result(){
+    FfmpegCommand.Callback previewCallback = new FfmpegCommand.SimpleCallback(){
         @Override
         public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
@@ -185,7 +185,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
         }
     };
 
-    MediaBuildConfig.Callback exportCallback = new MediaBuildConfig.Result(){
+    FfmpegCommand.Callback exportCallback = new FfmpegCommand.SimpleCallback(){
         @Override
         public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
