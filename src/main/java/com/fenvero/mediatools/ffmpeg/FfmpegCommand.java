@@ -6,12 +6,10 @@ import android.os.Looper;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.ReturnCode;
-import com.fenvero.mediatools.MediaBuildConfig;
 
 /**
  * Base for the ffmpeg commands. A subclass builds command; execute runs it asynchronously and
- * reports the result on the main thread. run, transcode and start are the same runner under the
- * names the screens call.
+ * reports the result on the main thread.
  */
 public abstract class FfmpegCommand implements FfmpegTask {
 
@@ -42,18 +40,6 @@ public abstract class FfmpegCommand implements FfmpegTask {
                 callback.onFailure(code.getValue(), s.getOutput());
             }
         }));
-    }
-
-    public void run(MediaBuildConfig.ProcessCallback callback) {
-        execute(callback);
-    }
-
-    public void transcode(ProcessHelper.ActivityHelper callback) {
-        execute(callback);
-    }
-
-    public void start(FFmpegCallbacks.DelogoCallback callback) {
-        execute(callback);
     }
 
     /**

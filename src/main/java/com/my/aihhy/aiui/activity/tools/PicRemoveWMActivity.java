@@ -17,7 +17,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvero.mediatools.ffmpeg.DelogoCommand;
-import com.fenvero.mediatools.ffmpeg.FFmpegCallbacks;
+import com.fenvero.mediatools.ffmpeg.FfmpegCommand;
 import com.fenvero.mediatools.model.DelogoParams;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback.PermissionCallback;
@@ -57,7 +57,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
      * Success dismisses the dialog and saves outputPath to the gallery. Failure only dismisses and
      * shows a toast.
      */
-    private final FFmpegCallbacks.DelogoCallback processCallback = new FFmpegCallbacks.SimpleDelogoCallback() {
+    private final FfmpegCommand.Callback processCallback = new FfmpegCommand.SimpleCallback() {
         @Override
         public void onSuccess(FFmpegSession skippedReason) {
             super.onSuccess(skippedReason);
@@ -185,7 +185,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
             processor.execute(markParams);
             // processCallback dismisses the loading dialog shown above on both success and
             // failure.
-            processor.start(processCallback);
+            processor.execute(processCallback);
         }
     }
 

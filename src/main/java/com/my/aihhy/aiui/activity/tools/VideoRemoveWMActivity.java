@@ -21,7 +21,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvero.mediatools.ffmpeg.DelogoScaleCommand;
-import com.fenvero.mediatools.MediaBuildConfig;
+import com.fenvero.mediatools.ffmpeg.FfmpegCommand;
 import com.fenvero.mediatools.entity.RemoveOptions;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback.PermissionCallback;
@@ -348,7 +348,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
                 outputPath = buildOutputPath(videoPath);
                 removeOptions.setOutputPath(outputPath);
                 remover.execute(removeOptions);
-                remover.run(removeCallback);
+                remover.execute(removeCallback);
             }
             break;
             default:
@@ -356,7 +356,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
         }
     }
 
-    private final MediaBuildConfig.ProcessCallback removeCallback = new MediaBuildConfig.SimpleProcessCallback() {
+    private final FfmpegCommand.Callback removeCallback = new FfmpegCommand.SimpleCallback() {
         @Override
         public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);

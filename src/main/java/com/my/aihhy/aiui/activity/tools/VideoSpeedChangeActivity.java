@@ -21,7 +21,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.ToastUtils;
-import com.fenvero.mediatools.ffmpeg.ProcessHelper;
+import com.fenvero.mediatools.ffmpeg.FfmpegCommand;
 import com.fenvero.mediatools.ffmpeg.SpeedCommand;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
@@ -373,7 +373,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
                         float videoRate = playbackSpeed > 0 ? 1.0f / playbackSpeed : 1.0f;
                         float audioRate = playbackSpeed;
                         videoProcessor.buildCommand(sourcePath, outputPath, audioRate, videoRate);
-                        videoProcessor.transcode(transcodeCallback);
+                        videoProcessor.execute(transcodeCallback);
                     }
 
                     @Override
@@ -401,7 +401,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
     private static final String DURATION_FORMAT = "时长%s";
     private final SpeedCommand videoProcessor = new SpeedCommand();
 
-    private final ProcessHelper.ActivityHelper transcodeCallback = new ProcessHelper.HostCallback() {
+    private final FfmpegCommand.Callback transcodeCallback = new FfmpegCommand.SimpleCallback() {
         @Override
         public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
