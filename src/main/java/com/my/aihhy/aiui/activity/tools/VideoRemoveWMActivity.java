@@ -22,7 +22,7 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvero.mediatools.ffmpeg.DelogoScaleCommand;
 import com.fenvero.mediatools.ffmpeg.FfmpegCommand;
-import com.fenvero.mediatools.entity.RemoveOptions;
+import com.fenvero.mediatools.model.DelogoParams;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback.PermissionCallback;
 import com.my.aihhy.utils.CommonConfig;
@@ -67,7 +67,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
     private final DelogoScaleCommand remover = new DelogoScaleCommand();
     private boolean sizeApplied = false;
     private static final String FILE_NAME_FORMAT = "video_remove_water_%s.%s";
-    private final RemoveOptions removeOptions = new RemoveOptions();
+    private final DelogoParams removeOptions = new DelogoParams();
 
     @Override
     protected int getLayoutId() {
@@ -135,9 +135,9 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
                 removeOptions.setY(top);
                 removeOptions.setWidth(w);
                 removeOptions.setHeight(h);
-                // Auto-save is off here. Saving happens only through the right button, which calls
-                // execute again and then run.
-                removeOptions.setAutoSave(false);
+                // No outline around the area. Saving happens only through the right button, which
+                // builds the command again and then runs it.
+                removeOptions.setShowBorder(false);
                 remover.execute(removeOptions);
             }
         });
