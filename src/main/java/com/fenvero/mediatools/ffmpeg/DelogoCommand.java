@@ -28,7 +28,7 @@ public class DelogoCommand extends FfmpegCommand {
     public DelogoCommand() {
     }
 
-    public void execute(DelogoParams param) {
+    public void buildCommand(DelogoParams param) {
         buildCommand(param.getInputPath(), param.getOutputPath(), param.getX(), param.getY(), param.getWidth(), param.getHeight(), param.isShowBorder());
     }
 

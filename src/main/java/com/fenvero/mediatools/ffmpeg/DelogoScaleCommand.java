@@ -26,7 +26,7 @@ public class DelogoScaleCommand extends FfmpegCommand {
         height = h;
     }
 
-    public void execute(DelogoParams param) {
+    public void buildCommand(DelogoParams param) {
         buildCommand(param.getInputPath(), param.getOutputPath(), param.getX(), param.getY(), param.getWidth(), param.getHeight(), param.isShowBorder());
     }
 

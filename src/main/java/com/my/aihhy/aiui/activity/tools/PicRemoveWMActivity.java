@@ -122,7 +122,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
                 markParams.setWidth(cropW);
                 markParams.setHeight(cropH);
                 markParams.setShowBorder(false);
-                processor.execute(markParams);
+                processor.buildCommand(markParams);
             }
         });
     }
@@ -182,7 +182,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
             // come from the last selection change.
             outputPath = buildOutputPath(imagePath);
             markParams.setOutputPath(outputPath);
-            processor.execute(markParams);
+            processor.buildCommand(markParams);
             // processCallback dismisses the loading dialog shown above on both success and
             // failure.
             processor.execute(processCallback);

@@ -138,7 +138,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
                 // No outline around the area. Saving happens only through the right button, which
                 // builds the command again and then runs it.
                 removeOptions.setShowBorder(false);
-                remover.execute(removeOptions);
+                remover.buildCommand(removeOptions);
             }
         });
     }
@@ -347,7 +347,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
                 // border change.
                 outputPath = buildOutputPath(videoPath);
                 removeOptions.setOutputPath(outputPath);
-                remover.execute(removeOptions);
+                remover.buildCommand(removeOptions);
                 remover.execute(removeCallback);
             }
             break;
