@@ -1,6 +1,6 @@
-package app.core.script.Scope.Renderer.ast;
+package app.core.script.ast;
 
-import app.core.script.Scope.Renderer.ast.nodes.Visitor;
+import app.core.script.ast.nodes.Visitor;
 
 public class ExpressionKey implements Key {
     public final Expression expression;

@@ -1,4 +1,4 @@
-package app.core.script.Scope.Renderer.ast.nodes;
+package app.core.script.ast.nodes;
 
 public class TextNode {
     public String text;

@@ -1,9 +1,9 @@
-package app.core.script.Scope.Renderer.ast.nodes;
+package app.core.script.ast.nodes;
 
-import app.core.script.Scope.Renderer.ast.Call;
-import app.core.script.Scope.Renderer.ast.ExpressionKey;
-import app.core.script.Scope.Renderer.ast.Handler2;
-import app.core.script.Scope.Renderer.ast.Key;
+import app.core.script.ast.Call;
+import app.core.script.ast.ExpressionKey;
+import app.core.script.ast.Handler2;
+import app.core.script.ast.Key;
 
 public interface Visitor {
     Key visitStatement(Statement statement);

@@ -1,20 +1,20 @@
-package app.core.script.Scope.Renderer.core.script.core;
+package app.core.script;
 
-import app.core.script.Scope.Renderer.ast.Expression;
-import app.core.script.Scope.Renderer.ast.nodes.Visitor;
-import app.core.script.Scope.Renderer.ast.nodes.Block;
-import app.core.script.Scope.Renderer.ast.Call;
-import app.core.script.Scope.Renderer.ast.ExpressionKey;
-import app.core.script.Scope.Renderer.ast.Handler2;
-import app.core.script.Scope.Renderer.ast.Literal;
-import app.core.script.Scope.Renderer.ast.Key;
-import app.core.script.Scope.Renderer.ast.Node;
-import app.core.script.Scope.Renderer.ast.NodeVisitor;
-import app.core.script.Scope.Renderer.ast.Scope;
-import app.core.script.Scope.Renderer.ast.nodes.NestedScope;
-import app.core.script.Scope.Renderer.ast.nodes.Statement;
-import app.core.script.Scope.Renderer.ast.nodes.Declaration;
-import app.core.script.Scope.Renderer.ast.nodes.TextNode;
+import app.core.script.ast.Expression;
+import app.core.script.ast.nodes.Visitor;
+import app.core.script.ast.nodes.Block;
+import app.core.script.ast.Call;
+import app.core.script.ast.ExpressionKey;
+import app.core.script.ast.Handler2;
+import app.core.script.ast.Literal;
+import app.core.script.ast.Key;
+import app.core.script.ast.Node;
+import app.core.script.ast.NodeVisitor;
+import app.core.script.ast.Scope;
+import app.core.script.ast.nodes.NestedScope;
+import app.core.script.ast.nodes.Statement;
+import app.core.script.ast.nodes.Declaration;
+import app.core.script.ast.nodes.TextNode;
 
 /**
  * Only statements, calls and renderer keys are walked; any other node kind reaching this visitor

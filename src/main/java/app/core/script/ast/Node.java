@@ -1,4 +1,4 @@
-package app.core.script.Scope.Renderer.ast;
+package app.core.script.ast;
 
 public abstract class Node {
     protected final Scope scope;

@@ -1,4 +1,4 @@
-package app.core.script.Scope.Renderer.ast;
+package app.core.script.ast;
 
 public class Call {
     public Expression expression;

@@ -1,4 +1,0 @@
-package app.core.script.Scope.Renderer.ast;
-
-public interface Handler2 {
-}

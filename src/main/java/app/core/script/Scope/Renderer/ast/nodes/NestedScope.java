@@ -1,4 +1,0 @@
-package app.core.script.Scope.Renderer.ast.nodes;
-
-public interface NestedScope {
-}

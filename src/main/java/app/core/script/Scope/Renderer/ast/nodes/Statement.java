@@ -1,7 +1,0 @@
-package app.core.script.Scope.Renderer.ast.nodes;
-
-import app.core.script.Scope.Renderer.ast.Expression;
-
-public class Statement {
-    public Expression expression;
-}

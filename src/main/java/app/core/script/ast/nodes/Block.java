@@ -1,0 +1,4 @@
+package app.core.script.ast.nodes;
+
+public interface Block {
+}

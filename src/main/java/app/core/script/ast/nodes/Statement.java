@@ -1,0 +1,7 @@
+package app.core.script.ast.nodes;
+
+import app.core.script.ast.Expression;
+
+public class Statement {
+    public Expression expression;
+}
