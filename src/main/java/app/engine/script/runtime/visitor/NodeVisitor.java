@@ -52,25 +52,25 @@ public interface NodeVisitor{
         }
     }
 
-    Result<?> visit(Node href, Ast.DefaultVisitor visitor, Scope scope, Env.Frame frame, Result<java.lang.Object> result);
+    Result<?> visit(Node node, Ast.DefaultVisitor visitor, Scope scope, Env.Frame frame, Result<java.lang.Object> result);
 
 
-    Result<?> begin(Node href, VisitContext context, Scope scope);
+    Result<?> begin(Node node, VisitContext context, Scope scope);
 
 
-    Result<?> visitCall(Node href, Ast.Call call, Scope scope, Env.Frame frame, Result<Object> result);
+    Result<?> visitCall(Node node, Ast.Call call, Scope scope, Env.Frame frame, Result<Object> result);
 
-    Result<?> visitTry(Node href, Ast.TryNode tryNode, Scope scope, Env.Frame frame, Result<Object> result);
+    Result<?> visitTry(Node node, Ast.TryNode tryNode, Scope scope, Env.Frame frame, Result<Object> result);
 
     /**
      * Unlike the other visit methods, the extra Result comes before the frame here and in
      * visitBlock, so keep that order when implementing.
      */
-    Result<?> visitCatch(Node href, Ast.Catch catchNode, Scope scope, Result<Object> box, Env.Frame frame, Result<Object> error);
+    Result<?> visitCatch(Node node, Ast.Catch catchNode, Scope scope, Result<Object> box, Env.Frame frame, Result<Object> error);
 
-    Result<?> visitBlock(Node href, Ast.Block block, Scope scope, Result<Object> box, Env.Frame frame, Result<Object> bodyResult);
+    Result<?> visitBlock(Node node, Ast.Block block, Scope scope, Result<Object> box, Env.Frame frame, Result<Object> bodyResult);
 
-    Result<?> visitThrow(Node href, Ast.Throw throwNode, Scope scope, Env.Frame frame, Result<Object> result);
+    Result<?> visitThrow(Node node, Ast.Throw throwNode, Scope scope, Env.Frame frame, Result<Object> result);
 
 
 }
