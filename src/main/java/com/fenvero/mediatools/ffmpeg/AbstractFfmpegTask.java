@@ -48,8 +48,7 @@ public abstract class AbstractFfmpegTask implements FfmpegTask {
         }, new LogCallback() {
             @Override
             public void apply(Log log) {
-                String message = log.getMessage();
-                callback.onLog(message);
+                callback.onLog(log.getMessage());
             }
         });
     }

@@ -133,8 +133,7 @@ public class CompressCommand extends FfmpegCommand {
                 break;
         }
         // Uses a fixed window from 0 to 10 seconds, and the result goes to the shared temp file.
-        String file = compressTrim(context, videoPath, crf, 0, 10);
-        return file;
+        return compressTrim(context, videoPath, crf, 0, 10);
     }
 
     @SuppressLint("DefaultLocale")
