@@ -2,22 +2,22 @@ package app.core.engine.graph.walk;
 
 import app.core.engine.graph.Key;
 import app.core.engine.graph.Payload;
-import app.core.engine.graph.Scope;
+import app.core.engine.graph.GraphException;
 
 /**
- * Each lookup takes a Key and may throw Scope; setPayload and getPayload come from Block, as the
+ * Each lookup takes a Key and may throw GraphException; setPayload and getPayload come from Block, as the
  * overrides in Impl show.
  */
 public interface Walker extends Block {
-    ResolvedScope resolveScope(Key key) throws Scope;
-    Leaf visitLeaf(Key key) throws Scope;
-    NextScope nextScope(Key key) throws Scope;
-    VisitedKey visitKey(Key key) throws Scope;
-    Edge visitEdge(Key key) throws Scope;
-    Visitor asVisitor(Key key) throws Scope;
-    Graph toGraph(Key key) throws Scope;
-    Label getLabel(Key key) throws Scope;
-    Node findNode(Key key) throws Scope;
+    ResolvedScope resolveScope(Key key) throws GraphException;
+    Leaf visitLeaf(Key key) throws GraphException;
+    NextScope nextScope(Key key) throws GraphException;
+    VisitedKey visitKey(Key key) throws GraphException;
+    Edge visitEdge(Key key) throws GraphException;
+    Visitor asVisitor(Key key) throws GraphException;
+    Graph toGraph(Key key) throws GraphException;
+    Label getLabel(Key key) throws GraphException;
+    Node findNode(Key key) throws GraphException;
 
     // Default implementation: holds a payload and returns null from every lookup.
     class Impl implements Walker {
@@ -49,47 +49,47 @@ public interface Walker extends Block {
          * All lookups here ignore the key and never throw, so callers must handle a null result.
          */
         @Override
-        public ResolvedScope resolveScope(Key key) throws Scope {
+        public ResolvedScope resolveScope(Key key) throws GraphException {
             return null;
         }
 
         @Override
-        public Leaf visitLeaf(Key key) throws Scope {
+        public Leaf visitLeaf(Key key) throws GraphException {
             return null;
         }
 
         @Override
-        public NextScope nextScope(Key key) throws Scope {
+        public NextScope nextScope(Key key) throws GraphException {
             return null;
         }
 
         @Override
-        public VisitedKey visitKey(Key key) throws Scope {
+        public VisitedKey visitKey(Key key) throws GraphException {
             return null;
         }
 
         @Override
-        public Edge visitEdge(Key key) throws Scope {
+        public Edge visitEdge(Key key) throws GraphException {
             return null;
         }
 
         @Override
-        public Visitor asVisitor(Key key) throws Scope {
+        public Visitor asVisitor(Key key) throws GraphException {
             return null;
         }
 
         @Override
-        public Graph toGraph(Key key) throws Scope {
+        public Graph toGraph(Key key) throws GraphException {
             return null;
         }
 
         @Override
-        public Label getLabel(Key key) throws Scope {
+        public Label getLabel(Key key) throws GraphException {
             return null;
         }
 
         @Override
-        public Node findNode(Key key) throws Scope {
+        public Node findNode(Key key) throws GraphException {
             return null;
         }
     }

@@ -1,0 +1,4 @@
+package app.core.engine.graph;
+
+public class GraphException extends Exception {
+}

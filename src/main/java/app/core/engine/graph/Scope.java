@@ -1,4 +1,0 @@
-package app.core.engine.graph;
-
-public class Scope extends Exception {
-}
