@@ -28,8 +28,8 @@ public class DelogoCommand extends FfmpegCommand {
     public DelogoCommand() {
     }
 
-    public void execute(DelogoParams param) {
-        buildCommand(param.getTrimFormat(), param.getCrfFormat(), param.getScaleFormat(), param.getLogoX(), param.getLogoY(), param.getBaseArgs(), param.getLogoHeight());
+    public void buildCommand(DelogoParams param) {
+        buildCommand(param.getInputPath(), param.getOutputPath(), param.getX(), param.getY(), param.getWidth(), param.getHeight(), param.isShowBorder());
     }
 
     @SuppressLint("DefaultLocale")

@@ -26,8 +26,8 @@ public class DelogoScaleCommand extends FfmpegCommand {
         height = h;
     }
 
-    public void execute(DelogoParams param) {
-        buildCommand(param.getTrimFormat(), param.getCrfFormat(), param.getScaleFormat(), param.getLogoX(), param.getLogoY(), param.getBaseArgs(), param.getLogoHeight());
+    public void buildCommand(DelogoParams param) {
+        buildCommand(param.getInputPath(), param.getOutputPath(), param.getX(), param.getY(), param.getWidth(), param.getHeight(), param.isShowBorder());
     }
 
     @SuppressLint("DefaultLocale")

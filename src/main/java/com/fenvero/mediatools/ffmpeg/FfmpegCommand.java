@@ -6,12 +6,10 @@ import android.os.Looper;
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.ReturnCode;
-import com.fenvero.mediatools.MediaBuildConfig;
 
 /**
  * Base for the ffmpeg commands. A subclass builds command; execute runs it asynchronously and
- * reports the result on the main thread. run, transcode and start are the same runner under the
- * names the screens call.
+ * reports the result on the main thread.
  */
 public abstract class FfmpegCommand implements FfmpegTask {
 
@@ -32,7 +30,7 @@ public abstract class FfmpegCommand implements FfmpegTask {
         return FFmpegKit.execute(command).getOutput();
     }
 
-    public void execute(MediaBuildConfig.Callback callback) {
+    public void execute(Callback callback) {
         session = FFmpegKit.executeAsync(command, s -> mainHandler.post(() -> {
             ReturnCode code = s.getReturnCode();
             if (ReturnCode.isSuccess(code)) {
@@ -44,18 +42,6 @@ public abstract class FfmpegCommand implements FfmpegTask {
         }));
     }
 
-    public void run(MediaBuildConfig.ProcessCallback callback) {
-        execute(callback);
-    }
-
-    public void transcode(ProcessHelper.ActivityHelper callback) {
-        execute(callback);
-    }
-
-    public void start(FFmpegCallbacks.DelogoCallback callback) {
-        execute(callback);
-    }
-
     /**
      * Stops the last run started by execute, if it is still going.
      */
@@ -63,6 +49,29 @@ public abstract class FfmpegCommand implements FfmpegTask {
     public void cancel() {
         if (session != null) {
             FFmpegKit.cancel(session.getSessionId());
+        }
+    }
+
+    /**
+     * Outcome of one run, delivered on the main thread: onSuccess for return code 0, otherwise
+     * onFailure with the return code and the run's output.
+     */
+    public interface Callback {
+        void onSuccess(FFmpegSession session);
+
+        void onFailure(int code, String message);
+    }
+
+    /**
+     * Callback that does nothing, so a caller overrides only the events it needs.
+     */
+    public static class SimpleCallback implements Callback {
+        @Override
+        public void onSuccess(FFmpegSession session) {
+        }
+
+        @Override
+        public void onFailure(int code, String message) {
         }
     }
 }

@@ -19,7 +19,7 @@ import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvero.mediatools.ffmpeg.DelogoCommand;
-import com.fenvero.mediatools.ffmpeg.FFmpegCallbacks;
+import com.fenvero.mediatools.ffmpeg.FfmpegCommand;
 import com.fenvero.mediatools.model.DelogoParams;
 import com.my.aihhy.R;
 import com.my.aihhy.chat.ApiCallback.PermissionCallback;
@@ -59,7 +59,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
      * Success dismisses the dialog and saves outputPath to the gallery. Failure only dismisses and
      * shows a toast.
      */
-    private final FFmpegCallbacks.DelogoCallback processCallback = new FFmpegCallbacks.SimpleDelogoCallback() {
+    private final FfmpegCommand.Callback processCallback = new FfmpegCommand.SimpleCallback() {
         @Override
         public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
@@ -124,7 +124,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
                 markParams.setWidth(w);
                 markParams.setHeight(h);
                 markParams.setShowBorder(false);
-                processor.execute(markParams);
+                processor.buildCommand(markParams);
             }
         });
     }
@@ -184,10 +184,10 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
             // come from the last selection change.
             outputPath = buildOutputPath(imagePath);
             markParams.setOutputPath(outputPath);
-            processor.execute(markParams);
+            processor.buildCommand(markParams);
             // processCallback dismisses the loading dialog shown above on both success and
             // failure.
-            processor.start(processCallback);
+            processor.execute(processCallback);
         }
     }
 

@@ -33,9 +33,9 @@ import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.ToastUtils;
 import com.fenvero.mediatools.ffmpeg.AbstractFfmpegTask;
-import com.fenvero.mediatools.ffmpeg.Block;
+import com.fenvero.mediatools.ffmpeg.StreamProbeTask;
 import com.fenvero.mediatools.ffmpeg.CompressCommand;
-import com.fenvero.mediatools.MediaBuildConfig;
+import com.fenvero.mediatools.ffmpeg.FfmpegCommand;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.mine.VipCenterActivity;
 import com.my.aihhy.aiui.adapter.draw.CompressTypeAdapter;
@@ -78,7 +78,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
     @BindView(R.id.current_time) TextView currentTime;
     @BindView(R.id.ic_video_play) ImageView videoPlayBtn;
     private boolean seeking;
-    private final Block compressor = new Block();
+    private final StreamProbeTask compressor = new StreamProbeTask();
 
     private static final String FRAME_RATE_FORMAT = "帧率: %s/s";
     private static final String RESOLUTION_FORMAT = "分辨率: %s*%s";
@@ -170,7 +170,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { }
     };
 
-    MediaBuildConfig.Callback previewCallback = new MediaBuildConfig.Result(){
+    FfmpegCommand.Callback previewCallback = new FfmpegCommand.SimpleCallback(){
         @Override
         public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
@@ -186,7 +186,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
         }
     };
 
-    MediaBuildConfig.Callback exportCallback = new MediaBuildConfig.Result(){
+    FfmpegCommand.Callback exportCallback = new FfmpegCommand.SimpleCallback(){
         @Override
         public void onSuccess(FFmpegSession session) {
             super.onSuccess(session);
