@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.hjq.toast.ToastUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.my.aihhy.AppConstants;
@@ -174,7 +175,7 @@ public class Utils {
                 activity.startActivityForResult(intent, 1000);
             } else {
                 intent.setClass(activity, PickerActivity.class);
-                intent.putExtra("select_mode", 100);
+                intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
                 intent.putExtra("EXTRA_SHOW_GIF", false);
                 intent.putExtra("max_select_count", 1);
                 activity.startActivityForResult(intent, 900);

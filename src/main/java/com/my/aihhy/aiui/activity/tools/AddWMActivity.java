@@ -21,6 +21,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.ToastUtils;
@@ -147,7 +148,7 @@ public class AddWMActivity extends BaseToolsActivity {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // Picker settings: mode 100, GIFs hidden, a single selection.
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("EXTRA_SHOW_GIF", false);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, REQUEST_CODE_PICK);

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseActivity;
@@ -191,7 +192,7 @@ public class CameraActivity extends BaseActivity {
     private void openPicker(int nums) {
         Intent intent = new Intent();
         intent.setClass(CameraActivity.this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("max_select_count", 1);
         // Request code 66 is the one handled in onActivityResult.
         startActivityForResult(intent, 66);

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvero.mediatools.ffmpeg.DelogoCommand;
@@ -134,7 +135,7 @@ public class PicRemoveWMActivity extends BaseToolsActivity {
         intent.setClass(this, PickerActivity.class);
         // Asks the picker for a single item with no GIFs. The result arrives in onActivityResult
         // under request code 1000.
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("EXTRA_SHOW_GIF", false);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 1000);

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseActivity;
@@ -106,7 +107,7 @@ public class PictureToHighActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         //图片还是视频
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         //是否显示Gif
         intent.putExtra("EXTRA_SHOW_GIF", false);
         //最多选择照片数量

@@ -13,6 +13,7 @@ import butterknife.OnItemClick;
 
 import com.bumptech.glide.Glide;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.my.aihhy.R;
 import com.my.aihhy.aiui.activity.BaseActivity;
@@ -75,7 +76,7 @@ public class ProductImageActivity extends BaseActivity {
     private void openPicker() {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("EXTRA_SHOW_GIF", false);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 900);

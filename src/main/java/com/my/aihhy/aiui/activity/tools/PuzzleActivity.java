@@ -29,6 +29,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dmcbig.mediapicker.utils.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -492,7 +493,7 @@ public class PuzzleActivity extends BaseToolsActivity {
     private void openPicker() {
         Intent intent = new Intent();
         intent.setClass(PuzzleActivity.this, PickerActivity.class);
-        intent.putExtra("select_mode", 100);
+        intent.putExtra("select_mode", PickerConfig.PICKER_IMAGE);
         intent.putExtra("EXTRA_SHOW_GIF", false);
         // The picker allows up to 9 images with GIFs hidden. The result comes back in
         // onActivityResult under request code 1000.

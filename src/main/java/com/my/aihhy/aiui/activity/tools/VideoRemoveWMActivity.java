@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.fenvero.mediatools.ffmpeg.DelogoScaleCommand;
@@ -163,7 +164,7 @@ public class VideoRemoveWMActivity extends BaseToolsActivity {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
         // Only one item may be picked. onActivityResult reads just the first.
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 1000);
     }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.arthenica.ffmpegkit.FFmpegSession;
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.ToastUtils;
@@ -136,7 +137,7 @@ public class VideoSpeedChangeActivity extends BaseToolsActivity {
     private void pickVideo() {
         Intent intent = new Intent();
         intent.setClass(this, PickerActivity.class);
-        intent.putExtra("select_mode", 102);
+        intent.putExtra("select_mode", PickerConfig.PICKER_VIDEO);
         intent.putExtra("max_select_count", 1);
         startActivityForResult(intent, 1000);
     }
