@@ -175,9 +175,9 @@ public class SetActivity extends BaseActivity {
     }
 
     /**
-     * Clears SDK-held user state and notifies "refresh" subscribers, first with "userinfo" and
-     * then with "loginout". It then blanks the stored user id and closes this screen, so callers
-     * must expect the activity to finish.
+     * Signs the user out (UserManager.logout) and notifies "refresh" subscribers, first with
+     * "userinfo" and then with "loginout". It then blanks the stored user id and closes this
+     * screen, so callers must expect the activity to finish.
      */
     public void logout() {
         // 清除旧有数据
