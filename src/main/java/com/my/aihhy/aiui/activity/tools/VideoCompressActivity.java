@@ -78,7 +78,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
     @BindView(R.id.current_time) TextView currentTime;
     @BindView(R.id.ic_video_play) ImageView videoPlayBtn;
     private boolean seeking;
-    private final StreamProbeTask compressor = new StreamProbeTask();
+    private final StreamProbeTask probeTask = new StreamProbeTask();
 
     private static final String FRAME_RATE_FORMAT = "帧率: %s/s";
     private static final String RESOLUTION_FORMAT = "分辨率: %s*%s";
@@ -314,7 +314,7 @@ public class VideoCompressActivity extends BaseToolsActivity {
                 videoView.setUrl(videoPath);
                 videoView.start();
                 //获取视频相关信息
-                compressor.probe(videoPath, infoCallback);
+                probeTask.probe(videoPath, infoCallback);
                 // The file length drives both the original size and the estimates. The first
                 // estimate uses level 1 until a type is tapped.
                 videoFileSize = new File(videoPath).length();
