@@ -104,7 +104,7 @@ public class TaskApi {
         ChatSender.sendText(context, "1096", content, callback);
     }
 
-    public void fetchImage(Context context, String imgId, final ApiCallback.ResponseCallback callback){
+    public void deleteWork(Context context, String imgId, final ApiCallback.ResponseCallback callback){
         Map<String, Object> param = new HashMap<>();
         param.put("imgid", imgId);
 

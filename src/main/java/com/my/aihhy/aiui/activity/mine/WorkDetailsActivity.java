@@ -328,7 +328,7 @@ public class WorkDetailsActivity extends BaseActivity {
     private void deleteWork() {
         TaskApi taskApi = new TaskApi();
         String id = drawHistory != null ? drawHistory.getId() : generateHistory.getId();
-        taskApi.fetchImage(this, id, new ApiCallback.ResponseCallback() {
+        taskApi.deleteWork(this, id, new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 // Tells list screens subscribed to the "refresh" tag to reload before this screen
