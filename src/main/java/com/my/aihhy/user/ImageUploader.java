@@ -99,7 +99,7 @@ public class ImageUploader {
             @Override
             public void run() {
                 if (url != null) {
-                    CommonSetting.instance().setFeedBackUrl(url);
+                    CommonSetting.instance().setUploadedImageUrl(url);
                     callback.onSuccess(url);
                 } else {
                     callback.onError(error);

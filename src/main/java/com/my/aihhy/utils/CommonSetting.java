@@ -92,11 +92,11 @@ public class CommonSetting {
     /**
      * URL of the last uploaded picture (set by the upload).
      */
-    public String getFeedBackUrl() {
+    public String getUploadedImageUrl() {
         return getString("feed_back_url", "");
     }
 
-    public void setFeedBackUrl(String url) {
+    public void setUploadedImageUrl(String url) {
         putString("feed_back_url", url);
     }
 

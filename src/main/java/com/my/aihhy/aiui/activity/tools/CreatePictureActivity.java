@@ -300,7 +300,7 @@ public class CreatePictureActivity extends BaseActivity {
             public void onSuccess() {
                 // The image URL for the generation request is read from CommonSetting after the
                 // upload succeeds.
-                String url = CommonSetting.instance().getFeedBackUrl();
+                String url = CommonSetting.instance().getUploadedImageUrl();
                 // Dispatches by type to the matching generation request. Art text never reaches
                 // here, because it is generated without an upload.
                 if (type == TYPE_PICTURE_HD) {
