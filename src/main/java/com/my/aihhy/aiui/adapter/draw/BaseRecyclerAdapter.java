@@ -97,9 +97,8 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter<?>.Base
             super(itemView);
         }
 
-        @SuppressWarnings("unchecked")
         public <V extends View> V findViewById(@IdRes int id) {
-            return (V) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
 
         public void setViewType(int viewType) {
