@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -71,6 +72,15 @@ public final class TestSupport {
         UserManager.getInstance().logout();
         Utils.goLogin(activity);
         waitUntil(() -> UserManager.getInstance().isLogin());
+    }
+
+    /**
+     * Closes the windows that the test left open: an answer that comes after the test then lays
+     * out none of its screens while the next test is being set up, without an application.
+     */
+    public static void closeWindows() {
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app from its launcher: the guide's button opens MainActivity, on its home tab. */

@@ -12,6 +12,7 @@ import com.my.aihhy.network.bean.ChatInfo;
 import com.my.aihhy.utils.GsonUtils;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class ChatSenderTest {
     public void signIn() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TestSupport.login(activity);
+    }
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
     }
 
     @Test

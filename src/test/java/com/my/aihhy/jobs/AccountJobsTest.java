@@ -79,6 +79,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         RxBus.get().unregister(events);
+        TestSupport.closeWindows();
     }
 
     @Test

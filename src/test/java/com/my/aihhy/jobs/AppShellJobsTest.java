@@ -43,6 +43,7 @@ import com.my.aihhy.utils.PermissionUtils;
 import com.my.aihhy.utils.SPUtils;
 import com.my.aihhy.utils.Utils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** J1 (guide, main tabs) and J2 (the permission screen), run against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppShellJobsTest {
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Test
     public void j1_guideOpensTheMainScreenAndItsFourTabs() {

@@ -106,7 +106,7 @@ public class DrawJobsTest {
     public void tearDown() throws InterruptedException {
         // a drawing's free-use refresh may answer after the test has seen its result
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.closeWindows();
     }
 
     @Test
@@ -144,8 +144,11 @@ public class DrawJobsTest {
         ViewPager pager = home.requireView().findViewById(R.id.home_view_pager);
         waitFrames(() -> pager.getAdapter().getCount() == 3 && listOf(home, 0).getAdapter().getItemCount() == 3);
         assertEquals(List.of("风景", "人物", "动漫"), tabTitles(home.requireView().findViewById(R.id.home_tab_layout)));
+        int asked = backend.received("1183").size();
         pager.setCurrentItem(1, false);
-        TestSupport.waitUntil(() -> last("1183").body.contains("\"type_id\":\"2\""));
+        // the new first page may still be asking for its own type, so any later request counts
+        TestSupport.waitUntil(() -> backend.received("1183").stream().skip(asked)
+                .anyMatch(r -> r.body.contains("\"type_id\":\"2\"")));
     }
 
     @Test

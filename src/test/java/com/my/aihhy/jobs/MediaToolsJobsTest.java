@@ -40,6 +40,7 @@ import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.widget.ScaleSeekBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class MediaToolsJobsTest {
         ShadowEnvironment.addExternalDir("emulated");
         dir = RuntimeEnvironment.getApplication().getCacheDir();
         ShadowMediaPlayer.setMediaInfoProvider(source -> playerInfo(ReflectionHelpers.getField(source, "dataSource")));
+    }
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
     }
 
     @Test

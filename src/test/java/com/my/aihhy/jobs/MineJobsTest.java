@@ -33,6 +33,7 @@ import com.my.aihhy.user.pay.Result;
 import com.my.aihhy.utils.CommonConfig;
 import com.my.aihhy.utils.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class MineJobsTest {
         // a fresh device: no profile is carried over from an earlier test
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         UserManager.userId = "";
+    }
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
     }
 
     @Test

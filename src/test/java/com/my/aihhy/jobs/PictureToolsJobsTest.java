@@ -54,6 +54,7 @@ import com.my.aihhy.utils.CommonSetting;
 import com.my.aihhy.utils.Utils;
 import com.my.aihhy.widget.BaseDragLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,11 @@ public class PictureToolsJobsTest {
         // ButterKnife's click guard is let go by a runnable that a test ending early leaves queued
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Utils.createDirectory(); // the app's folders, made at start (MainActivity.initStorage)
+    }
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
     }
 
     @Test

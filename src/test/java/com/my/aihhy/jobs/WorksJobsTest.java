@@ -90,6 +90,7 @@ public class WorksJobsTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        TestSupport.closeWindows();
     }
 
     @Test

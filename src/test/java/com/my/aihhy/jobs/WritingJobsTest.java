@@ -54,6 +54,7 @@ import com.my.aihhy.user.ClipboardUtil;
 import com.my.aihhy.user.QuotaManager;
 import com.my.aihhy.utils.Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,11 @@ public class WritingJobsTest {
     @Before
     public void setUp() {
         TestSupport.grantPermissions();
+    }
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
     }
 
     @Test
