@@ -76,9 +76,12 @@ public final class TestSupport {
 
     /**
      * Closes the windows that the test left open: an answer that comes after the test then lays
-     * out none of its screens while the next test is being set up, without an application.
+     * out none of its screens while the next test is being set up, without an application. The
+     * answers on their way land first, for a toast or a dialog needs the application too.
      */
     public static void closeWindows() {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end);
         WindowManagerGlobal.getInstance().closeAll(null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
