@@ -688,13 +688,17 @@ public final class BackendServer {
         return img == null ? new int[]{512, 512} : new int[]{img.getWidth(), img.getHeight()};
     }
 
-    /** The input picture at twice its size, stored and served; a plain picture if it is not ours. */
+    /**
+     * The input picture at twice its size, or less where its longer side would pass 2048, with the
+     * same factor on both sides; stored and served. A plain picture if it is not ours.
+     */
     private String hd(String url) {
         BufferedImage in = input(url);
         if (in == null) {
             return pic(1024, 1024, url);
         }
-        int w = Math.min(in.getWidth() * 2, 2048), h = Math.min(in.getHeight() * 2, 2048);
+        int side = Math.max(in.getWidth(), in.getHeight()), scaled = Math.min(side * 2, 2048);
+        int w = in.getWidth() * scaled / side, h = in.getHeight() * scaled / side;
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
         g.drawImage(in, 0, 0, w, h, null);

@@ -232,6 +232,15 @@ public class PictureToolsJobsTest {
         CreatePictureActivity c = createAndSave(a);
         assertTrue(body("1089").contains("\"mode\":\"enhancement\""));
         assertEquals(960, galleryPicture(c).getWidth()); // twice the uploaded 480 x 640
+        // a larger picture keeps its ratio where twice its size would pass 2048
+        click(a, R.id.m_upload_ll);
+        clickDialog(R.id.m_album_tv);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), PickerConfig.RESULT_CODE,
+                picked(makePicture("large.png", Color.BLUE, 1200, 800)));
+        click(a, R.id.m_create_tv);
+        Bitmap large = galleryPicture(createAndSave(a));
+        assertEquals(2048, large.getWidth());
+        assertEquals(1365, large.getHeight());
     }
 
     @Test
@@ -418,7 +427,11 @@ public class PictureToolsJobsTest {
 
     /** A 480 x 640 picture of one colour, in the shared storage. */
     private static String makePicture(String name, int color) throws IOException {
-        Bitmap b = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        return makePicture(name, color, 480, 640);
+    }
+
+    private static String makePicture(String name, int color, int width, int height) throws IOException {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(b).drawColor(color);
         File file = new File(CommonConfig.getRootPath() + "test", name);
         file.getParentFile().mkdirs();
